@@ -1,0 +1,17 @@
+package ads.interstitial.loading
+
+import android.content.Context
+import com.fenvano.ads.base.AdCallback
+import com.fenvano.ads.interstitial.IntersAdUnit
+
+private suspend fun adUnitLoadCoroutine(
+    unit: IntersAdUnit,
+    context: Context,
+    timeout: Long,
+    delay: Int,
+    callback: AdCallback
+) {
+
+    // The load result is discarded; the outcome reaches callers only through callback.
+    unit.loadAd(context, timeout, delay, callback)
+}

@@ -1,0 +1,37 @@
+package ads.interstitial.loading
+
+import android.content.Context
+import com.fenvano.ads.base.AdCallback
+import com.fenvano.ads.interstitial.IntersAdUnit
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+private suspend fun fetchAdWithRetry(
+    adUnit: IntersAdUnit,
+    context: Context,
+    callback: AdCallback,
+    delay: Int
+): Any? {
+    val countdown = Ref.IntRef()
+    countdown.element = delay
+
+    adUnit.adInstance = adUnit.fetchAd(context, callback, delay)
+
+    // At most delay extra attempts follow the first fetch; delay 0 or less means one attempt.
+    while (adUnit.adInstance == null && countdown.element > 0) {
+        val nextDelay = countdown.element
+
+        adUnit.adInstance = adUnit.fetchAd(context, callback, nextDelay)
+
+        countdown.element--
+
+        withContext(Dispatchers.Default) {
+            // countdown is already decremented, so delay 3 waits 2, 4, then 8 s. A wait follows
+            // every fetch in the loop, including the last.
+            backoffDelay(delay, countdown)
+        }
+    }
+
+    return adUnit.adInstance
+}

@@ -1,0 +1,21 @@
+package ads.interstitial.loading
+
+import android.content.Context
+import com.fenvano.ads.interstitial.IntersAdUnit
+import com.fenvano.ads.interstitial.ParallelLoadCallback
+
+class ParallelAdLoader(
+    private val adUnit: IntersAdUnit,
+    private val context: Context,
+    private val timeoutMillis: Long,
+    private val unitIndex: Int,
+    private val callback: ParallelLoadCallback
+) {
+    suspend fun load() {
+        // Passes unitIndex where the waterfall passes its slot flag; the returned Boolean is
+        // ignored.
+        adUnit.loadAd(
+            context, timeoutMillis, unitIndex, callback
+        )
+    }
+}

@@ -1,0 +1,38 @@
+package ads.interstitial.loading
+
+import android.content.Context
+import com.fenvano.ads.base.AdCallback
+import com.fenvano.ads.interstitial.AlternativeLoadCallback
+import com.fenvano.ads.interstitial.IntersAdWaterfallPool
+
+class WaterfallAlternativeLoader(
+    private val pool: IntersAdWaterfallPool,
+    private val lastSlotFlag: Int,
+    private val context: Context,
+    private val timeoutMillis: Long,
+    private val callback: AdCallback,
+) {
+    suspend fun load() {
+        val totalAds = pool.adList.size
+        // An empty pool loads nothing.
+        for (i in 0 until totalAds) {
+            val adUnit = pool.adList[i]
+
+            // Only the last unit gets lastSlotFlag; earlier units get 0.
+            val flag = if (i == pool.adList.size - 1) lastSlotFlag else 0
+
+            val alternativeCallback = AlternativeLoadCallback(
+                callback = callback,
+                unitIndex = i,
+                pool = pool,
+                adUnit = adUnit
+            )
+            val alreadyReady = adUnit.loadAd(
+                context, timeoutMillis, flag, alternativeCallback
+            )
+
+            // Stops at the first unit whose loadAd returns true; later units stay unloaded.
+            if (alreadyReady) return
+        }
+    }
+}

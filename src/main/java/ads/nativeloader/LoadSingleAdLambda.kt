@@ -1,0 +1,11 @@
+package ads.nativeloader
+
+import android.content.Context
+import com.fenvano.ads.native_.NativeAdUnit
+
+internal suspend fun LoadSingleAdLambda(
+    adUnit: NativeAdUnit, context: Context, flags: Int, timeout: Long
+) {
+    // The loadAd result is discarded, so the caller cannot tell whether loading started.
+    adUnit.loadAd(context, timeout, flags)
+}

@@ -1,0 +1,21 @@
+package ads.nativeloader
+
+import android.content.Context
+import com.fenvano.ads.native_.NativeAdWaterfallPool
+
+internal suspend fun WaterfallLoader(
+    pool: NativeAdWaterfallPool, flags: Int, context: Context, timeout: Long
+) {
+    // Indices are used so the last unit can be recognized.
+    for (i in pool.adList.indices) {
+        val adUnit = pool.adList[i]
+        // Only the last unit of the waterfall gets the given flags.
+        val hasStarted = adUnit.loadAd(
+            context = context,
+            flag = if (i == pool.adList.size - 1) flags else 0,
+            timeout = timeout
+        )
+        // Stops at the first unit reported started, so later units are never tried.
+        if (hasStarted) break
+    }
+}

@@ -1,0 +1,26 @@
+package app.ads
+
+import android.content.Context
+
+import com.fenvano.monetization.adunit.RewardAdUnit
+import com.fenvano.monetization.enums.AdStatus
+
+import kotlinx.coroutines.withTimeoutOrNull
+
+suspend fun RewardAdUnit.loadRewardWithTimeout(
+    timeoutMillis: Long,
+    retryAttempts: Int,
+    context: Context
+): Boolean {
+    // One deadline spans every retry; a timeout or exhausted retries gives null, so status becomes
+    // Failure.
+    val loadedAd = withTimeoutOrNull(timeoutMillis) { loadRewardWithRetry(retryAttempts, context) }
+    if (loadedAd != null) {
+        ad = loadedAd
+        adLoadedTimestamp = System.currentTimeMillis()
+        _statusFlow.value = AdStatus.Ready
+        return true
+    }
+    _statusFlow.value = AdStatus.Failure
+    return false
+}

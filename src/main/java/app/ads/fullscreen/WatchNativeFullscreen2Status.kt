@@ -1,0 +1,42 @@
+package app.ads.fullscreen
+
+import android.graphics.Color
+import android.view.View
+import com.fenvano.ads.base.AdPool
+import com.fenvano.ads.base.AdStatus
+import com.fenvano.ads.native_.NativeAdUnit
+import com.fenvano.ads.native_full.NativeFullscreen2Activity
+import com.fenvano.ads.native_full.NativeFullscreenWaterfallAd
+import com.fenvano.baseads.R
+import com.google.android.gms.ads.nativead.NativeAd
+import jp.wasabeef.blurry.Blurry
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.withContext
+
+/**
+ * Only the AdPool class is checked at runtime; its type arguments are not.
+ */
+@Suppress("UNCHECKED_CAST")
+suspend fun watchNativeFullscreen2Status(activ: NativeFullscreen2Activity) {
+    (NativeFullscreenWaterfallAd.adNativePool[activ.poolName] as AdPool<NativeAd, NativeAdUnit>?)?.statusFlow?.collectLatest { status ->
+        if (status == AdStatus.Ready && activ.adUnit == null) activ.adUnit =
+            (NativeFullscreenWaterfallAd.adNativePool[activ.poolName] as AdPool<NativeAd, NativeAdUnit>?)?.getAd(activ, true)
+        // collectLatest cancels this block when a newer status arrives; every status except Shown
+        // redraws the ad.
+        if (status != AdStatus.Shown) withContext(Dispatchers.Main) {
+            // Hidden first so a blur left from an earlier ad stays hidden when this ad has no main
+            // image.
+            activ.blurBackground?.visibility = View.INVISIBLE
+            activ.adUnit?.showAd(activ.findViewById(R.id.adNativeContainer))
+            // The ad's main image, blurred, becomes the background behind the ad
+            ((activ.adUnit?.adInstance) as NativeAd?)?.getMediaContent()?.getMainImage()
+                ?.let { drawable ->
+                    activ.blurBackground?.visibility = View.VISIBLE
+                    // Alpha 10 of 255 gives only a faint white tint.
+                    Blurry.with(activ).color(Color.argb(10, 255, 255, 255))
+                        .from(activ.drawableToBitmap(drawable)).into(activ.blurBackground)
+                }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.ads.fullscreen
+
+import android.graphics.Color
+import android.view.View
+import com.fenvano.ads.base.AdStatus
+import com.fenvano.ads.native_full.NativeFullscreenActivity
+import com.fenvano.ads.native_full.NativeFullscreenAdProvider
+import com.fenvano.baseads.R
+import com.google.android.gms.ads.nativead.NativeAd
+import jp.wasabeef.blurry.Blurry
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.withContext
+
+suspend fun watchNativeFullscreenStatus(activ: NativeFullscreenActivity) {
+    // With no pool this returns at once and nothing is shown.
+    NativeFullscreenAdProvider.adNativePool?.statusFlow?.collectLatest { status ->
+        if (status == AdStatus.Ready && activ.adUnit == null) activ.adUnit =
+            NativeFullscreenAdProvider.adNativePool?.getAd(activ, true)
+        // Every status except Shown redraws; collectLatest cancels a redraw still running when a
+        // newer status arrives.
+        if (status != AdStatus.Shown) withContext(Dispatchers.Main) {
+            // Hidden first so an earlier blur stays hidden when this ad has no main image.
+            activ.blurBackground?.visibility = View.INVISIBLE
+            activ.adUnit?.showAd(activ.findViewById(R.id.adNativeContainer))
+            // The ad's main image, blurred, becomes the background behind the ad
+            ((activ.adUnit?.adInstance) as NativeAd?)?.getMediaContent()?.getMainImage()
+                ?.let { drawable ->
+                    activ.blurBackground?.visibility = View.VISIBLE
+                    Blurry.with(activ).color(Color.argb(10, 255, 255, 255))
+                        .from(activ.drawableToBitmap(drawable)).into(activ.blurBackground)
+                }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.ads.splash
+
+import android.app.Activity
+import android.content.Context
+import com.fenvano.ads.SplashIntersWaterfallAds
+import com.fenvano.ads.WaterfallShowCallback
+import com.fenvano.ads.base.AdCallback
+import com.fenvano.ads.base.AdStatus
+import com.fenvano.ads.utils.DialogUtils
+import kotlinx.coroutines.delay
+
+class WaterfallAdsShower(
+    private val activity: Activity,
+    private val callback: AdCallback?,
+    private val context: Context,
+) {
+
+    suspend fun show(status: AdStatus) {
+        // Every status other than Ready is ignored.
+        if (status == AdStatus.Ready) {
+            SplashIntersWaterfallAds.loadingDialog =
+                DialogUtils.showFullScreenDialog(
+                    activity
+                )
+            // The dialog is shown before waiting; a newer status arriving during this delay
+            // cancels the call before showAds runs.
+            delay(SplashIntersWaterfallAds.loadingScreenTimeout)
+            SplashIntersWaterfallAds.waterfallPool?.showAds(
+                activity = activity,
+                removeFromPool = false,
+                isSplashInterstitial = false,
+                callback = WaterfallShowCallback(
+                    context = context,
+                    callback
+                )
+            )
+        }
+    }
+}

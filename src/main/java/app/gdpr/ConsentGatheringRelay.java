@@ -1,0 +1,51 @@
+package app.gdpr;
+
+import android.app.Activity;
+
+import com.fenvano.gdpr.GoogleMobileAdsConsentManager;
+import com.google.android.ump.FormError;
+
+import consent.ConsentGatherTask;
+
+import kotlin.reflect.KClass;
+
+/**
+ * Forwards consent results to one of two handlers, chosen by step. The caller's listener, manager,
+ * activity and class are kept so the handler gets the context of the request.
+ */
+public final class ConsentGatheringRelay implements GoogleMobileAdsConsentManager.OnConsentGatheringCompleteListener {
+    public ConsentGatheringRelay(GoogleMobileAdsConsentManager.OnConsentGatheringCompleteListener listener, GoogleMobileAdsConsentManager manager, Activity activity, KClass kClass, int step) {
+        this.step = step;
+        this.listener = listener;
+        this.manager = manager;
+        this.activity = activity;
+        this.kClass = kClass;
+    }
+
+    @Override
+    public final void consentGatheringComplete(FormError formError) {
+        int step = this.step;
+        GoogleMobileAdsConsentManager manager = this.manager;
+        GoogleMobileAdsConsentManager.OnConsentGatheringCompleteListener listener = this.listener;
+        KClass kClass = this.kClass;
+        Activity activity = this.activity;
+        // Step 0 goes to the manager's form-dismissed handler; any other step goes to
+        // ConsentGatherTask. formError is passed on unchanged.
+        switch (step) {
+            case 0: {
+                GoogleMobileAdsConsentManager.onConsentFormDismissed(listener, manager, activity, kClass, formError);
+                break;
+            }
+            default: {
+                ConsentGatherTask.onConsentResult(listener, manager, activity, kClass, formError);
+                break;
+            }
+        }
+    }
+
+    public final int step;
+    public final GoogleMobileAdsConsentManager.OnConsentGatheringCompleteListener listener;
+    public final GoogleMobileAdsConsentManager manager;
+    public final Activity activity;
+    public final KClass kClass;
+}

@@ -1,0 +1,26 @@
+package com.dortazo.recorderapp.ui.activity
+
+import androidx.activity.OnBackPressedCallback
+import com.dortazo.recorderapp.ads.AdProvider
+import com.dortazo.recorderapp.data.local.AppPreferences
+
+internal class BackPressCallback(private val activity: MyRecordingActivity) : OnBackPressedCallback(true) {
+    override fun handleOnBackPressed() {
+        // The activity finishes only from this callback, so back closes it once the interstitial
+        // step calls back.
+        activity.showIntersAds(
+            "Back",
+            AppPreferences.intersAll,
+            AdProvider.interAllPool,
+            "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX"
+        ) {
+            finishActivity(activity)
+        }
+    }
+
+    companion object {
+        private fun finishActivity(activity: MyRecordingActivity) {
+            activity.finish()
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.dortazo.recorderapp.ui.activity;
+
+import android.content.DialogInterface;
+
+import com.dortazo.recorderapp.ui.view.base.BaseActivity;
+
+/**
+ * Shared by two screens. Id 0 requires a CutAudioActivity and any other id a PlayActivity, or the
+ * cast throws on dismiss.
+ */
+public final class BaseActivityDismissListener implements DialogInterface.OnDismissListener {
+    public final int id;
+    public final BaseActivity activity;
+
+    public BaseActivityDismissListener(BaseActivity baseActivity, int i) {
+        this.id = i;
+        this.activity = baseActivity;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        switch (this.id) {
+            case 0:
+                CutAudioActivity.onDialogDismissed((CutAudioActivity) this.activity, dialogInterface);
+                return;
+            default:
+                PlayActivity.onDialogDismissed((PlayActivity) this.activity, dialogInterface);
+                return;
+        }
+    }
+}

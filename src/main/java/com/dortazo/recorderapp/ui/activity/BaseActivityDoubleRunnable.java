@@ -1,0 +1,48 @@
+package com.dortazo.recorderapp.ui.activity;
+
+import com.dortazo.recorderapp.ui.view.base.BaseActivity;
+
+/**
+ * Carries a double to a progress handler. Ids 0 to 2 need a CutAudioActivity and any other id a
+ * PlayActivity.
+ */
+public final class BaseActivityDoubleRunnable implements Runnable {
+    public final int id;
+    public final BaseActivity activity;
+    public final double value;
+
+    public BaseActivityDoubleRunnable(BaseActivity baseActivity, double d, int i) {
+        this.id = i;
+        this.activity = baseActivity;
+        this.value = d;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.id) {
+            case 0:
+                CutAudioActivity$loadFromFile$2$1.updateProgress(this.value, (CutAudioActivity) this.activity);
+                return;
+            case 1:
+                CutAudioActivity$saveAudio$2$1.updateProgress(this.value, (CutAudioActivity) this.activity);
+                return;
+            case 2:
+                CutAudioActivity$saveAudio$3$1.updateProgress(this.value, (CutAudioActivity) this.activity);
+                return;
+            default:
+                // This handler takes the activity first and the value second, the reverse of the
+                // CutAudio branches.
+                PlayActivity$loadFromFile$2$1.updateProgress((PlayActivity) this.activity, this.value);
+                return;
+        }
+    }
+
+    /**
+     * Always uses id 1, so it reaches the saveAudio$2$1 progress update.
+     */
+    public BaseActivityDoubleRunnable(double d, CutAudioActivity cutAudioActivity) {
+        this.id = 1;
+        this.value = d;
+        this.activity = cutAudioActivity;
+    }
+}

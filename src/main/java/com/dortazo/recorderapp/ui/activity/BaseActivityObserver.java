@@ -1,0 +1,39 @@
+package com.dortazo.recorderapp.ui.activity;
+
+import androidx.lifecycle.Observer;
+
+import com.dortazo.recorderapp.data.model.FileModel;
+import com.dortazo.recorderapp.ui.view.base.BaseActivity;
+
+/**
+ * The id picks the activity cast: 0 EffectSuccess, 1 Share, 2 SpeechSuccess, others
+ * VoiceChangedSuccessfully. A null value passes the FileModel cast and reaches the handler as
+ * null.
+ */
+public final class BaseActivityObserver implements Observer {
+    public final int id;
+    public final BaseActivity activity;
+
+    public BaseActivityObserver(BaseActivity baseActivity, int i) {
+        this.id = i;
+        this.activity = baseActivity;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        switch (this.id) {
+            case 0:
+                EffectSuccessActivity.onFileLoaded((EffectSuccessActivity) this.activity, (FileModel) obj);
+                return;
+            case 1:
+                ShareActivity.onFileLoaded((ShareActivity) this.activity, (FileModel) obj);
+                return;
+            case 2:
+                SpeechSuccessActivity.onFileLoaded((SpeechSuccessActivity) this.activity, (FileModel) obj);
+                return;
+            default:
+                VoiceChangedSuccessfullyActivity.onFileLoaded((VoiceChangedSuccessfullyActivity) this.activity, (FileModel) obj);
+                return;
+        }
+    }
+}

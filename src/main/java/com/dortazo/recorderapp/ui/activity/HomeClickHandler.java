@@ -1,0 +1,32 @@
+package com.dortazo.recorderapp.ui.activity;
+
+import android.view.View;
+
+/**
+ * Each instance routes to one home-screen action, fixed by the index given when it is built.
+ */
+public final class HomeClickHandler implements View.OnClickListener {
+    public final HomeActivity activity;
+    public final int index;
+
+    public HomeClickHandler(HomeActivity activity, int index) {
+        this.index = index;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.index;
+        HomeActivity homeActivity = this.activity;
+        // Any index other than 0 to 4, including negative ones, falls to the default branch and
+        // opens the voice changer.
+        switch (i) {
+            case 0 -> HomeActivity.onScanCodeClick(homeActivity, view);
+            case 1 -> HomeActivity.onHistoryClick(homeActivity, view);
+            case 2 -> HomeActivity.onSettingClick(homeActivity, view);
+            case 3 -> HomeActivity.onVoiceEffectClick(homeActivity, view);
+            case 4 -> HomeActivity.onTextToSpeechClick(homeActivity, view);
+            default -> HomeActivity.onVoiceChangerClick(homeActivity, view);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.dortazo.recorderapp.ui.activity;
+
+import android.view.View;
+
+public final class LanguageClickHandler implements View.OnClickListener {
+    public final LanguageActivity activity;
+    public final int index;
+
+    public LanguageClickHandler(LanguageActivity activity, int index) {
+        this.index = index;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.index;
+        LanguageActivity languageActivity = this.activity;
+        // Index 0 is guide and 1 is apply; any other value, including out-of-range ones, is
+        // treated as a back click.
+        switch (i) {
+            case 0 -> LanguageActivity.handleGuideClick(languageActivity, view);
+            case 1 -> LanguageActivity.handleApplyClick(languageActivity, view);
+            default -> LanguageActivity.handleBackClick(languageActivity, view);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.dortazo.recorderapp.ui.activity;
+
+import android.view.View;
+
+public final class MainActivityClickHandler implements View.OnClickListener {
+    public final MainActivity activity;
+    public final int index;
+
+    public MainActivityClickHandler(MainActivity activity, int index) {
+        this.index = index;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.index;
+        MainActivity mainActivity = this.activity;
+        // Index 0 is record, 1 is discard and 2 is save; every other value, including negative
+        // ones, runs the back action rather than being ignored.
+        switch (i) {
+            case 0 -> MainActivity.onRecordButtonClick(mainActivity, view);
+            case 1 -> MainActivity.onDiscardButtonClick(mainActivity, view);
+            case 2 -> MainActivity.onSaveButtonClick(mainActivity, view);
+            default -> MainActivity.onBackButtonClick(mainActivity, view);
+        }
+    }
+}

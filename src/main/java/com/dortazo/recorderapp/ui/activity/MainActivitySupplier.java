@@ -1,0 +1,24 @@
+package com.dortazo.recorderapp.ui.activity;
+
+import kotlin.jvm.functions.Function0;
+
+public final class MainActivitySupplier implements Function0 {
+    public final MainActivity activity;
+    public final int index;
+
+    public MainActivitySupplier(MainActivity activity, int index) {
+        this.index = index;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke() {
+        int i = this.index;
+        MainActivity mainActivity = this.activity;
+        // Index 0 finishes through the discard dialog path; any other index finishes through the
+        // back-press path.
+        return i == 0
+                ? MainActivity$discardAudio$dialog$1.finishActivity(mainActivity)
+                : MainActivity$initAction$5.finishOnBack(mainActivity);
+    }
+}

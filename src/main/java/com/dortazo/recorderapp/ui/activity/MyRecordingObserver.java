@@ -1,0 +1,29 @@
+package com.dortazo.recorderapp.ui.activity;
+
+import androidx.lifecycle.Observer;
+
+import com.dortazo.recorderapp.data.model.FileAudioModel;
+
+import java.util.ArrayList;
+
+public final class MyRecordingObserver implements Observer {
+    public final MyRecordingActivity activity;
+    public final int index;
+
+    public MyRecordingObserver(MyRecordingActivity activity, int index) {
+        this.index = index;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        int i = this.index;
+        MyRecordingActivity myRecordingActivity = this.activity;
+        // The observed value is cast per index: 0 needs an ArrayList and any other index a
+        // FileAudioModel; otherwise ClassCastException is thrown on delivery.
+        switch (i) {
+            case 0 -> MyRecordingActivity.onMusicListChanged(myRecordingActivity, (ArrayList) obj);
+            default -> MyRecordingActivity.onSaveFileModel(myRecordingActivity, (FileAudioModel) obj);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.dortazo.recorderapp.ui.activity;
+
+import android.view.View;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Id 0 takes a View and other ids an Integer, the reverse of VoiceEffectFunction1Adapter's
+ * ordering.
+ */
+public final class SpeechEffectFunction1Adapter implements Function1 {
+    public final int id;
+    public final SpeechEffectActivity activity;
+
+    public SpeechEffectFunction1Adapter(SpeechEffectActivity speechEffectActivity, int i) {
+        this.id = i;
+        this.activity = speechEffectActivity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.id) {
+            case 0:
+                return SpeechEffectActivity.onSaveClick(this.activity, (View) obj);
+            default:
+                return SpeechEffectActivity.onEffectSelected(this.activity, (Integer) obj);
+        }
+    }
+}

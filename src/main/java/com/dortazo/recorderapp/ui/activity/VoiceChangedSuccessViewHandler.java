@@ -1,0 +1,29 @@
+package com.dortazo.recorderapp.ui.activity;
+
+import android.view.View;
+
+import kotlin.jvm.functions.Function1;
+
+public final class VoiceChangedSuccessViewHandler implements Function1 {
+    public final VoiceChangedSuccessfullyActivity activity;
+    public final int index;
+
+    public VoiceChangedSuccessViewHandler(VoiceChangedSuccessfullyActivity activity, int index) {
+        this.index = index;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke(Object view) {
+        int i = this.index;
+        VoiceChangedSuccessfullyActivity voiceChangedSuccessfullyActivity = this.activity;
+        // Indexes 0 to 2 are back, new record and save; 3 and any other value share. Each branch
+        // casts the argument to View and throws ClassCastException otherwise.
+        return switch (i) {
+            case 0 -> VoiceChangedSuccessfullyActivity.onBackClick(voiceChangedSuccessfullyActivity, (View) view);
+            case 1 -> VoiceChangedSuccessfullyActivity.onNewRecordClick(voiceChangedSuccessfullyActivity, (View) view);
+            case 2 -> VoiceChangedSuccessfullyActivity.onSaveClick(voiceChangedSuccessfullyActivity, (View) view);
+            default -> VoiceChangedSuccessfullyActivity.onShareClick(voiceChangedSuccessfullyActivity, (View) view);
+        };
+    }
+}

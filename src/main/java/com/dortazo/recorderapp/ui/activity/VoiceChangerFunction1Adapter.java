@@ -1,0 +1,27 @@
+package com.dortazo.recorderapp.ui.activity;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * id 0 expects a Boolean argument and every other id an Integer. A mismatched argument throws
+ * ClassCastException.
+ */
+public final class VoiceChangerFunction1Adapter implements Function1 {
+    public final int id;
+    public final VoiceChangerActivity activity;
+
+    public VoiceChangerFunction1Adapter(VoiceChangerActivity voiceChangerActivity, int i) {
+        this.id = i;
+        this.activity = voiceChangerActivity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.id) {
+            case 0:
+                return VoiceChangerActivity.onBooleanResult(this.activity, (Boolean) obj);
+            default:
+                return VoiceChangerActivity.onIntegerResult(this.activity, (Integer) obj);
+        }
+    }
+}

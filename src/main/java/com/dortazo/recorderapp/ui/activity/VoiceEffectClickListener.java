@@ -1,0 +1,28 @@
+package com.dortazo.recorderapp.ui.activity;
+
+import android.view.View;
+
+/**
+ * Id 0 goes back and any other id plays. The clicked view is passed through unchanged.
+ */
+public final class VoiceEffectClickListener implements View.OnClickListener {
+    public final int id;
+    public final VoiceEffectActivity activity;
+
+    public VoiceEffectClickListener(VoiceEffectActivity voiceEffectActivity, int i) {
+        this.id = i;
+        this.activity = voiceEffectActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.id) {
+            case 0:
+                VoiceEffectActivity.onBackClick(this.activity, view);
+                return;
+            default:
+                VoiceEffectActivity.onPlayClick(this.activity, view);
+                return;
+        }
+    }
+}

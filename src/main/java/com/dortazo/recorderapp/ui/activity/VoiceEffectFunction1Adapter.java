@@ -1,0 +1,29 @@
+package com.dortazo.recorderapp.ui.activity;
+
+import android.view.View;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Id 0 needs an Integer argument and any other id a View. Passing the other type throws
+ * ClassCastException on invoke.
+ */
+public final class VoiceEffectFunction1Adapter implements Function1 {
+    public final int id;
+    public final VoiceEffectActivity activity;
+
+    public VoiceEffectFunction1Adapter(VoiceEffectActivity voiceEffectActivity, int i) {
+        this.id = i;
+        this.activity = voiceEffectActivity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.id) {
+            case 0:
+                return VoiceEffectActivity.onEffectSelected(this.activity, (Integer) obj);
+            default:
+                return VoiceEffectActivity.onSaveClick(this.activity, (View) obj);
+        }
+    }
+}

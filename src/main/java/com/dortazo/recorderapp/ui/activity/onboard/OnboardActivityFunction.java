@@ -1,0 +1,30 @@
+package com.dortazo.recorderapp.ui.activity.onboard;
+
+import android.view.View;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Routes a click to one of two OnboardActivity handlers: kind 0 picks the start handler, and any
+ * other value picks the next handler.
+ */
+public final class OnboardActivityFunction implements Function1 {
+    public final int kind;
+    public final OnboardActivity activity;
+
+    public OnboardActivityFunction(OnboardActivity onboardActivity, int i2) {
+        this.kind = i2;
+        this.activity = onboardActivity;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                // The argument is cast to View, so a non-View argument throws ClassCastException.
+                return OnboardActivity.onStartClick(this.activity, (View) obj);
+            default:
+                return OnboardActivity.onNextClick(this.activity, (View) obj);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.dortazo.recorderapp.ui.dialog;
+
+import android.view.View;
+
+/**
+ * Kind 0 confirms the delete. Every other value, including unexpected ones, only dismisses.
+ */
+public final class DialogDeleteClickListener implements View.OnClickListener {
+    public final int kind;
+    public final DialogDelete dialog;
+
+    public DialogDeleteClickListener(DialogDelete dialogDelete, int i2) {
+        this.kind = i2;
+        this.dialog = dialogDelete;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                DialogDelete.confirmOnClick(this.dialog, view);
+                return;
+            default:
+                DialogDelete.dismissOnClick(this.dialog, view);
+                return;
+        }
+    }
+}

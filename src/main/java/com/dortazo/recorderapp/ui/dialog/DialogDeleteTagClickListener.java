@@ -1,0 +1,29 @@
+package com.dortazo.recorderapp.ui.dialog;
+
+import android.view.View;
+
+/**
+ * Kind 0 confirms deleting the tag. Any other value dismisses, so a mistyped kind never reaches
+ * confirmOnClick.
+ */
+public final class DialogDeleteTagClickListener implements View.OnClickListener {
+    public final int kind;
+    public final DialogDeleteTag dialog;
+
+    public DialogDeleteTagClickListener(DialogDeleteTag dialogDeleteTag, int i2) {
+        this.kind = i2;
+        this.dialog = dialogDeleteTag;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                DialogDeleteTag.confirmOnClick(this.dialog, view);
+                return;
+            default:
+                DialogDeleteTag.dismissOnClick(this.dialog, view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package com.fenvano.ads
+
+import android.app.Activity
+import android.app.Dialog
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import com.fenvano.ads.base.AdCallback
+import com.fenvano.ads.utils.DialogUtils
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.AdValue
+import com.google.android.gms.ads.ResponseInfo
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.launch
+import app.ads.splash.InterstitialSafeReset
+
+/**
+ * loadingDialog is shared through a Ref, so the dialog that adShown shows is the same one that
+ * adClosed and adFailToShow dismiss. Its element may be null.
+ */
+internal class LoadingDialogAdCallback(
+    private val activity: Activity,
+    private val callback: AdCallback?,
+    private val loadingDialog: Ref.ObjectRef<Any?>,
+) : AdCallback() {
+    companion object {
+        /**
+         * Any exception, including a failed cast of element to Dialog, is printed and not
+         * rethrown.
+         */
+        fun showLoadingDialog(context: Activity, loadingDialog: Ref.ObjectRef<Any?>) {
+            try {
+                DialogUtils.loadingContentDialog(context, loadingDialog.element as Dialog?)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    override fun adImpression(adUnitId: String) {
+        callback?.adImpression(adUnitId)
+    }
+
+    override fun adClicked(adUnitId: String) {
+        callback?.adClicked(adUnitId)
+    }
+
+    /**
+     * The close is forwarded before the dialog is dismissed and before the reset runs on the
+     * background scope.
+     */
+    override fun adClosed(adUnitId: String) {
+        callback?.adClosed(adUnitId)
+        try {
+            Log.e("@@@XXX", "adShown loadingDialog = ${loadingDialog.element}")
+            (loadingDialog.element as Dialog?)?.dismiss()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        SplashWaterfallAds.scope.launch {
+            InterstitialSafeReset()
+        }
+    }
+
+    /**
+     * A show failure reopens other interstitials, marks the status FAIL and dismisses the dialog.
+     */
+    override fun adFailToShow(adUnitId: String, error: AdError) {
+        SplashWaterfallAds.safeForOtherInters = true
+        callback?.adFailToShow(adUnitId, error)
+        SplashWaterfallAds.showStatus.value = SplashWaterfallAds.ShowStatus.FAIL
+        try {
+            (loadingDialog.element as Dialog?)?.dismiss()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * A load failure only reopens other interstitials. It leaves showStatus and the dialog
+     * untouched.
+     */
+    override fun adFailed(adUnitId: String, error: AdError) {
+        SplashWaterfallAds.safeForOtherInters = true
+        callback?.adFailed(adUnitId, error)
+    }
+
+    override fun adPaid(value: AdValue, adUnit: ResponseInfo?) {
+        callback?.adPaid(value, adUnit)
+    }
+
+    /**
+     * The dialog appears 1000 ms later on the main looper. Cancelling both jobs stops the
+     * waterfall launchers once an ad is showing.
+     */
+    override fun adShown(adUnitId: String) {
+        Handler(Looper.getMainLooper()).postDelayed(
+            { showLoadingDialog(activity, loadingDialog) },
+            1000
+        )
+        SplashWaterfallAds.appOpenJob?.cancel()
+        SplashWaterfallAds.interstitialJob?.cancel()
+        callback?.adShown(adUnitId)
+    }
+
+    override fun nextAction() {
+        callback?.nextAction()
+    }
+}

@@ -1,0 +1,39 @@
+package com.fenvano.data.network
+
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import java.util.concurrent.TimeUnit
+
+/**
+ * Networking client that uses Retrofit
+ */
+object NetworkingTool {
+
+  private var googleFormService: GoogleFormService? = null
+
+  /**
+   * The first built service is cached and returned on every later call.
+   */
+  fun proviceGoogleFormService(): GoogleFormService {
+    return googleFormService ?: let {
+      val httpClient = OkHttpClient
+        .Builder()
+        .readTimeout(2, TimeUnit.MINUTES)
+        .connectTimeout(2, TimeUnit.MINUTES)
+        .writeTimeout(2, TimeUnit.MINUTES)
+        .build()
+
+      val service = Retrofit
+        .Builder()
+        .client(httpClient)
+        .baseUrl("https://docs.google.com/forms/d/e/")
+        .build()
+        .create(GoogleFormService::class.java)
+
+      synchronized(this) {
+        googleFormService = service
+      }
+      return service
+    }
+  }
+}

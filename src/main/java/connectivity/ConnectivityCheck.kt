@@ -1,0 +1,20 @@
+package connectivity
+
+import java.io.IOException
+import java.net.InetSocketAddress
+import java.net.Socket
+
+/** Checks network reachability by opening a TCP connection to a public DNS server. */
+internal object ConnectivityCheck {
+    /** Returns true when the connection succeeds within the timeout. */
+    suspend fun check(): Boolean = try {
+        val socket = Socket()
+        // Port 53 is DNS. The 1500 ms timeout limits how long an unreachable network blocks this
+        // call.
+        socket.connect(InetSocketAddress("8.8.8.8", 53), 1500)
+        socket.close()
+        true
+    } catch (e: IOException) {
+        false
+    }
+}
