@@ -160,7 +160,7 @@ object FileUtils {
             // This is true only if at least one row changed. A null uri throws inside the try and
             // returns false.
             rows = context.contentResolver.update(uri!!, values, null, null)
-        } catch (e: java.lang.Throwable) {
+        } catch (e: Throwable) {
             // Any failure, including a missing uri, counts as no update.
         }
         return rows > 0

@@ -1,7 +1,8 @@
 package com.dortazo.recorderapp.data.model
 
 /**
- * isReward is the only mutable field, so it can change after construction.
+ * isReward is the only mutable field, so it can change after construction. volume and
+ * useAIEffect are the values EffectList gives each effect.
  */
 data class VoiceEffect(
     val titleResId: Int,
@@ -10,4 +11,6 @@ data class VoiceEffect(
     val speed: Float = 1f,
     val title: String = "",
     var isReward: Boolean = false,
+    val volume: Float = 1f,
+    val useAIEffect: Boolean = false,
 )

@@ -6,6 +6,7 @@ import com.dortazo.recorderapp.data.model.FileAudioModel
 import com.dortazo.recorderapp.data.model.TagModel
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
 class FileAudioRepository(private val appDb: AppDatabase) {
@@ -34,6 +35,9 @@ class FileAudioRepository(private val appDb: AppDatabase) {
             tags
         }
     }
+
+    // The tags as they are now, shown the same way as getTags
+    suspend fun getAllTags(): List<TagModel> = getTags().first()
 
     suspend fun getFileAudio(filePath: String) = dao.getFileAudio(filePath)
 
