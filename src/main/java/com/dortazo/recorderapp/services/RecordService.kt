@@ -218,7 +218,7 @@ class RecordService : Service() {
     private fun showNotification(): Notification {
         val name = getString(R.string.app_name)
         notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
-        if (Constants.isOreoPlus) {
+        if (Constants.isOreoPlus()) {
             val channel = NotificationChannel(channelId, name, NotificationManager.IMPORTANCE_NONE).apply {
                 lockscreenVisibility = Notification.VISIBILITY_PRIVATE
             }

@@ -22,5 +22,5 @@ abstract class OnSingleClickListener : View.OnClickListener {
         onSingleClick(v)
     }
 
-    abstract fun onSingleClick(v: View?)
+    abstract fun onSingleClick(v: View)
 }

@@ -21,7 +21,7 @@ class MainViewModel: BaseViewModel() {
     val allFileRecord = MutableLiveData<List<FileAudioModel>>()
 
     init {
-        val database = AppModule.provideDatabase(VoiceRecorderApplication.getInstance().get() as Context)
+        val database = AppModule.provideDatabase(VoiceRecorderApplication.instance.get() as Context)
         repository = FileAudioRepository(database)
     }
 

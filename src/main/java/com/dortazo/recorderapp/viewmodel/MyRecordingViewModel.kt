@@ -25,8 +25,6 @@ import java.io.File
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import kotlin.math.max
-import kotlin.text.A
-import kotlin.text.M
 
 class MyRecordingViewModel : BaseViewModel() {
     val allMusic = MutableLiveData<ArrayList<FileModel>>()
@@ -38,7 +36,7 @@ class MyRecordingViewModel : BaseViewModel() {
     init {
         // The !! throws if no application instance is available, so this view model cannot be
         // built before one exists.
-        val database = AppModule.provideDatabase(VoiceRecorderApplication.getInstance().get()!!)
+        val database = AppModule.provideDatabase(VoiceRecorderApplication.instance.get()!!)
         repository = FileAudioRepository(database)
     }
 
@@ -167,11 +165,11 @@ class MyRecordingViewModel : BaseViewModel() {
                                 // The date comes from the file's last-modified time, not from
                                 // DATE_ADDED, even though rows are sorted by DATE_ADDED.
                                 val dateAdded = File(path).lastModified()
-                                val extension = File(path).name.M()
+                                val extension = File(path).extension
 
                                 // Only files whose name passes this extension check are listed.
                                 // Other audio files are skipped.
-                                if (extension == ".m4a".A(".", "")) {
+                                if (extension == ".m4a".replace(".", "")) {
                                     arrayList.add(
                                         FileModel(
                                             id,

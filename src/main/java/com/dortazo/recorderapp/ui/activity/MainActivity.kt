@@ -1093,7 +1093,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             }
         }
 
-        mViewModel!!.getAllFileRecord_2()
+        mViewModel!!.getAllFileRecord()
 
         // A home visit counts toward the rating prompt only when no notification action is
         // pending, the battery permission step is done and the microphone is granted.

@@ -8,7 +8,6 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.dortazo.recorderapp.R
 import com.dortazo.recorderapp.databinding.ItemSamplingRateBinding
-import kotlin.text.StringsKt
 
 /**
  * Rows are strings. The selected row is the one whose parsed value equals valueSelect; it is drawn
@@ -56,7 +55,7 @@ class SamplingRateAdapter(
 
         fun bind(value: String) = with(binding) {
             tvName.text = value
-            val valueBind = StringsKt.P(value, value).toFloat()
+            val valueBind = value.substringBefore("kHz").toFloat()
             // The item with value 8 has no divider
             if (valueBind == 8f) view1.visibility = View.GONE else view1.visibility = View.VISIBLE
             // The float comparison is exact, so highlighting depends on valueSelect equalling the

@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.view.Gravity
 import com.dortazo.recorderapp.databinding.FragmentDialogDownloadFailedBinding
+import com.dortazo.recorderapp.ui.view.base.BaseDialogFragment
 
 /**
  * Centred modal that closes only through its Cancel button.

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import com.dortazo.recorderapp.databinding.FragmentDialogNoInternetBinding
+import com.dortazo.recorderapp.ui.view.base.BaseDialogFragment
 
 /**
  * Centred dialog that, unlike the download dialogs, may be closed with back or an outside touch.

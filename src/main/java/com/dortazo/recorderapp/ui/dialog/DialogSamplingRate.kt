@@ -65,14 +65,14 @@ class DialogSamplingRate : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         samplingRateAdapter = SamplingRateAdapter(
-            act = activity!!,
-            dataList = listSampling,
+            activity!!,
+            listSampling,
             object : SamplingRateAdapter.ItemSamplingRateListener {
                 override fun select(value: String) {
                     callback!!.getValue(value)
                     AppPreferences.apply {
                         samplingString = value
-                        sampling = value.trim { it in value }.toFloat()
+                        sampling = value.substringBefore("kHz").toFloat()
                     }
                     // Allows closing even after the activity has saved its state, where a plain
                     // dismiss would throw.

@@ -19,7 +19,7 @@ import com.dortazo.recorderapp.R
 import com.dortazo.recorderapp.VoiceRecorderApplication
 import com.dortazo.recorderapp.data.local.repositories.FileAudioRepository
 import com.dortazo.recorderapp.data.model.FileAudioModel
-import com.dortazo.recorderapp.data.model.TagFile
+import com.dortazo.recorderapp.data.model.TagModel
 import com.dortazo.recorderapp.databinding.DialogAddTagBinding
 import com.dortazo.recorderapp.databinding.DialogSaveRecordBinding
 import com.dortazo.recorderapp.di.AppModule
@@ -132,14 +132,18 @@ object DialogSaveFile {
 
             // The adapter holds this list while it is still empty. It is filled on the IO thread,
             // and the list is redrawn once notifyDataSetChanged runs on Main.
-            val data1 = ArrayList<String>()
+            val data1 = ArrayList<TagModel>()
             val recyclerView: RecyclerView = view.findViewById(R.id.recycle_view)
-            val adapter = PopupTagAdapter(data1, { tag, position ->
-                enterOtpDialogLayoutBinding.tvTag.text = tag
-                tagFile = tag
-                popupWindow.dismiss()
-                // Picking a tag makes the tag row clickable again.
-                enterOtpDialogLayoutBinding.viewTag.isClickable = true
+            val adapter = PopupTagAdapter(data1, object : PopupTagAdapter.ItemTagClickListener {
+                override fun selectTag(tag: TagModel) {
+                    enterOtpDialogLayoutBinding.tvTag.text = tag.tag
+                    tagFile = tag.tag
+                    popupWindow.dismiss()
+                    // Picking a tag makes the tag row clickable again.
+                    enterOtpDialogLayoutBinding.viewTag.isClickable = true
+                }
+
+                override fun deleteTag(tag: TagModel) {}
             }, false, context)
             recyclerView.layoutManager = LinearLayoutManager(context)
             recyclerView.adapter = adapter
@@ -218,7 +222,7 @@ object DialogSaveFile {
         // A Dialog keeps one dismiss listener, so this replaces the one given to the builder.
         // Dismissing also restores the hidden navigation bar on a BaseActivity.
         dialog.setOnDismissListener {
-            if (context is BaseActivity) {
+            if (context is BaseActivity<*>) {
                 context.hideSystemNavigationBar()
             }
         }
@@ -272,8 +276,8 @@ object DialogSaveFile {
                     FileAudioRepository(AppModule.provideDatabase(VoiceRecorderApplication.instance.get()!!))
                 GlobalScope.launch(Dispatchers.IO) {
                     fileRepository.insertTag(
-                        TagFile(
-                            name = enterOtpDialogLayoutBinding.edtName.text.toString()
+                        TagModel(
+                            tag = enterOtpDialogLayoutBinding.edtName.text.toString()
                         )
                     )
 
@@ -337,7 +341,7 @@ object DialogSaveFile {
             showAddTagKeyboardLate(context, enterOtpDialogLayoutBinding)
         }, 700)
         dialog.setOnDismissListener {
-            if (context is BaseActivity) {
+            if (context is BaseActivity<*>) {
                 context.hideSystemNavigationBar()
             }
         }
