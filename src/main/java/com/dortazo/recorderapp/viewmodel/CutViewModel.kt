@@ -14,7 +14,7 @@ class CutViewModel: BaseViewModel() {
 
     init {
         // Each instance builds its own repository over the database supplied by AppModule.
-        val database = AppModule.provideDatabase(VoiceRecorderApplication.getInstance().get() as Context)
+        val database = AppModule.provideDatabase(VoiceRecorderApplication.instance.get() as Context)
         repository = FileAudioRepository(database)
     }
 

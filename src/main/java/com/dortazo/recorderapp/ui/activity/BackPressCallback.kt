@@ -1,5 +1,6 @@
 package com.dortazo.recorderapp.ui.activity
 
+import android.content.Intent
 import androidx.activity.OnBackPressedCallback
 import com.dortazo.recorderapp.ads.AdProvider
 import com.dortazo.recorderapp.data.local.AppPreferences
@@ -20,6 +21,12 @@ internal class BackPressCallback(private val activity: MyRecordingActivity) : On
 
     companion object {
         private fun finishActivity(activity: MyRecordingActivity) {
+            // A screen opened with "record" also starts MainActivity as it closes.
+            if (activity.intent != null && activity.intent.extras != null) {
+                if (activity.intent.extras!!.getBoolean("record")) {
+                    activity.startActivity(Intent(activity, MainActivity::class.java))
+                }
+            }
             activity.finish()
         }
     }

@@ -772,7 +772,7 @@ class CutAudioActivity : BaseActivity<ActivityCutAudioBinding>(), View.OnClickLi
             windowManager.defaultDisplay.getRealMetrics(displayMetrics)
             binding.waveView.setTextSize(displayMetrics.density)
 
-            binding.tvDuration.text = TimeUtils.formatMillisToTimeProgress(fileModel!!.duration)
+            binding.tvDuration.text = TimeUtils.formatMillisToTimeProgress(fileModel!!.duration.toLong())
             initActionView()
             loadFromFile()
             binding.tvTitle.text = "${resources.getString(R.string.edit)} ${fileModel?.name}"

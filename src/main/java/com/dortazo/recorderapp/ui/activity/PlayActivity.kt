@@ -109,7 +109,7 @@ class PlayActivity : BaseActivity<ActivityPlayBinding>(),
         binding.waveView.setTextSize(displayMetrics.density)
 
         binding.tvFileName.text = fileModel?.name
-        binding.tvDuration.text = TimeUtils.formatMillisToTimeProgress(fileModel!!.duration)
+        binding.tvDuration.text = TimeUtils.formatMillisToTimeProgress(fileModel!!.duration.toLong())
         initActionView()
         loadFromFile()
         // Polls the playback position every 300 ms to move the waveform marker and the time text.
@@ -509,9 +509,9 @@ class PlayActivity : BaseActivity<ActivityPlayBinding>(),
         mp.playbackParams = myPlayParams
         seekTo(0)
         playMediaPlayer()
-        binding.waveView.soundFile = soundFile
+        binding.waveView.setSoundFile(soundFile)
         binding.waveView.setParameters(duration, 0, duration)
-        binding.waveView.setTime(0, duration, 0)
+        binding.waveView.setTime(0, duration.toLong(), 0)
         binding.waveView.setPlayback(0)
         binding.waveView.setOnRangeSeekBarChangeListener(this)
     }

@@ -164,8 +164,8 @@ class ShareActivity : BaseActivity<ActivityShareBinding>() {
         }
     }
 
-    override val viewBinding: ActivityShareBinding
-        get() = ActivityShareBinding.inflate(layoutInflater)
+    override fun getViewBinding(): ActivityShareBinding =
+        ActivityShareBinding.inflate(layoutInflater)
 
     fun shareImageSocialApp(pkg: String, appName: String, file: File) {
         try {

@@ -94,7 +94,7 @@ class AudioAdapter(
                 binding.tvTag.visibility = View.VISIBLE
                 binding.tvTag.text = fileModel.tag
             }
-            binding.tvDuration.text = TimeUtils.formatMillisToTimeProgress(fileModel.duration)
+            binding.tvDuration.text = TimeUtils.formatMillisToTimeProgress(fileModel.duration.toLong())
             binding.tvDate.text = TimeUtils.getFormattedDateFromTimestamp(fileModel.timeModified)
 
             binding.lnView.setOnClickListener(object : OnSingleClickListener() {

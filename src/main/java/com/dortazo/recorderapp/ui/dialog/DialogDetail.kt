@@ -29,7 +29,7 @@ object DialogDetail {
         Objects.requireNonNull<Window?>(dialog.getWindow()).setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         binding.tvName.setText(fileModel.name)
         binding.tvSize.setText(StringUtil.formatSize(fileModel.size))
-        binding.tvDuration.setText(TimeUtils.formatMillisToTimeProgress(fileModel.duration))
+        binding.tvDuration.setText(TimeUtils.formatMillisToTimeProgress(fileModel.duration.toLong()))
         // The path must be non-null, because !! throws otherwise. The bitrate is truncated, not
         // rounded, so a returned 127.9 shows "127kbps".
         binding.tvBitRate.setText(FileUtils.getBitrateOrSamplingRate(fileModel.path!!, true).toInt().toString() + "kbps")
