@@ -43,12 +43,12 @@ class VoiceRecorderApplication : Application() {
         Adjust.initSdk(config)
 
         AppOpenManager.setup(
-            adUnitId = "YOUR_APP_OPEN_AD_UNIT_ID",
-            testDeviceId = "app_open_manager",
-            isDebug = true,
-            shouldShowAds = null,
-            splashActivityClass = SplashActivity::class.java,
-            languageActivityClass = LanguageActivity::class.java
+            "YOUR_APP_OPEN_AD_UNIT_ID",
+            "app_open_manager",
+            true,
+            null,
+            SplashActivity::class.java,
+            LanguageActivity::class.java
         )
         registerActivityLifecycleCallbacks(AppOpenManager)
         // Assigned last, and the property is lateinit, so reading it before onCreate gets here

@@ -6,7 +6,6 @@ import android.util.Pair
 
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustAdRevenue
-import com.adjust.sdk.AdjustConfig
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.AdapterResponseInfo
 import com.google.android.gms.ads.ResponseInfo
@@ -71,7 +70,7 @@ object AnalyticsManager {
     fun onAdPaid(placement: String, adUnitId: String, adValue: AdValue, responseInfo: ResponseInfo?) {
         val valueRevenue = adValue.valueMicros / 1000000.0
         val currencyCode = adValue.currencyCode
-        val adjustRevenue = AdjustAdRevenue(AdjustConfig.AD_REVENUE_ADMOB)
+        val adjustRevenue = AdjustAdRevenue("admob_sdk")
         adjustRevenue.setRevenue(valueRevenue, currencyCode)
         var network = ""
         // The network is attached only when response info is present.

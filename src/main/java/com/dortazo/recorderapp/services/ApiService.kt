@@ -26,7 +26,7 @@ interface ApiService {
             .readTimeout(60, TimeUnit.SECONDS)
             .connectTimeout(60, TimeUnit.SECONDS)
             .addInterceptor(HeaderInterceptor())
-            .addInterceptor(HttpLoggingInterceptor().apply { level(HttpLoggingInterceptor.Level.BODY) })
+            .addInterceptor(HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY })
             .build()
 
         // The base URL is read from AppPreferences on each call, so a changed URL applies only to
@@ -35,7 +35,7 @@ interface ApiService {
             return Retrofit.Builder()
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl(AppPreferences.getApiUrl())
+                .baseUrl(AppPreferences.apiUrl)
                 .client(client)
                 .build()
                 .create(ApiService::class.java)

@@ -1,5 +1,7 @@
 package com.fenvano.data.network
 
+import com.fenvano.baseapp.data.remote.GoogleFormService
+import com.fenvano.baseapp.utils.FeedbackCollector
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import java.util.concurrent.TimeUnit
@@ -28,7 +30,7 @@ object NetworkingTool {
         .client(httpClient)
         .baseUrl("https://docs.google.com/forms/d/e/")
         .build()
-        .create(GoogleFormService::class.java)
+        .create(FeedbackCollector.service)
 
       synchronized(this) {
         googleFormService = service

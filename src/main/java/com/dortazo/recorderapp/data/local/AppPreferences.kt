@@ -92,7 +92,7 @@ object AppPreferences {
     private val NATIVE_EFFECT_SUCCESS = Pair("native_effect_success", true)
     private val NATIVE_VOICE_CHANGER = Pair("native_voice_change", true)
     private val NATIVE_VOICE_CHANGER_INPUT = Pair("native_voice_change_input", true)
-    private val NATIVE_LANGUAGE = Pair("native_language", true)
+    private val NATIVE_LANGUAGE = Pair("native_ads_language", true)
     private val NATIVE_OTHERS = Pair("native_others", true)
     private val NATIVE_CUT_AUDIO = Pair("native_ads_cut_audio", true)
     private val NATIVE_MY_RECORDING = Pair("native_ads_my_recording", true)
@@ -231,7 +231,7 @@ object AppPreferences {
         }
 
     var apiDownload: String
-        get() = preferences.getString(API_DOWNLOAD.first, API_DOWNLOAD.second) ?: API_URL.second
+        get() = preferences.getString(API_DOWNLOAD.first, API_DOWNLOAD.second) ?: API_DOWNLOAD.second
         set(value) {
             preferences.edit { this.putString(API_DOWNLOAD.first, value) }
         }

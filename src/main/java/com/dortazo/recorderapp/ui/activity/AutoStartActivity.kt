@@ -44,8 +44,8 @@ class AutoStartActivity : BaseActivity<ActivityAutoStartBinding>() {
             override fun handleOnBackPressed() {
                 showIntersAds(
                     "Back",
-                    AppPreferences.getIntersAll(),
-                    AdProvider.getInterAllPool(),
+                    AppPreferences.intersAll,
+                    AdProvider.interAllPool,
                     "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX"
                 ) { finish() }
             }

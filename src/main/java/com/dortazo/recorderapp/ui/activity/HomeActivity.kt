@@ -34,6 +34,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>() {
     private lateinit var mRecordingViewModel: MyRecordingViewModel
     private var listFileRecordFromDB: ArrayList<FileAudioModel> = ArrayList()
     private var nativeAd: NativeAdUnit? = null
+    private var openRecordingsOnGrant = false
 
     private fun initValue() {
         mViewModel = ViewModelProvider(this)[MainViewModel::class.java]
@@ -100,12 +101,10 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>() {
                 Manifest.permission.READ_EXTERNAL_STORAGE
             }
             if (!checkAllPermissionGranted(arrayOf(storagePermission))) {
+                openRecordingsOnGrant = true
                 requestAppPermissions(arrayOf(storagePermission))
             } else {
-                showIntersAds("History", AppPreferences.intersAll, AdProvider.interAllPool, "ca-app-pub-0000000000000000/0000000000"){
-                    AnalyticsManager.logEvent("act_discard_press")
-                    startActivity(Intent(this, MyRecordingActivity::class.java))
-                }
+                openMyRecordings()
             }
         }
         binding.btnSetting.setOnClickListener { showIntersAds("Setting", AppPreferences.intersAll, AdProvider.interAllPool, "ca-app-pub-0000000000000000/0000000000") {
@@ -169,7 +168,26 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>() {
         }, 500)
     }
 
-    override fun onPermissionsDenied(permissions: Array<out String>) {
+    private fun openMyRecordings() {
+        showIntersAds("History", AppPreferences.intersAll, AdProvider.interAllPool, "ca-app-pub-0000000000000000/0000000000"){
+            AnalyticsManager.logEvent("act_discard_press")
+            startActivity(Intent(this, MyRecordingActivity::class.java))
+        }
+    }
+
+    /**
+     * The storage request from My recordings goes on to that screen once granted; a granted
+     * notification request opens nothing.
+     */
+    override fun onPermissionsGranted() {
+        super.onPermissionsGranted()
+        if (openRecordingsOnGrant) {
+            openRecordingsOnGrant = false
+            openMyRecordings()
+        }
+    }
+
+    override fun onPermissionsDenied(permissions: Array<String>) {
         super.onPermissionsDenied(permissions)
         // An empty list carries nothing to react to.
         if (permissions.isEmpty()) {

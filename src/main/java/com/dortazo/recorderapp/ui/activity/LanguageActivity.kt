@@ -271,6 +271,7 @@ class LanguageActivity : BaseActivity<ActivityLanguageBinding>() {
             if (activity.currentLanguage == "") {
                 return
             }
+            AppPreferences.isFirstSettingLanguage = false
             // Re-applying the saved language changes nothing: settings mode just goes back, and
             // onboarding continues to OnboardActivity.
             if (AppPreferences.lang == activity.currentLanguage) {

@@ -55,7 +55,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
     }
 
     private fun goMainScreen() {
-        val intent = Intent(this, LanguageActivity::class.java)
+        val intent = Intent(this, HomeActivity::class.java)
         startActivity(intent)
         finish()
     }
@@ -191,7 +191,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
                                     SplashActivity::class.java,
                                 )
                                 skipTimeout = 23000
-                                safeForOtherIntersTimeout = AppPreferences.safeTimeoutForOthers
+                                safeForOtherIntersTimeout = AppPreferences.safeTimeoutForOthers.toLong()
                                 start(
                                     this@SplashActivity,
                                     this@SplashActivity,

@@ -202,6 +202,7 @@ class OnboardActivity : BaseActivity<ActivityOnBoardBinding>() {
 
     companion object {
         private fun onStartClick(activity: OnboardActivity, view: View) {
+            AppPreferences.isFirstSettingApp = false
             val intent = Intent(activity, WelcomeActivity::class.java)
             // finish() removes onboarding from the back stack after WelcomeActivity starts.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
