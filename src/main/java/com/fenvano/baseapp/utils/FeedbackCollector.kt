@@ -1,23 +1,15 @@
 package com.fenvano.baseapp.utils
 
-import com.fenvano.baseapp.data.model.FeedbackData
-import com.fenvano.baseapp.data.remote.GoogleFormService
-import com.fenvano.data.network.NetworkingTool
-
 /**
- * Sends feedback to the Google Form of the service class given to init.
+ * Holds the app's GoogleFormService class, whose Retrofit annotations name its form;
+ * NetworkingTool creates the service from it.
  */
 object FeedbackCollector {
 
-  lateinit var service: Class<out GoogleFormService>
+  lateinit var service: Class<*>
     private set
 
-  fun init(service: Class<out GoogleFormService>) {
+  fun init(service: Class<*>) {
     this.service = service
-  }
-
-  suspend fun send(data: FeedbackData) {
-    NetworkingTool.proviceGoogleFormService()
-      .logFeedback(data.rate.toString(), data.tag, data.contentFeedback, data.others)
   }
 }

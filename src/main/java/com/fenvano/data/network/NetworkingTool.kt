@@ -30,7 +30,7 @@ object NetworkingTool {
         .client(httpClient)
         .baseUrl("https://docs.google.com/forms/d/e/")
         .build()
-        .create(FeedbackCollector.service)
+        .create(FeedbackCollector.service) as GoogleFormService
 
       synchronized(this) {
         googleFormService = service

@@ -8,15 +8,15 @@ import com.fenvano.baseapp.data.model.ChipModel
 import com.fenvano.baseapp.data.model.FeedbackData
 import com.fenvano.baseapp.databinding.ActivityFeedbackBinding
 import com.fenvano.baseapp.utils.BaseAppPreferences
-import com.fenvano.baseapp.utils.FeedbackCollector
 import com.fenvano.baseapp.utils.PhoneInfo
 import com.fenvano.baseapp.utils.setSafeOnClickListener
+import com.fenvano.data.network.NetworkingTool
 import com.google.android.material.chip.Chip
 import kotlinx.coroutines.launch
 
 /**
  * Collects tags and a message, with the rating passed in RATE_KEY (0 when none was given), and
- * sends them through FeedbackCollector.
+ * sends them to the form of the service given to FeedbackCollector.
  */
 class FeedbackActivity : AppCompatActivity() {
 
@@ -54,7 +54,8 @@ class FeedbackActivity : AppCompatActivity() {
       it.isEnabled = false
       lifecycleScope.launch {
         try {
-          FeedbackCollector.send(data)
+          NetworkingTool.proviceGoogleFormService()
+            .logFeedback(data.rate.toString(), data.tag, data.contentFeedback, data.others)
         } catch (e: Exception) {
           e.printStackTrace()
         }
