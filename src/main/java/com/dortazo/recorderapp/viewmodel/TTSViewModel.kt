@@ -96,8 +96,8 @@ object TTSViewModel {
 
     fun getDecryptKey() {
         val data = PassRequest(
-            packageName = (VoiceRecorderApplication.instance.get() as VoiceRecorderApplication).packageName,
-            sha1 = AppUtils.getAppSignatureSHA1(VoiceRecorderApplication.instance.get() as Context).lowercase()
+            app = (VoiceRecorderApplication.instance.get() as VoiceRecorderApplication).packageName,
+            sign = AppUtils.getAppSignatureSHA1(VoiceRecorderApplication.instance.get() as Context).lowercase()
         )
         val bodyParameters = Gson().toJson(data)
 

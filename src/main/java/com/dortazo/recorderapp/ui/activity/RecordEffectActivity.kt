@@ -113,7 +113,7 @@ class RecordEffectActivity : BaseActivity<ActivityRecordEffectBinding>() {
         })
     }
 
-    override fun onPermissionsDenied(permissions: Array<out String>) {
+    override fun onPermissionsDenied(permissions: Array<String>) {
         super.onPermissionsDenied(permissions)
         // Guards the permissions[0] read below.
         if (permissions.isEmpty()) return

@@ -122,7 +122,7 @@ class SpeechEffectActivity : BaseActivity<ActivitySpeechEffectBinding>(), OnSave
         effectAdapter.reloadData(effectsSelect)
         binding.recycleEffect.layoutManager = GridLayoutManager(this, 4)
         binding.recycleEffect.adapter = effectAdapter
-        effectAdapter.itemEffectListener = object : EffectAdapter.ItemEffectListener {
+        effectAdapter.setItemEffectListener(object : EffectAdapter.ItemEffectListener {
             override fun select(voiceEffect: VoiceEffect) {
                 // Selection is refused while offline, before the debounce flag is touched.
                 if (!AppUtils.isNetworkConnected(this@SpeechEffectActivity)) {
@@ -143,9 +143,9 @@ class SpeechEffectActivity : BaseActivity<ActivitySpeechEffectBinding>(), OnSave
                 }
                 if (voiceEffect.isReward) {
                     AdProvider.rewardAdPool.showAds(this@SpeechEffectActivity,
-                        isRewardPremium = true,
+                        reload = true,
                         onUserEarnedReward = { },
-                        adCallback = object : AdCallback() {
+                        adShowCallback = object : AdCallback() {
                             // A closed ad and a failed ad take the same path: the effect is
                             // unlocked and applied either way, and onUserEarnedReward does
                             // nothing.
@@ -206,7 +206,7 @@ class SpeechEffectActivity : BaseActivity<ActivitySpeechEffectBinding>(), OnSave
                     saveVoiceTemple()
                 }
             }
-        }
+        })
 
         getDurationFromPath()
         // Duration is read first so the seek bar has a max before the first playback is prepared.
@@ -282,7 +282,7 @@ class SpeechEffectActivity : BaseActivity<ActivitySpeechEffectBinding>(), OnSave
         player.release()
     }
 
-    override fun onPermissionsDenied(permissions: Array<out String>) {
+    override fun onPermissionsDenied(permissions: Array<String>) {
         super.onPermissionsDenied(permissions)
         // An empty array means no permission was reported denied, so there is nothing to handle.
         if (permissions.isEmpty()) return
@@ -383,7 +383,7 @@ class SpeechEffectActivity : BaseActivity<ActivitySpeechEffectBinding>(), OnSave
             // timeout.
             AdProvider.nativeEffectSuccessAdPool.loadAds(
                 this,
-                timeOut = 25000L,
+                timeout = 25000L,
                 2
             )
         }

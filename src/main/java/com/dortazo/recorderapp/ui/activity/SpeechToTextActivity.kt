@@ -244,14 +244,14 @@ class SpeechToTextActivity : BaseActivity<ActivitySpeechToTextBinding>() {
             popupWindow.width = AppUtils.dp2px(v.resources, 150f).toInt()
             popupWindow.contentView = v
             val adapter = LanguageTTSAdapter(listLanguage)
-            adapter.languageListener = object : LanguageTTSAdapter.LanguageListener {
+            adapter.setLanguageListener(object : LanguageTTSAdapter.LanguageListener {
                 override fun select(locale: Locale) {
                     binding.tvLanguage.text = locale.displayLanguage
                     // The chosen locale applies to the next synthesizeToFile call.
                     tts.setLanguage(locale)
                     popupWindow.dismiss()
                 }
-            }
+            })
             popupWindow.contentView.findViewById<RecyclerView>(R.id.rvConfig).apply {
                 this.adapter = adapter
                 this.setHasFixedSize(true)

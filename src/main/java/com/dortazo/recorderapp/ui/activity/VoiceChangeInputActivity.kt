@@ -68,7 +68,7 @@ class VoiceChangeInputActivity : BaseActivity<ActivityVoiceChangeInputBinding>()
                 requestAppPermissions(arrayOf(Manifest.permission.RECORD_AUDIO))
             } else {
                 DialogSpeakVoiceChanger.newInstance(voiceChanger.imageRes).also {
-                    it.setListener(this)
+                    it.listener = this
                 }.show(supportFragmentManager, "DialogSpeakVoiceChanger")
                 ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.RECORD_AUDIO), 1)
             }
@@ -188,7 +188,7 @@ class VoiceChangeInputActivity : BaseActivity<ActivityVoiceChangeInputBinding>()
         if (checkAllPermissionGranted(arrayOf(Manifest.permission.RECORD_AUDIO))) {
             // This closes the denied dialog when the user comes back with the microphone already
             // granted, for example from system settings.
-            if (dialogPermissionDenied != null && dialogPermissionDenied!!.isShowMicro()) {
+            if (dialogPermissionDenied != null && dialogPermissionDenied!!.isShowMicro) {
                 runOnUiThread {
                     dialogPermissionDenied!!.dismissPermission()
                     dialogPermissionDenied!!.onDestroy()
@@ -213,7 +213,7 @@ class VoiceChangeInputActivity : BaseActivity<ActivityVoiceChangeInputBinding>()
 
 
                     })
-                dialogPermissionDenied!!.setShowMicro(true)
+                dialogPermissionDenied!!.isShowMicro = true
                 dialogPermissionDenied!!.isCancelable = false
                 dialogPermissionDenied!!.show(
                     supportFragmentManager, "DialogPermissionDenied"

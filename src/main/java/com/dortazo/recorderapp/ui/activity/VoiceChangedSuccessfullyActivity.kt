@@ -190,7 +190,7 @@ class VoiceChangedSuccessfullyActivity : BaseActivity<ActivityVoiceChangedSucces
         }
     }
 
-    override fun onPermissionsDenied(permissions: Array<out String>) {
+    override fun onPermissionsDenied(permissions: Array<String>) {
         super.onPermissionsDenied(permissions)
         // An empty array means no permission result to act on, for example when the request was
         // interrupted.

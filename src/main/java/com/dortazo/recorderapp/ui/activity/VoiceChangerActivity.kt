@@ -143,13 +143,13 @@ class VoiceChangerActivity : BaseActivity<ActivityVoiceChangerBinding>() {
      */
     fun setVoiceChange(voiceChanger: VoiceChanger) {
         val dialogVoiceChanger = DialogVoiceChanger()
-        dialogVoiceChanger.setImageRes(voiceChanger.imageRes)
-        dialogVoiceChanger.setOnDialogDismissed {
+        dialogVoiceChanger.imageRes = voiceChanger.imageRes
+        dialogVoiceChanger.onDialogDismissed = {
             // Hides the system navigation bar again once the dialog goes away.
             hideSystemNavigationBar()
         }
-        dialogVoiceChanger.setOnWatchAdsClick {
-            AdProvider.rewardAdVoiceChangerPool.showAds(this, true, onUserEarnedReward = {}, adCallback = object : AdCallback() {
+        dialogVoiceChanger.onWatchAdsClick = {
+            AdProvider.rewardAdVoiceChangerPool.showAds(this, true, onUserEarnedReward = {}, adShowCallback = object : AdCallback() {
                 override fun adClosed(adUnitId: String) {
                     super.adClosed(adUnitId)
                     val intent = Intent(this@VoiceChangerActivity, VoiceChangeInputActivity::class.java)

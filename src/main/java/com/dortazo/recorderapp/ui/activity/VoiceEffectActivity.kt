@@ -96,7 +96,7 @@ class VoiceEffectActivity : BaseActivity<ActivityVoiceEffectBinding>(),
 
     private fun initAds() {
         if (AppPreferences.nativeEffectSuccess) {
-            AdProvider.getNativeEffectSuccessAdPool().loadAds(this, 25000, 2)
+            AdProvider.nativeEffectSuccessAdPool.loadAds(this, 25000, 2)
         }
     }
 
@@ -149,7 +149,7 @@ class VoiceEffectActivity : BaseActivity<ActivityVoiceEffectBinding>(),
             requestAppPermissions(permissions)
         } else {
             this.showIntersAds(
-                "Save_Effect", AppPreferences.intersAll, AdProvider.getInterAllPool(),
+                "Save_Effect", AppPreferences.intersAll, AdProvider.interAllPool,
                 "INTERSTITIAL_AD_UNIT_ID_PLACEHOLDER"
             ) { showSaveDialog() }
         }
@@ -215,7 +215,7 @@ class VoiceEffectActivity : BaseActivity<ActivityVoiceEffectBinding>(),
                             showIntersAds(
                                 "Voice_Effect_close",
                                 AppPreferences.intersAll,
-                                AdProvider.getInterAllPool(),
+                                AdProvider.interAllPool,
                                 "INTERSTITIAL_AD_UNIT_ID_PLACEHOLDER"
                             ) { finish() }
                         }
@@ -227,7 +227,7 @@ class VoiceEffectActivity : BaseActivity<ActivityVoiceEffectBinding>(),
         )
         // The cast throws if EffectList returns a list that is not an ArrayList, and
         // voiceEffects[0] throws if it is empty.
-        voiceEffects = EffectList.getEffects() as ArrayList<VoiceEffect>
+        voiceEffects = EffectList.effects as ArrayList<VoiceEffect>
         effectsSelect = voiceEffects[0]
         effectAdapter = EffectAdapter(this, voiceEffects)
         effectAdapter.reloadData(effectsSelect)
@@ -252,11 +252,11 @@ class VoiceEffectActivity : BaseActivity<ActivityVoiceEffectBinding>(),
                 // Reward effects are unlocked whether the ad is closed or fails to show. Every
                 // effect sharing the titleResId is cleared, then the effect is selected and
                 // rendered as in the plain branch.
-                if (voiceEffect.isReward) AdProvider.getRewardAdPool().showAds(
+                if (voiceEffect.isReward) AdProvider.rewardAdPool.showAds(
                     this@VoiceEffectActivity,
                     true,
                     onUserEarnedReward = { },
-                    adCallback = object : AdCallback() {
+                    adShowCallback = object : AdCallback() {
                         override fun adClosed(adUnitId: String) {
                             super.adClosed(adUnitId)
                             for (i in voiceEffects) {

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.Gravity
 import com.dortazo.recorderapp.databinding.DialogDowloadVoiceBinding
 import com.dortazo.recorderapp.di.VoiceChanger
+import com.dortazo.recorderapp.ui.view.base.BaseDialogFragment
 
 /**
  * onDialogDismissed runs on every dismissal, whatever the cause.
@@ -20,7 +21,7 @@ class DialogDownloadVoice(val onDialogDismissed: (() -> Unit)? = null) :
     private lateinit var dataList: ArrayList<VoiceChanger>
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        dataList = VoiceChanger.getListVoiceChanger()
+        dataList = VoiceChanger.listVoiceChanger
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -13,6 +13,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.Window
 import com.dortazo.recorderapp.databinding.FragmentDialogSpeakVoiceChangerBinding
+import com.dortazo.recorderapp.ui.view.base.BaseDialogFragment
 
 class DialogSpeakVoiceChanger(
     private var imageRes: Int = 0,

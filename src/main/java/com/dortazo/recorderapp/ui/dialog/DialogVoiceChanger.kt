@@ -7,6 +7,7 @@ import android.view.Gravity
 import android.view.Window
 import androidx.fragment.app.FragmentManager
 import com.dortazo.recorderapp.databinding.DialogVoiceChangerBinding
+import com.dortazo.recorderapp.ui.view.base.BaseDialogFragment
 
 /**
  * Only imageRes is set by show, so both callbacks stay null there and the buttons just close the
