@@ -1,0 +1,6 @@
+// Stand-in for Google Mobile Ads (com.google.android.gms.ads), an ad service no registry serves: only the members the app calls.
+package com.google.android.gms.ads.rewarded;
+
+/** The reward a user earned; the app reads none of its members. */
+public interface RewardItem {
+}
