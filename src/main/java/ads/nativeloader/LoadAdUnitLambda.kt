@@ -6,6 +6,6 @@ import com.fenvano.ads.native_.NativeAdUnit
 internal suspend fun LoadAdUnitLambda(
     adUnit: NativeAdUnit, context: Context, flags: Int, timeout: Long
 ) {
-    // The loadAd result is ignored, and named arguments keep timeout and flag from being swapped.
-    adUnit.loadAd(context = context, flag = flags, timeout = timeout)
+    // The loadAd result is ignored, and named arguments keep timeout and retries from being swapped.
+    adUnit.loadAd(context = context, retries = flags, timeout = timeout)
 }

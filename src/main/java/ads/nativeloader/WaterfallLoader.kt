@@ -12,7 +12,7 @@ internal suspend fun WaterfallLoader(
         // Only the last unit of the waterfall gets the given flags.
         val hasStarted = adUnit.loadAd(
             context = context,
-            flag = if (i == pool.adList.size - 1) flags else 0,
+            retries = if (i == pool.adList.size - 1) flags else 0,
             timeout = timeout
         )
         // Stops at the first unit reported started, so later units are never tried.

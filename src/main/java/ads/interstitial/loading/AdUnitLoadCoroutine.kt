@@ -4,12 +4,12 @@ import android.content.Context
 import com.fenvano.ads.base.AdCallback
 import com.fenvano.ads.interstitial.IntersAdUnit
 
-private suspend fun adUnitLoadCoroutine(
+internal suspend fun adUnitLoadCoroutine(
     unit: IntersAdUnit,
     context: Context,
     timeout: Long,
     delay: Int,
-    callback: AdCallback
+    callback: AdCallback?
 ) {
 
     // The load result is discarded; the outcome reaches callers only through callback.

@@ -4,12 +4,12 @@ import android.content.Context
 import com.fenvano.ads.base.AdCallback
 import com.fenvano.ads.interstitial.IntersAdPool
 
-private suspend fun loadAdsLoop(
+internal suspend fun loadAdsLoop(
     pool: IntersAdPool,
     context: Context,
     timeout: Long,
     delay: Int,
-    callback: AdCallback
+    callback: AdCallback?
 ) {
 
     // Units are tried in list order; an empty list loads nothing and returns.

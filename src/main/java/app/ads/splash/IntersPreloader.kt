@@ -6,7 +6,7 @@ import com.fenvano.ads.base.AdCallback
 
 class IntersPreloader(
     private val context: Context,
-    private val callback: AdCallback
+    private val callback: AdCallback?
 ) {
     suspend fun start() {
         // When intersPool is null, no load is started.

@@ -11,7 +11,7 @@ import kotlinx.coroutines.delay
 
 class InterstitialShower(
     private val activity: Activity,
-    private val callback: AdCallback,
+    private val callback: AdCallback?,
     private val context: Context
 ) {
     suspend fun show(status: AdStatus) {

@@ -3,8 +3,8 @@ package app.ads.splash
 import android.app.Activity
 import android.util.Log
 
-import com.fenvano.ads.SplashInterstitialLoadingCallback
-import com.fenvano.ads.SplashLoadingCallback
+import com.fenvano.ads.LoadingDialogAdCallback
+import com.fenvano.ads.LoadingDialogFallbackAdCallback
 import com.fenvano.ads.SplashWaterfallAds
 import com.fenvano.ads.base.AdCallback
 import com.fenvano.ads.base.AdStatus
@@ -45,7 +45,7 @@ class SplashAdFlow(
                             activity,
                             false,
                             false,
-                            callback = SplashLoadingCallback(activity, callback, dialogHolder)
+                            adShowCallback = LoadingDialogAdCallback(activity, callback, dialogHolder)
                         )
                         // Set right after the show call so that neither show branch runs on later
                         // invocations.
@@ -67,7 +67,7 @@ class SplashAdFlow(
                             activity,
                             false,
                             false,
-                            SplashInterstitialLoadingCallback(activity, callback, dialogHolder)
+                            LoadingDialogFallbackAdCallback(activity, callback, dialogHolder)
                         )
                         SplashWaterfallAds.showStatus.value = SplashWaterfallAds.ShowStatus.DONE
                     }

@@ -12,9 +12,9 @@ class WaterfallAdsLoader(
         // Does nothing when waterfallPool is null; the delay and batch count are fixed here.
         SplashIntersWaterfallAds.waterfallPool?.loadAds(
             context = context,
-            delay = 25000L,
-            numberOfBatches = 2,
-            callback = callback
+            intervalCheckLoading = 25000L,
+            retryLoading = 2,
+            adLoadCallback = callback
         )
     }
 }

@@ -26,10 +26,10 @@ class WaterfallAdsShower(
             // cancels the call before showAds runs.
             delay(SplashIntersWaterfallAds.loadingScreenTimeout)
             SplashIntersWaterfallAds.waterfallPool?.showAds(
-                activity = activity,
-                removeFromPool = false,
-                isSplashInterstitial = false,
-                callback = WaterfallShowCallback(
+                act = activity,
+                reload = false,
+                loadIfNotExist = false,
+                adShowCallback = WaterfallShowCallback(
                     context = context,
                     callback
                 )

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Ref
 class WaterfallCollectorLauncher(
     private val owner: LifecycleOwner,
     private val activity: Activity,
-    private val callback: AdCallback
+    private val callback: AdCallback?
 ) {
     suspend fun start() {
         // The block is cancelled when the owner drops below RESUMED and rerun on the next resume,
@@ -30,8 +30,8 @@ class WaterfallCollectorLauncher(
                 ?: flowOf(
                     AdStatus.Failure
                 )
-                , SplashWaterfallAds.showStatus, StatusCombiner()).collectLatest(SplashAdFlow(
-                ref, activity, callback))
+                , SplashWaterfallAds.showStatus) { appOpen, inters, show -> StatusCombiner(appOpen, inters, show)() }
+                .collectLatest { SplashAdFlow(it, ref, activity, callback)() }
         }
     }
 }

@@ -58,7 +58,7 @@ internal class LoadingDialogAdCallback(
             e.printStackTrace()
         }
         SplashWaterfallAds.scope.launch {
-            InterstitialSafeReset()
+            InterstitialSafeReset()()
         }
     }
 

@@ -53,7 +53,7 @@ internal class LoadingDialogFallbackAdCallback(
             e.printStackTrace()
         }
         SplashWaterfallAds.scope.launch {
-            InterstitialSafeResetAlt()
+            InterstitialSafeResetAlt()()
         }
         callback?.adClosed(adUnitId)
     }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
  * khi dừng thì dismiss dialog
  * skip job nếu có
  * */
-class SplashAdCallback(
+class ShowLoadingDialogCallback(
     private val context: Context,
     private val callback: AdCallback?,
 ) : AdCallback() {
@@ -58,7 +58,7 @@ class SplashAdCallback(
         }
         // Runs on SplashIntersAds.scope, which no lifecycle cancels.
         SplashIntersAds.scope.launch {
-            InterstitialDelayReset()
+            InterstitialDelayReset().reset()
         }
 
         callback?.adClosed(adUnitId)

@@ -10,6 +10,7 @@ import app.ads.splash.InternetCheck
 import app.ads.splash.IntersPreloader
 import app.ads.splash.SplashIntersAdsStatusLifecycleCollector
 import app.ads.splash.SplashIntersAdsTimeoutLifecycleCollector
+import kotlin.jvm.internal.Ref
 import com.fenvano.ads.base.AdCallback
 import com.fenvano.ads.base.AdLoadStrategy
 import com.fenvano.ads.interstitial.IntersAdPool
@@ -23,7 +24,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
- * Process-wide state shared by start(), destroy() and SplashAdCallback.
+ * Process-wide state shared by start(), destroy() and ShowLoadingDialogCallback.
  */
 object SplashIntersAds {
 
@@ -80,9 +81,7 @@ object SplashIntersAds {
             "${alias}_inters",
             AdLoadStrategy.Alternative,
             false,
-            true,
-            enableAdOnInternetOff = true
-
+            true
         )
     }
 
@@ -92,7 +91,7 @@ object SplashIntersAds {
     }
 
     /**
-     * Starts at INIT; SplashAdCallback sets FAIL when showing fails.
+     * Starts at INIT; ShowLoadingDialogCallback sets FAIL when showing fails.
      */
     internal val showStatus = MutableStateFlow(ShowStatus.INIT)
 
@@ -106,12 +105,12 @@ object SplashIntersAds {
     fun start(act: Activity, lifeCycleOwner: LifecycleOwner, adShowCallback: AdCallback? = null) {
         val context = act.applicationContext
         // nếu ko có internet
-        var isHasInternet: Boolean = false
+        val isHasInternet = Ref.BooleanRef()
         // runBlocking holds the calling thread until the internet check finishes.
         runBlocking {
-            isHasInternet = InternetCheck.isAvailable()
+            InternetCheck(isHasInternet).check()
         }
-        if (!isHasInternet) {
+        if (!isHasInternet.element) {
             // Without internet the caller only gets adClosed and nothing else starts.
             adShowCallback?.adClosed("")
             Log.e("ads_splash", "No internet connection")
@@ -131,7 +130,7 @@ object SplashIntersAds {
         }
         // load ngay tại đây
         lifeCycleOwner.lifecycleScope.launch {
-            IntersPreloader(context, adShowCallback)
+            IntersPreloader(context, adShowCallback).start()
         }
         // block inters của nơi khác
         safeForOtherInters = false
@@ -139,11 +138,11 @@ object SplashIntersAds {
         intersPool?.loadingTextContent = act.getString(R.string.loading_ads)
         // main để touch .show()
         mainJob = lifeCycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-            SplashIntersAdsStatusLifecycleCollector(lifeCycleOwner, act, adShowCallback, context)
+            SplashIntersAdsStatusLifecycleCollector(lifeCycleOwner, act, adShowCallback, context).start()
         }
         // default for tick
         defaultJob = lifeCycleOwner.lifecycleScope?.launch(Dispatchers.Default) {
-            SplashIntersAdsTimeoutLifecycleCollector(lifeCycleOwner, adShowCallback)
+            SplashIntersAdsTimeoutLifecycleCollector(lifeCycleOwner, adShowCallback).start()
         }
 
     }

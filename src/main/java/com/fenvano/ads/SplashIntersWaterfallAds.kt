@@ -1,12 +1,14 @@
 package com.fenvano.ads
 
 import android.annotation.SuppressLint
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import app.ads.splash.InternetConnectionCheck
-import app.ads.splash.ResumedLifecycleCollector
 import app.ads.splash.WaterfallAdsLoader
 import app.ads.splash.WaterfallStatusLifecycleCollector
+import app.ads.splash.WaterfallTimeout
 import android.app.Activity
 import android.app.Dialog
 import android.util.Log
@@ -15,6 +17,7 @@ import com.fenvano.ads.base.AdLoadStrategy
 import com.fenvano.ads.interstitial.IntersAdUnit
 import com.fenvano.ads.interstitial.IntersAdWaterfallPool
 import com.fenvano.baseads.R
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -30,17 +33,17 @@ import kotlinx.coroutines.flow.MutableStateFlow
 object SplashIntersWaterfallAds {
     enum class ShowStatus { INIT, FAIL, CAN, DONE }
     val scope = CoroutineScope(Dispatchers.Default)
-    private var waterfallPool: IntersAdWaterfallPool? = null
+    internal var waterfallPool: IntersAdWaterfallPool? = null
 
     var showJob: Job? = null
     var timeoutJob: Job? = null
-    private var skipTimeout = 23_000L
-    private var loadingScreenTimeout = 1_200L
+    internal var skipTimeout = 23_000L
+    internal var loadingScreenTimeout = 1_200L
     internal var safeForOtherIntersTimeout = 15_000L
     internal lateinit var allowScreen: Class<*>
 
     /**
-     * Starts at INIT; SplashAdCallback sets it to FAIL when the ad fails to show.
+     * Starts at INIT; WaterfallShowCallback sets it to FAIL when the ad fails to show.
      */
     internal val showStatus = MutableStateFlow(ShowStatus.INIT)
     var safeForOtherInters = true
@@ -65,14 +68,13 @@ object SplashIntersWaterfallAds {
         // One unit per id, labelled by position: ids ["a", "b"] become inter_splash_unit_0 and
         // inter_splash_unit_1.
         waterfallPool = IntersAdWaterfallPool(
-            unitIds = *intersId.mapIndexed { i, unitId ->
+            intersId.mapIndexed { i, unitId ->
                 IntersAdUnit(unitId, "inter_splash_unit_$i")
             }.toTypedArray(),
-            analyticSessionId = "${alias}_inters",
-            loadMode = AdLoadStrategy.Alternative,
-            isDebugMode = false,
-            isEnableTestAds = true,
-            isSplash = true,
+            "${alias}_inters",
+            AdLoadStrategy.Alternative,
+            shouldCheckSafeWhenShow = false,
+            enable = true,
         )
     }
 
@@ -86,10 +88,10 @@ object SplashIntersWaterfallAds {
     ) {
         val context = act.applicationContext
         // no internet connection, skip ads
-        var hasInternet = false
+        val hasInternet = Ref.BooleanRef()
         // Blocks the calling thread until the connectivity check returns.
-        runBlocking { hasInternet = InternetConnectionCheck() }
-        if (hasInternet.not()) {
+        runBlocking { InternetConnectionCheck(hasInternet).start() }
+        if (hasInternet.element.not()) {
             adShowCallback?.adClosed("")
             Log.e("ads_splash", "No internet connection")
             return
@@ -110,11 +112,11 @@ object SplashIntersWaterfallAds {
         lifeCycleOwner.lifecycleScope.launch {
             WaterfallAdsLoader(
                 context = context,
-                adShowCallback = adShowCallback,
-            )
+                callback = adShowCallback,
+            ).load()
         }
 
-        // Other interstitials are held back from here on. SplashAdCallback sets this back to true
+        // Other interstitials are held back from here on. WaterfallShowCallback sets this back to true
         // when the ad fails to load or show.
         safeForOtherInters = false
         waterfallPool?.loadingTextContent = act.getString(R.string.loading_ads)
@@ -122,18 +124,18 @@ object SplashIntersWaterfallAds {
         // owner is destroyed.
         showJob = lifeCycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             WaterfallStatusLifecycleCollector(
-                lifeCycleOwner = lifeCycleOwner,
-                act = act,
-                adShowCallback = adShowCallback,
+                owner = lifeCycleOwner,
+                activity = act,
+                callback = adShowCallback,
                 context = context,
-            )
+            ).start()
         }
 
         timeoutJob = lifeCycleOwner.lifecycleScope.launch(Dispatchers.Default) {
-            ResumedLifecycleCollector(
-                lifeCycleOwner = lifeCycleOwner,
-                adShowCallback = adShowCallback,
-            )
+            // Each return to RESUMED starts the full skipTimeout again.
+            lifeCycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                WaterfallTimeout(adShowCallback).start()
+            }
         }
     }
 

@@ -10,7 +10,7 @@ import com.google.android.gms.ads.ResponseInfo
  * Wraps the caller's callback and forwards each event after the base handling, except the two
  * failure events.
  */
-class SplashAdCallback(
+class SplashStartCallback(
     private val activity: Activity,
     private val callback: AdCallback?
 ) : AdCallback() {

@@ -18,6 +18,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlin.jvm.internal.Ref
 import app.ads.splash.AppOpenLoadWithCallback
 import app.ads.splash.AppOpenPreload
 import app.ads.splash.InterstitialPreload
@@ -46,7 +47,7 @@ object SplashWaterfallAds {
     var safeForOtherInters: Boolean = true
 
     internal val showStatus = MutableStateFlow(ShowStatus.INIT)
-    internal enum class ShowStatus{INIT, FAIL, CAN, DONE}
+    enum class ShowStatus{INIT, FAIL, CAN, DONE}
 
     fun setup(openAppId: String?, intersId: String?, alias: String, enable: Boolean, splashScreen: Class<*>) {
         allowScreen = splashScreen
@@ -69,12 +70,12 @@ object SplashWaterfallAds {
 
     fun start(context: Activity, lifeCycleOwner: LifecycleOwner, adShowCallback: AdCallback? = null, strategy: AdLoadStrategy = Alternative) {
 
-        var hasInternetConnected = false
+        val hasInternetConnected = Ref.BooleanRef()
         // This blocks the calling thread until the connectivity check returns.
         runBlocking {
-            hasInternetConnected = InternetCheckLambda()
+            InternetCheckLambda(hasInternetConnected)()
         }
-        if (!hasInternetConnected) {
+        if (!hasInternetConnected.element) {
             adShowCallback?.adClosed("")
             Log.e("ads_splash", "No internet connection")
             return
@@ -101,15 +102,15 @@ object SplashWaterfallAds {
         when(strategy) {
             Parallel -> {
                 lifeCycleOwner.lifecycleScope.launch {
-                    AppOpenPreload(context)
+                    AppOpenPreload(context)()
                 }
                 lifeCycleOwner.lifecycleScope.launch {
-                    InterstitialPreload(context)
+                    InterstitialPreload(context)()
                 }
             }
             Alternative -> {
                 lifeCycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-                    AppOpenLoadWithCallback(context, adShowCallback)
+                    AppOpenLoadWithCallback(context, adShowCallback)()
                 }
             }
             else -> {}
@@ -118,10 +119,10 @@ object SplashWaterfallAds {
         // Both jobs are kept so that adShown in the loading-dialog callbacks can cancel them once
         // an ad is on screen.
         appOpenJob = lifeCycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-            WaterfallCollectorLauncher(lifeCycleOwner, context, adShowCallback)
+            WaterfallCollectorLauncher(lifeCycleOwner, context, adShowCallback).start()
         }
         interstitialJob = lifeCycleOwner.lifecycleScope.launch(Dispatchers.Default) {
-            WaterfallTimeoutLauncher(lifeCycleOwner, adShowCallback)
+            WaterfallTimeoutLauncher(lifeCycleOwner, adShowCallback).start()
         }
 
 

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 /**
  * Forwards every event to the caller's callback after updating the shared splash state.
  */
-class SplashAdCallback(
+class WaterfallShowCallback(
     private val context: Context,
     private val callback: AdCallback?,
 ) : AdCallback() {
@@ -56,7 +56,7 @@ class SplashAdCallback(
         // Runs in the object's own scope, not tied to any lifecycle. The caller is told about the
         // close without waiting for it.
         scope.launch {
-            WaterfallSafeResetDelay()
+            WaterfallSafeResetDelay().start()
         }
         callback?.adClosed(adUnitId)
     }

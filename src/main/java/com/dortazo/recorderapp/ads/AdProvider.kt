@@ -161,7 +161,7 @@ object AdProvider {
         arrayOf<NativeAdUnit>(nativeLanguage2AdUnit),
         "native_language2_pool",
         AdLoadStrategy.Alternative,
-        isEnable = AppPreferences.nativeLanguageAds && AppPreferences.secondNativeLanguageAds,
+        enable = AppPreferences.nativeLanguageAds && AppPreferences.secondNativeLanguageAds,
         false
     )
     /**

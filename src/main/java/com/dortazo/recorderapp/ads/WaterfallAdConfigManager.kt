@@ -15,7 +15,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 
 object WaterfallAdConfigManager {
-    // Mặc định waterfallIds vẫn là test id
+    // Mặc định units vẫn là test id
     var config = MutableStateFlow(getDefaultConfig())
 
     // Trả về config mặc định
@@ -23,56 +23,56 @@ object WaterfallAdConfigManager {
         // A new list is built on every call, and each slot lists three ids.
         return listOf(
             WaterfallAdConfig(
-                adId = "native-language-1",
-                waterfallIds = listOf(
+                type = "native-language-1",
+                units = listOf(
                     "ca-app-pub-3940256099942544/2247696110",
                     "ca-app-pub-3940256099942544/2247696110",
                     "ca-app-pub-3940256099942544/2247696110"
                 )
             ),
             WaterfallAdConfig(
-                adId = "native-language-2",
-                waterfallIds = listOf(
+                type = "native-language-2",
+                units = listOf(
                     "ca-app-pub-3940256099942544/2247696110",
                     "ca-app-pub-3940256099942544/2247696110",
                     "ca-app-pub-3940256099942544/2247696110"
                 )
             ),
             WaterfallAdConfig(
-                adId = "inter-splash",
-                waterfallIds = listOf(
+                type = "inter-splash",
+                units = listOf(
                     "ca-app-pub-3940256099942544/1033173712",
                     "ca-app-pub-3940256099942544/1033173712",
                     "ca-app-pub-3940256099942544/1033173712"
                 )
             ),
             WaterfallAdConfig(
-                adId = "native-ob-1",
-                waterfallIds = listOf(
+                type = "native-ob-1",
+                units = listOf(
                     "ca-app-pub-3940256099942544/2247696110",
                     "ca-app-pub-3940256099942544/2247696110",
                     "ca-app-pub-3940256099942544/2247696110"
                 )
             ),
             WaterfallAdConfig(
-                adId = "native-ob-3",
-                waterfallIds = listOf(
+                type = "native-ob-3",
+                units = listOf(
                     "ca-app-pub-3940256099942544/2247696110",
                     "ca-app-pub-3940256099942544/2247696110",
                     "ca-app-pub-3940256099942544/2247696110"
                 )
             ),
             WaterfallAdConfig(
-                adId = "native-obf-1",
-                waterfallIds = listOf(
+                type = "native-obf-1",
+                units = listOf(
                     "ca-app-pub-3940256099942544/2247696110",
                     "ca-app-pub-3940256099942544/2247696110",
                     "ca-app-pub-3940256099942544/2247696110"
                 )
             ),
             WaterfallAdConfig(
-                adId = "native-obf-2",
-                waterfallIds = listOf(
+                type = "native-obf-2",
+                units = listOf(
                     "ca-app-pub-3940256099942544/2247696110",
                     "ca-app-pub-3940256099942544/2247696110",
                     "ca-app-pub-3940256099942544/2247696110"

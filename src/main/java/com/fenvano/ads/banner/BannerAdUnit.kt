@@ -13,7 +13,7 @@ import android.view.WindowMetrics
 import android.widget.FrameLayout
 import com.fenvano.AnalyticsManager
 import com.fenvano.ads.base.AdCallback
-import com.fenvano.monetization.AppOpenResumeManager
+import com.fenvano.ads.openapp.AppOpenManager
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdListener
@@ -92,7 +92,7 @@ class BannerAdUnit(
                     Log.d(TAG, "onAdClicked")
                     callback?.adClicked(id)
                     // After a click, the next app-open resume is skipped once.
-                    AppOpenResumeManager.disableAppOpenResumeOnce()
+                    AppOpenManager.disableAppOpenResumeOnce()
                 }
 
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {

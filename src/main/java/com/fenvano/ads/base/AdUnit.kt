@@ -16,7 +16,7 @@ abstract class AdUnit<T>(id: String) {
     /**
      * Clears the instance and resets status to None, so shouldLoadAd returns true afterwards.
      */
-    fun release() {
+    open fun release() {
         adInstance = null
         _adStatus.value = AdStatus.None
     }

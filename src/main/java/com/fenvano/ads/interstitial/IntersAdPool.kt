@@ -1,7 +1,7 @@
 package com.fenvano.ads.interstitial
 
-import ads.interstitial.loading.AdUnitLoadCoroutine
-import ads.interstitial.loading.LoadAdsLoop
+import ads.interstitial.loading.adUnitLoadCoroutine
+import ads.interstitial.loading.loadAdsLoop
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -37,7 +37,7 @@ class IntersAdPool(
     var disableCrossIntervalWithOthers: Boolean = false,
     coroutineScope: CoroutineScope = CoroutineScope(Dispatchers.IO)
 ) :
-    AdPool<InterstitialAd, IntersAdUnit>(*adList, enabled = enable, coroutineScope = coroutineScope) {
+    AdPool<InterstitialAd, IntersAdUnit>(adList, enabled = enable, coroutineScope = coroutineScope) {
 
     private val logTag = "ads_IntersAdPool"
 
@@ -53,7 +53,7 @@ class IntersAdPool(
         }
         // Skipping while loading or ready keeps repeated calls, such as the reload on impression,
         // from starting duplicate loads.
-        if (isAdLoading() || isAdReady()) {
+        if (isAdLoading || isAdReady) {
             Log.i(logTag, "loadAds: ${alias} is already loading or ready: status=${status}")
             return
         }
@@ -65,7 +65,7 @@ class IntersAdPool(
             AdLoadStrategy.Alternative -> {
                 Log.i(logTag, "loadAdInAlternative strategy")
                 coroutineScope.launch {
-                    LoadAdsLoop(this@IntersAdPool,context, timeout, retries, adLoadCallback)
+                    loadAdsLoop(this@IntersAdPool,context, timeout, retries, adLoadCallback)
                 }
             }
 
@@ -73,7 +73,7 @@ class IntersAdPool(
                 Log.i(logTag, "loadAdInParallel strategy")
                 adList.forEach {
                     coroutineScope.launch {
-                        AdUnitLoadCoroutine(retries, timeout, context, adLoadCallback, it)
+                        adUnitLoadCoroutine(it, context, timeout, retries, adLoadCallback)
                     }
                 }
             }

@@ -38,7 +38,7 @@ class IntersAdWaterfallPool(
 
     coroutineScope: CoroutineScope = CoroutineScope(Dispatchers.IO)
 )
-    : AdPool<InterstitialAd, IntersAdUnit>(*adList, enabled = enable, coroutineScope = coroutineScope) {
+    : AdPool<InterstitialAd, IntersAdUnit>(adList, enabled = enable, coroutineScope = coroutineScope) {
 
     private val alias = alias
     private val adLoadStrategy = adLoadStrategy
@@ -51,7 +51,7 @@ class IntersAdWaterfallPool(
     ) {
         // Replaces the whole unit list rather than appending, and publishes it so observers of the
         // status flow see the new units.
-        adList = ads
+        adList = arrayOf(*ads)
         _statusAdListFlow.value = adList.toList()
     }
 
@@ -67,19 +67,20 @@ class IntersAdWaterfallPool(
     ) {
         // A repeat call while any load is running or an ad is ready does nothing, so no unit is
         // requested twice.
-        if (isAdLoading() || isAdReady()) {
+        if (isAdLoading || isAdReady) {
             Log.i(logTag, "loadAds: $alias is already loading or ready: status=$status")
             return
         }
         Log.w(logTag, "loadAds: $alias")
         when (adLoadStrategy) {
             // Every unit starts loading at once, each in its own coroutine. With 3 units and
-            // retryLoading = 2, units 0 and 1 get no retries and unit 2 gets 2.
+            // retryLoading = 2, units 0 and 1 get one attempt (IntersAdUnit counts attempts, not
+            // retries) and unit 2 gets 2.
             AdLoadStrategy.Parallel -> {
                 Log.i(logTag, "loadAdInParallel strategy")
                 for ((index, adUnit) in adList.withIndex()) {
                     // only the last unit in the pool retries
-                    val retry = if (index == adList.size - 1) retryLoading else 0
+                    val retry = if (index == adList.size - 1) retryLoading else 1
                     val cb = ParallelAdCallback(adLoadCallback, index, this)
                     coroutineScope.launch {
                         adUnit.loadAd(context, intervalCheckLoading, retry, cb)
@@ -93,7 +94,7 @@ class IntersAdWaterfallPool(
                 // the first unit that is ready once its loadAd returns.
                 coroutineScope.launch {
                     for ((index, adUnit) in adList.withIndex()) {
-                        val retry = if (index == adList.size - 1) retryLoading else 0
+                        val retry = if (index == adList.size - 1) retryLoading else 1
                         val cb = AlternativeAdCallback(adLoadCallback, index, this@IntersAdWaterfallPool, adUnit)
                         adUnit.loadAd(context, intervalCheckLoading, retry, cb)
                         if (adUnit.isAdReady()) break

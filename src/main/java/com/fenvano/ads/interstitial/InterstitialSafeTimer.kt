@@ -18,7 +18,7 @@ object InterstitialSafeTimer {
      * True before any startTimer call, since the last time starts at 0; after one, true only once
      * more than intervalTimeInMs has passed.
      */
-    fun getSafeForShowInterAd(): Boolean {
+    val safeForShowInterAd: Boolean get() {
         val safetTime = System.currentTimeMillis() - lastShownTimeMs
         if (safetTime > intervalTimeInMs) {
             return true

@@ -29,7 +29,7 @@ class NativeAdPool(
 ) :
     AdPool<NativeAd, NativeAdUnit>(
         adList = arrayOf(*adList),
-        enable = enable,
+        enabled = enable,
         coroutineScope = coroutineScope
     ) {
     private val tag = "ads_NativeAdPool"
@@ -70,7 +70,7 @@ class NativeAdPool(
         val context = ctx.applicationContext
         // Nothing new is started while the pool is loading or already has a ready ad, so repeated
         // calls do not stack up requests.
-        if (isAdLoading() || isAdReady() || !enabled) {
+        if (isAdLoading || isAdReady || !enabled) {
             Log.i(tag, "loadAds: $alias is already loading or ready: status=$status or enable = $enabled")
             return
         }

@@ -36,7 +36,7 @@ class NativeAdWaterfallPool(
      * status flow.
      */
     fun addAdUnitAds(vararg ads: NativeAdUnit) {
-        this.adList = ads
+        this.adList = arrayOf(*ads)
         _statusAdListFlow.value = adList.toList()
     }
 
@@ -45,7 +45,7 @@ class NativeAdWaterfallPool(
             return null
         }
         adList.forEach {
-            if (it.isAdShown) {
+            if (it.isAdShown()) {
                 return it
             }
         }
@@ -58,7 +58,7 @@ class NativeAdWaterfallPool(
         val context = ctx.applicationContext
         // A round starts only when nothing is loading and no ad is ready, so repeated calls don't
         // stack loads.
-        if (!isAdLoading() && !isAdReady() && enabled) {
+        if (!isAdLoading && !isAdReady && enabled) {
             Log.i(logTag, "loadAds: $alias")
             when (adLoadStrategy) {
 
@@ -66,27 +66,27 @@ class NativeAdWaterfallPool(
                     Log.i(logTag, "loadAd parallel strategy")
                     // only the last unit in the list gets retries
                     adList.forEachIndexed { idx, it ->
-                        coroutineScope.launch(
-                            block = LoadAdUnitLambda(
+                        coroutineScope.launch {
+                            LoadAdUnitLambda(
                                 adUnit = it,
                                 context = context,
-                                timeMillis = timeout,
-                                maxRetries = if (idx == adList.size - 1) retries else 0,
+                                timeout = timeout,
+                                flags = if (idx == adList.size - 1) retries else 0,
                             )
-                        )
+                        }
                     }
                 }
 
                 AdLoadStrategy.Alternative -> {
                     Log.i(logTag, "loadAd alternative strategy")
-                    coroutineScope.launch(
-                        block = WaterfallLoader(
-                            adPool = this,
+                    coroutineScope.launch {
+                        WaterfallLoader(
+                            pool = this@NativeAdWaterfallPool,
                             context = context,
-                            maxRetries = retries,
-                            timeMillis = timeout,
+                            flags = retries,
+                            timeout = timeout,
                         )
-                    )
+                    }
                 }
 
                 else -> {}
@@ -102,7 +102,7 @@ class NativeAdWaterfallPool(
         }
         // The first ready unit in list order wins.
         adList.forEach {
-            if (it.isAdReady) {
+            if (it.isAdReady()) {
                 return it
             }
         }

@@ -32,7 +32,7 @@ class AppOpenAdPool(
     enable: Boolean,
     coroutineScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 ) :
-    AdPool<AppOpenAd, AppOpenAdUnit>(adList = *adList, coroutineScope = coroutineScope, enabled = enable) {
+    AdPool<AppOpenAd, AppOpenAdUnit>(adList = adList, coroutineScope = coroutineScope, enabled = enable) {
 
     private val logTag = "ads_AppOpenAdPool"
 
@@ -46,7 +46,7 @@ class AppOpenAdPool(
 
         // A load starts only when no unit is loading and none is ready, so repeated calls while an
         // ad is pending or cached only log.
-        if (!isAdLoading() && !isAdReady()) {
+        if (!isAdLoading && !isAdReady) {
             Log.i(logTag, "loadAds: $alias")
 
             when (adLoadStrategy) {

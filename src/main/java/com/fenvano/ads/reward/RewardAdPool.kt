@@ -26,7 +26,7 @@ class RewardAdPool(
     private val adLoadStrategy: AdLoadStrategy = AdLoadStrategy.Alternative,
     enable: Boolean,
     coroutineScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-) : AdPool<RewardedAd, RewardAdUnit>(*adList, enabled = enable, coroutineScope = coroutineScope) {
+) : AdPool<RewardedAd, RewardAdUnit>(adList, enabled = enable, coroutineScope = coroutineScope) {
     private val logTag = "ads_RewardAdPool"
 
     /**
@@ -141,7 +141,7 @@ class RewardAdPool(
      */
     override fun getAd(context: Context, loadIfNotExist: Boolean, adLoadCallback: AdCallback?): RewardAdUnit? {
         adList.forEach { ad ->
-            if (ad.isAdReady) {
+            if (ad.isAdReady()) {
                 return ad
             }
         }

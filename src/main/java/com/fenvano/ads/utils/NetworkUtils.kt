@@ -10,7 +10,7 @@ object NetworkUtils {
      */
     suspend fun hasInternetConnection(): Boolean {
         return withContext(Dispatchers.IO) {
-            connectivity.ConnectivityCheck()
+            connectivity.ConnectivityCheck.check()
         }
     }
 }

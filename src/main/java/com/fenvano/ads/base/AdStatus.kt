@@ -1,0 +1,5 @@
+package com.fenvano.ads.base
+
+enum class AdStatus {
+  None, Loading, Ready, Failure, Shown
+}
