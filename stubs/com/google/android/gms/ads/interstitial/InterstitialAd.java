@@ -11,7 +11,6 @@ import com.google.android.gms.ads.ResponseInfo;
 
 public class InterstitialAd {
     private FullScreenContentCallback fullScreenContentCallback;
-    private OnPaidEventListener onPaidEventListener;
     private final ResponseInfo responseInfo = new ResponseInfo();
 
     private InterstitialAd() {
@@ -33,12 +32,7 @@ public class InterstitialAd {
         fullScreenContentCallback = callback;
     }
 
-    public OnPaidEventListener getOnPaidEventListener() {
-        return onPaidEventListener;
-    }
-
     public void setOnPaidEventListener(OnPaidEventListener listener) {
-        onPaidEventListener = listener;
     }
 
     public ResponseInfo getResponseInfo() {

@@ -9,9 +9,6 @@ import com.google.android.gms.ads.MediaContent;
 
 /** The view a native ad's main image or video goes in. */
 public class MediaView extends FrameLayout {
-    private MediaContent mediaContent;
-    private ImageView.ScaleType imageScaleType;
-
     public MediaView(Context context) {
         super(context);
     }
@@ -21,10 +18,8 @@ public class MediaView extends FrameLayout {
     }
 
     public void setMediaContent(MediaContent mediaContent) {
-        this.mediaContent = mediaContent;
     }
 
     public void setImageScaleType(ImageView.ScaleType scaleType) {
-        imageScaleType = scaleType;
     }
 }

@@ -8,7 +8,6 @@ import android.widget.FrameLayout;
 
 /** The layout a native ad is shown in, with the views that hold its assets. */
 public class NativeAdView extends FrameLayout {
-    private NativeAd nativeAd;
     private View headlineView;
     private View bodyView;
     private View callToActionView;
@@ -27,7 +26,6 @@ public class NativeAdView extends FrameLayout {
     }
 
     public void setNativeAd(NativeAd nativeAd) {
-        this.nativeAd = nativeAd;
     }
 
     public View getHeadlineView() {

@@ -12,7 +12,6 @@ import com.google.android.gms.ads.ResponseInfo;
 
 public class RewardedAd {
     private FullScreenContentCallback fullScreenContentCallback;
-    private OnPaidEventListener onPaidEventListener;
     private final ResponseInfo responseInfo = new ResponseInfo();
 
     private RewardedAd() {
@@ -36,12 +35,7 @@ public class RewardedAd {
         fullScreenContentCallback = callback;
     }
 
-    public OnPaidEventListener getOnPaidEventListener() {
-        return onPaidEventListener;
-    }
-
     public void setOnPaidEventListener(OnPaidEventListener listener) {
-        onPaidEventListener = listener;
     }
 
     public ResponseInfo getResponseInfo() {
