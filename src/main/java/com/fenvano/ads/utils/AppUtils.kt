@@ -10,9 +10,6 @@ object AppUtils {
   fun getDeviceId(context: Context): String? =
     Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
 
-  fun md5(text: String): String? = try {
+  fun md5(text: String): String? =
     MessageDigest.getInstance("MD5").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
-  } catch (e: Exception) {
-    null
-  }
 }

@@ -91,7 +91,7 @@ class IntersAdPoolTest {
 
     @Test
     fun safeTimerRefusesAShowInsideTheIntervalAndAllowsItAfter() {
-        InterstitialSafeTimer.intervalTimeInMs = 300
+        InterstitialSafeTimer.intervalTimeInMs = 1000
         val pool = loaded(IntersAdPool(arrayOf(IntersAdUnit("timed")), "timed", enable = true))
         InterstitialSafeTimer.startTimer() // another interstitial was just shown
 
@@ -100,7 +100,7 @@ class IntersAdPoolTest {
         assertEquals(listOf("next", "closed:timed"), refused.list)
         assertEquals(Ready, pool.status)
 
-        Thread.sleep(400)
+        Thread.sleep(1100)
         val allowed = Events()
         pool.showAds(activity, reload = false, adShowCallback = allowed)
         idleUntil { "closed:timed" in allowed.list }

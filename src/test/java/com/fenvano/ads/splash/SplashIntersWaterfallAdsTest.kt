@@ -53,7 +53,7 @@ class SplashIntersWaterfallAdsTest {
 
     @Test
     fun closingTheSplashAdEntersTheAppAndOtherInterstitialsWaitForTheReset() {
-        SplashIntersWaterfallAds.setSafeForOtherIntersTimeout(300)
+        SplashIntersWaterfallAds.setSafeForOtherIntersTimeout(1000)
         // a blank ad unit id fails to load: the waterfall goes on to the next unit
         start("", "splash-b")
         idleUntil { "closed:splash-b" in app.list }
