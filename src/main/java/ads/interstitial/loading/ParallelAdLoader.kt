@@ -2,14 +2,14 @@ package ads.interstitial.loading
 
 import android.content.Context
 import com.fenvano.ads.interstitial.IntersAdUnit
-import com.fenvano.ads.interstitial.ParallelLoadCallback
+import com.fenvano.ads.interstitial.ParallelAdCallback
 
-class ParallelAdLoader(
+internal class ParallelAdLoader(
     private val adUnit: IntersAdUnit,
     private val context: Context,
     private val timeoutMillis: Long,
     private val unitIndex: Int,
-    private val callback: ParallelLoadCallback
+    private val callback: ParallelAdCallback
 ) {
     suspend fun load() {
         // Passes unitIndex where the waterfall passes its slot flag; the returned Boolean is

@@ -2,7 +2,7 @@ package ads.interstitial.loading
 
 import android.content.Context
 import com.fenvano.ads.base.AdCallback
-import com.fenvano.ads.interstitial.AlternativeLoadCallback
+import com.fenvano.ads.interstitial.AlternativeAdCallback
 import com.fenvano.ads.interstitial.IntersAdWaterfallPool
 
 class WaterfallAlternativeLoader(
@@ -21,11 +21,11 @@ class WaterfallAlternativeLoader(
             // Only the last unit gets lastSlotFlag; earlier units get 0.
             val flag = if (i == pool.adList.size - 1) lastSlotFlag else 0
 
-            val alternativeCallback = AlternativeLoadCallback(
+            val alternativeCallback = AlternativeAdCallback(
                 callback = callback,
-                unitIndex = i,
+                index = i,
                 pool = pool,
-                adUnit = adUnit
+                unit = adUnit
             )
             val alreadyReady = adUnit.loadAd(
                 context, timeoutMillis, flag, alternativeCallback
