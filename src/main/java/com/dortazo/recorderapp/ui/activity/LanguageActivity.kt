@@ -279,7 +279,7 @@ class LanguageActivity : BaseActivity<ActivityLanguageBinding>() {
                     activity.onBackPressedDispatcher.onBackPressed()
                 } else {
                     val intent = Intent(activity, OnboardActivity::class.java)
-                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     activity.startActivity(intent)
                     activity.finish()
                 }
@@ -291,7 +291,7 @@ class LanguageActivity : BaseActivity<ActivityLanguageBinding>() {
                     // reads it.
                     AppPreferences.lang = activity.currentLanguage
                     val intent = Intent(activity, HomeActivity::class.java)
-                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     activity.startActivity(intent)
                     activity.finish()
                 } else {
@@ -299,7 +299,7 @@ class LanguageActivity : BaseActivity<ActivityLanguageBinding>() {
                     // starts.
                     AppPreferences.lang = activity.currentLanguage
                     val intent = Intent(activity, OnboardActivity::class.java)
-                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     activity.startActivity(intent)
                     activity.finish()
                 }

@@ -205,7 +205,7 @@ class OnboardActivity : BaseActivity<ActivityOnBoardBinding>() {
             AppPreferences.isFirstSettingApp = false
             val intent = Intent(activity, WelcomeActivity::class.java)
             // finish() removes onboarding from the back stack after WelcomeActivity starts.
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             activity.startActivity(intent)
             activity.finish()
         }

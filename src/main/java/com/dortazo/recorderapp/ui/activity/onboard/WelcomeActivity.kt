@@ -29,7 +29,7 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>() {
             ) {
                 startActivity(
                     Intent(this, HomeActivity::class.java).apply {
-                        addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                        addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     }
                 )
                 // Finishing keeps Welcome off the back stack, so Back from home does not return
