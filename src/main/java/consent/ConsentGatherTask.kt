@@ -26,8 +26,8 @@ internal class ConsentGatherTask(
                 consentManager,
                 activity, splashScreen, 1
             ),
-            ignoreConsent = false,
-            ignoreCap = false
+            timeoutCheck = false,
+            checkPreviousSession = false
         )
     }
 

@@ -25,7 +25,7 @@ internal class ConsentTimeoutWatcher(
             // timePassed starts at 1, so the first check counts one second. With a 3000 ms
             // timeout, checks at 1000 and 2000 fail, 3000 passes, and one more delay gives 3 s in
             // total.
-            if (consentManager.gatherConsentTimeout <= timePassed * 1000) {
+            if (consentManager.gatherConsentTimeoutMs <= timePassed * 1000) {
                 delay(1000L)
                 break
             }

@@ -21,7 +21,7 @@ public final class ConsentFormDismissListener implements ConsentForm.OnConsentFo
     public final void onConsentFormDismissed(FormError formError) {
         GoogleMobileAdsConsentManager.OnConsentGatheringCompleteListener listener = this.listener;
         Activity activity = this.activity;
-        GoogleMobileAdsConsentManager.onConsentFormResult(manager, listener, activity, formError);
+        GoogleMobileAdsConsentManager.Companion.onConsentFormResult(manager, listener, activity, formError);
     }
 
     public final GoogleMobileAdsConsentManager manager;

@@ -33,11 +33,11 @@ public final class ConsentGatheringRelay implements GoogleMobileAdsConsentManage
         // ConsentGatherTask. formError is passed on unchanged.
         switch (step) {
             case 0: {
-                GoogleMobileAdsConsentManager.onConsentFormDismissed(listener, manager, activity, kClass, formError);
+                GoogleMobileAdsConsentManager.Companion.onConsentFormDismissed(listener, manager, activity, kClass, formError);
                 break;
             }
             default: {
-                ConsentGatherTask.onConsentResult(listener, manager, activity, kClass, formError);
+                ConsentGatherTask.Companion.onConsentResult(listener, manager, activity, kClass, formError);
                 break;
             }
         }

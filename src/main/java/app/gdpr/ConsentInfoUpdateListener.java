@@ -35,7 +35,7 @@ public final class ConsentInfoUpdateListener implements ConsentInformation.OnCon
     public final void onConsentInfoUpdateFailure(FormError formError) {
         Activity activity = this.activity;
         GoogleMobileAdsConsentManager.OnConsentGatheringCompleteListener listener = this.listener;
-        GoogleMobileAdsConsentManager.onConsentFormLoadError(manager, activity, listener, formError);
+        GoogleMobileAdsConsentManager.Companion.onConsentFormLoadError(manager, activity, listener, formError);
     }
 
     /**
@@ -45,7 +45,7 @@ public final class ConsentInfoUpdateListener implements ConsentInformation.OnCon
     public final void onConsentInfoUpdateSuccess() {
         GoogleMobileAdsConsentManager manager = this.manager;
         GoogleMobileAdsConsentManager.OnConsentGatheringCompleteListener listener = this.listener;
-        GoogleMobileAdsConsentManager.showConsentFormIfRequired(activity, manager, listener);
+        GoogleMobileAdsConsentManager.Companion.showConsentFormIfRequired(activity, manager, listener);
     }
 
     public final Activity activity;

@@ -10,6 +10,8 @@ public interface ConsentInformation {
 
     boolean canRequestAds();
 
+    boolean isConsentFormAvailable();
+
     PrivacyOptionsRequirementStatus getPrivacyOptionsRequirementStatus();
 
     void reset();

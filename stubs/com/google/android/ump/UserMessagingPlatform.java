@@ -8,7 +8,7 @@ import android.os.Looper;
 
 /**
  * Every answer is posted on the main looper: the consent info update succeeds, consent is not required
- * (ads can be requested), the form-if-required and privacy options forms are dismissed at once with no
+ * (ads can be requested, no form is available), the form-if-required and privacy options forms are dismissed at once with no
  * error, and privacy options are not required.
  */
 public class UserMessagingPlatform {
@@ -23,6 +23,11 @@ public class UserMessagingPlatform {
         @Override
         public boolean canRequestAds() {
             return true;
+        }
+
+        @Override
+        public boolean isConsentFormAvailable() {
+            return false;
         }
 
         @Override

@@ -3,16 +3,17 @@ package ads.interstitial.loading
 import android.content.Context
 import com.fenvano.ads.base.AdCallback
 import com.fenvano.ads.interstitial.IntersAdUnit
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun fetchAdWithRetry(
+internal suspend fun fetchAdWithRetry(
     adUnit: IntersAdUnit,
     context: Context,
     callback: AdCallback,
     delay: Int
-): Any? {
+): InterstitialAd? {
     val countdown = Ref.IntRef()
     countdown.element = delay
 

@@ -18,7 +18,7 @@ class TimeoutInterLoader(
         // withTimeoutOrNull yields null on timeout, so a timeout and a failed fetch both end as
         // Failure.
         val ad = withTimeoutOrNull(timeoutMillis) {
-            FetchAdWithRetry(
+            fetchAdWithRetry(
                 adUnit, context, callback, unitIndex
             )
         }

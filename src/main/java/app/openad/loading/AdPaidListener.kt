@@ -16,6 +16,6 @@ class AdPaidListener(
         // Callback is optional; analytics is reported regardless.
         callback?.adPaid(adValue, ad.responseInfo)
         // Null alias falls back to "AppOpenAd" as the reported name.
-        AnalyticsManager.onAdPaid(unit.alias ?: "AppOpenAd", unit.adUnitId, adValue, ad.responseInfo)
+        AnalyticsManager.onAdPaid(unit.alias ?: "AppOpenAd", unit.id, adValue, ad.responseInfo)
     }
 }

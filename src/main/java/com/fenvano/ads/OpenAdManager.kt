@@ -37,7 +37,7 @@ object OpenAdManager: LifecycleObserver {
         // Remote config and premium checks come before the loading guard, so a disabled or premium
         // state never starts a load.
         if(!FirebaseRemoteConfig.getInstance().getBoolean("is_enable_open_ads")) return
-        if(AppPreferences.isPremium()) return
+        if(AppPreferences.isPremium) return
         // Have unused ad, no need to fetch another.
         if (isLoadingAds || isAdAvailable()) {
             return
@@ -83,7 +83,7 @@ object OpenAdManager: LifecycleObserver {
         // return. fetchAds reads this value.
         adUnitId = FirebaseRemoteConfig.getInstance().getString("id_open_ads")
         if(!isEnableOpenAds) return
-        if(AppPreferences.isPremium()) return
+        if(AppPreferences.isPremium) return
         // A disable lasts for one call only: this call re-enables and returns without showing, so
         // the next call can show.
         if(!isEnabledOpenAds) {

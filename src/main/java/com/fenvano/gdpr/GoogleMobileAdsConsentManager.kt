@@ -27,14 +27,14 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class GoogleMobileAdsConsentManager private constructor(context: Context) {
-    private val consentInformation: ConsentInformation =
+    internal val consentInformation: ConsentInformation =
         UserMessagingPlatform.getConsentInformation(context)
     /**
      * This is 15000 ms between a denial and the next retry.
      */
     private val retryTimeoutMs: Int = 3 * 5 * 1000
     private var debugMode = false
-    private var retryJob: Job? = null
+    internal var retryJob: Job? = null
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
     private val testDeviceIds = arrayListOf("")
@@ -109,7 +109,7 @@ class GoogleMobileAdsConsentManager private constructor(context: Context) {
             addTestDevice(hashedDeviceId!!.uppercase())
         }
     }
-    private var timeoutJob: Job? = null
+    internal var timeoutJob: Job? = null
     val consentGatheringDone = AtomicBoolean(false)
 
     fun gatherConsent(activity: Activity,
@@ -246,7 +246,7 @@ class GoogleMobileAdsConsentManager private constructor(context: Context) {
     /**
      * The new timeout applies only to gatherConsent calls made after setGatherConsentTimeout.
      */
-    private var gatherConsentTimeoutMs = 10000
+    internal var gatherConsentTimeoutMs = 10000
 
     fun setMaxRetries(retries: Int) {}
 
@@ -314,7 +314,7 @@ class GoogleMobileAdsConsentManager private constructor(context: Context) {
     }
 
     // Relaunches the splash screen in a fresh task and ends the current process
-    private fun restartApp(activity: Activity, splashScreen: KClass<*>) {
+    internal fun restartApp(activity: Activity, splashScreen: KClass<*>) {
         Log.d("@@@XXX", "Restart app")
         val mIntent = Intent(activity, splashScreen.java)
         mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -369,7 +369,7 @@ class GoogleMobileAdsConsentManager private constructor(context: Context) {
                 || (hasConsentForIndex(purposeConsent, it) && vendorConsent)
         }
 
-        private fun showConsentFormIfRequired(
+        fun showConsentFormIfRequired(
             activity: Activity,
             adsMgr: GoogleMobileAdsConsentManager,
             onConsentGatheringCompleteListener : OnConsentGatheringCompleteListener
@@ -391,7 +391,7 @@ class GoogleMobileAdsConsentManager private constructor(context: Context) {
             }
         }
 
-        private fun onConsentFormResult(adsMgr: GoogleMobileAdsConsentManager,
+        fun onConsentFormResult(adsMgr: GoogleMobileAdsConsentManager,
                                         onConsentGatheringCompleteListener : OnConsentGatheringCompleteListener,
                                         activity: Activity,
                                         error: FormError?) {
@@ -429,7 +429,7 @@ class GoogleMobileAdsConsentManager private constructor(context: Context) {
             }
         }
 
-        private fun onConsentFormLoadError(adsMgr: GoogleMobileAdsConsentManager,
+        fun onConsentFormLoadError(adsMgr: GoogleMobileAdsConsentManager,
                                            activity: Activity,
                                            onConsentGatheringCompleteListener : OnConsentGatheringCompleteListener,
                                            error: FormError?) {
@@ -450,7 +450,7 @@ class GoogleMobileAdsConsentManager private constructor(context: Context) {
             }
         }
 
-        private fun onConsentFormDismissed(
+        fun onConsentFormDismissed(
             onConsentGatheringCompleteListener : OnConsentGatheringCompleteListener,
             adsMgr: GoogleMobileAdsConsentManager,
             activity: Activity,

@@ -21,7 +21,7 @@ import java.lang.ref.WeakReference
 object AppOpenAdInterManager : Application.ActivityLifecycleCallbacks, LifecycleEventObserver {
     private val enabled = true
     private var adPool: IntersAdPool? = null
-    private var adShowCallback: AdCallback? = null
+    internal var adShowCallback: AdCallback? = null
 
     private var resumeDisabledOnce = false
 
@@ -46,8 +46,8 @@ object AppOpenAdInterManager : Application.ActivityLifecycleCallbacks, Lifecycle
                 netBackUpAppOpen
             ),
             alias = alias, AdLoadStrategy.Alternative,
-            enabled = enable,
-            minTimeOut = 1200,
+            enable = enable,
+            loadingDialogTimeout = 1200,
         )
         // The process observer drives the ON_START path, so disabling stops automatic showing
         // entirely.

@@ -166,7 +166,7 @@ class IntersAdPool(
         }
         return null
     }
-    private suspend fun reallyShowInter(
+    internal suspend fun reallyShowInter(
         activity: Activity,
         ad: IntersAdUnit,
         reload: Boolean,

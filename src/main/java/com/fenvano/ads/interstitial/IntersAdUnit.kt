@@ -25,7 +25,7 @@ class IntersAdUnit(
     val alias: String? = null
 ) : AdUnit<InterstitialAd>(id) {
 
-    private suspend fun fetchAd(
+    internal suspend fun fetchAd(
         context: Context,
         adCallback: AdCallback?,
         attemptsLeft: Int

@@ -188,7 +188,7 @@ class IntersAdWaterfallPool(
      * show.
      */
     var loadingDialog: Dialog? = null
-    private suspend fun reallyShowInter(
+    internal suspend fun reallyShowInter(
         act: Activity,
         ad: IntersAdUnit,
         reloadOnImpression: Boolean,

@@ -43,7 +43,7 @@ class NativeAdUnit(
      * Suspends until forNativeAd resumes with the ad or the listener resumes with null on a load
      * failure. Cancelling, for example on timeout, only logs and leaves the request running.
      */
-    private suspend fun fetchAd(context: Context): NativeAd? =
+    internal suspend fun fetchAd(context: Context): NativeAd? =
         suspendCancellableCoroutine { continuation ->
             Log.i(tag, "fetchAd $alias")
             val adRequest = AdRequest.Builder().build()

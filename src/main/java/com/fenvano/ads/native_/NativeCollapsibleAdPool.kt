@@ -3,7 +3,7 @@ package com.fenvano.ads.native_
 import android.content.Context
 import android.util.Log
 
-import ads.nativeloader.AdLoadWithTimeout
+import ads.nativeloader.loadAdWithTimeout
 import ads.nativeloader.CollapsibleAdPoolLoader
 
 import com.fenvano.ads.base.AdCallback
@@ -36,7 +36,7 @@ class NativeCollapsibleAdPool(
      * status flow.
      */
     fun addAdUnitAds(vararg ads: NativeCollapsibleAdUnit) {
-        this.adList = ads
+        this.adList = arrayOf(*ads)
         _statusAdListFlow.value = adList.toList()
     }
 
@@ -45,7 +45,7 @@ class NativeCollapsibleAdPool(
             return null
         }
         adList.forEach {
-            if (it.isAdShown) {
+            if (it.isAdShown()) {
                 return it
             }
         }
@@ -57,7 +57,7 @@ class NativeCollapsibleAdPool(
         val context = ctx.applicationContext
         // A round starts only when nothing is loading and no ad is ready, so repeated calls don't
         // stack loads.
-        if (!isAdLoading() && !isAdReady() && enabled) {
+        if (!isAdLoading && !isAdReady && enabled) {
             Log.i(logTag, "loadAds: $alias")
             when (adLoadStrategy) {
 
@@ -65,28 +65,27 @@ class NativeCollapsibleAdPool(
                     Log.i(logTag, "loadAd parallel strategy")
                     // Unlike the waterfall pool, every unit here gets the full retry count.
                     adList.forEachIndexed { _, it ->
-                        coroutineScope.launch(
-                            block = AdLoadWithTimeout(
-                                adUnit = it,
+                        coroutineScope.launch {
+                            it.loadAdWithTimeout(
                                 context = context,
-                                timeMillis = timeout,
-                                maxRetries = retries,
+                                timeoutMillis = timeout,
+                                retries = retries,
                             )
-                        )
+                        }
                     }
                 }
 
                 AdLoadStrategy.Alternative -> {
                     Log.i(logTag, "loadAd alternative strategy")
                     // One loader walks the whole pool instead of one coroutine per unit.
-                    coroutineScope.launch(
-                        block = CollapsibleAdPoolLoader(
-                            adPool = this,
+                    coroutineScope.launch {
+                        CollapsibleAdPoolLoader(
+                            pool = this@NativeCollapsibleAdPool,
                             context = context,
-                            maxRetries = retries,
-                            timeMillis = timeout,
+                            flags = retries,
+                            timeout = timeout,
                         )
-                    )
+                    }
                 }
 
                 else -> {}
@@ -101,7 +100,7 @@ class NativeCollapsibleAdPool(
             return null
         }
         adList.forEach {
-            if (it.isAdReady) {
+            if (it.isAdReady()) {
                 return it
             }
         }

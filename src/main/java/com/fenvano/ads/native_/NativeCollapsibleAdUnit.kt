@@ -1,8 +1,8 @@
 package com.fenvano.ads.native_
 
-import ads.nativeloader.FetchAdWithRetry2
-import ads.nativeloader.LoadAdWithDefaults
-import ads.nativeloader.LoadCancelLogger2
+import ads.nativeloader.fetchAdWithRetry
+import ads.nativeloader.loadAdCancel
+import ads.nativeloader.loadAdWithDefaults
 import ads.nativeloader.NativeAdLoadedListener
 import android.content.Context
 import android.util.Log
@@ -43,13 +43,13 @@ class NativeCollapsibleAdUnit(
     val adCallback: AdCallback? = null
 ) : AdUnit<NativeAd>(id) {
 
-    private val tag = "ads_NativeAdUnit"
+    internal val tag = "ads_NativeAdUnit"
 
     /**
      * Suspends until the loader settles. Success goes through the listener that receives this
      * continuation, and a load failure resumes with null.
      */
-    private suspend fun fetchAd(context: Context): NativeAd? =
+    internal suspend fun fetchAd(context: Context): NativeAd? =
         suspendCancellableCoroutine<NativeAd?> { continuation ->
             Log.i(tag, "fetchAd $alias")
             val adLoader = AdLoader.Builder(context, id)
@@ -65,7 +65,7 @@ class NativeCollapsibleAdUnit(
                             // Runs in GlobalScope, so the reload is not tied to the screen or
                             // caller that showed the ad.
                             GlobalScope.launch {
-                                LoadAdWithDefaults(this@NativeCollapsibleAdUnit, context)
+                                loadAdWithDefaults(context)
                             }
                         }
                         adCallback?.adClicked(id)
@@ -104,7 +104,7 @@ class NativeCollapsibleAdUnit(
                 )
                 .build()
             adLoader.loadAd(AdRequest.Builder().build())
-            continuation.invokeOnCancellation(LoadCancelLogger2(this@NativeCollapsibleAdUnit))
+            continuation.invokeOnCancellation { loadAdCancel(it) }
         }
 
     override suspend fun loadAd(context: Context, timeout: Long, retries: Int, adLoadCallback: AdCallback?): Boolean {
@@ -119,7 +119,7 @@ class NativeCollapsibleAdUnit(
         // The timeout bounds all retries together, not each attempt. With a timeout of 10000 and 3
         // retries, every attempt must finish within 10 s, and a timeout yields null.
         val ad = withTimeoutOrNull(timeout) {
-            FetchAdWithRetry2(retries, this@NativeCollapsibleAdUnit, context)
+            fetchAdWithRetry(retries, context)
         }
         return if (ad != null) {
             adInstance = ad

@@ -26,7 +26,7 @@ import com.fenvano.ads.utils.DialogUtils
 import com.fenvano.baseads.R
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.nativead.NativeAdView
-import app.ads.fullscreen.WatchNativeFullscreen2Status
+import app.ads.fullscreen.watchNativeFullscreen2Status
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -107,7 +107,7 @@ class NativeFullscreen2Activity : AppCompatActivity() {
     }
 
     // Renders the drawable into a bitmap and scales it down to 1/30 of its size
-    private fun drawableToBitmap(drawable: Drawable): Bitmap {
+    internal fun drawableToBitmap(drawable: Drawable): Bitmap {
         // Needs an intrinsic size of at least 30 px per side. A size of -1 or one under 30 gives a
         // non-positive dimension, which Bitmap rejects. For example, 1080x1920 becomes 36x64.
         val bitmap = Bitmap.createBitmap(
@@ -190,7 +190,7 @@ class NativeFullscreen2Activity : AppCompatActivity() {
         // and is cancelled with lifecycleScope when the activity is destroyed.
         findViewById<NativeAdView>(R.id.native_ad_view).visibility = View.GONE
         lifecycleScope.launch(Dispatchers.Default) {
-            WatchNativeFullscreen2Status(this@NativeFullscreen2Activity)
+            watchNativeFullscreen2Status(this@NativeFullscreen2Activity)
         }
         //endregion
 

@@ -26,7 +26,7 @@ import com.fenvano.ads.utils.DialogUtils
 import com.fenvano.baseads.R
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.nativead.NativeAdView
-import app.ads.fullscreen.WatchNativeFullscreenStatus
+import app.ads.fullscreen.watchNativeFullscreenStatus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -97,7 +97,7 @@ class NativeFullscreenActivity : AppCompatActivity() {
     }
 
     // Renders the drawable into a bitmap and scales it down to 1/30 of its size
-    private fun drawableToBitmap(drawable: Drawable): Bitmap {
+    internal fun drawableToBitmap(drawable: Drawable): Bitmap {
         // Needs an intrinsic size of at least 30 px per side. A size of -1 or one under 30 gives a
         // non-positive dimension that Bitmap rejects. For example, 720x1280 becomes 24x42.
         val bitmap = Bitmap.createBitmap(
@@ -171,13 +171,13 @@ class NativeFullscreenActivity : AppCompatActivity() {
         // thread and is cancelled with lifecycleScope on destroy.
         findViewById<NativeAdView>(R.id.native_ad_view).visibility = View.GONE
         lifecycleScope.launch(Dispatchers.Default) {
-            WatchNativeFullscreenStatus(this@NativeFullscreenActivity)
+            watchNativeFullscreenStatus(this@NativeFullscreenActivity)
         }
         //endregion
 
         Handler(Looper.getMainLooper()).postDelayed(
             { showCloseButton(this) },
-            NativeFullscreenAdProvider.timeToShowCloseInMilSecond
+            NativeFullscreenAdProvider.timeToShowCloseInMilSecond.toLong()
         )
     }
 

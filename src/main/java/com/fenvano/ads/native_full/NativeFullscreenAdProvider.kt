@@ -49,8 +49,8 @@ object NativeFullscreenAdProvider {
         adNativePool = NativeAdPool(
             arrayOf(
                 NativeAdUnit(
-                    adUnitId = adUnit,
-                    tag = "native_full_unit",
+                    id = adUnit,
+                    alias = "native_full_unit",
                     adCallback = object : AdCallback() {
                         private val alias = "native_full_unit"
 
@@ -94,7 +94,7 @@ object NativeFullscreenAdProvider {
 
     fun setEnableAd(enableAd: Boolean) {
         enable = enableAd
-        adNativePool?.setEnabled(enableAd);
+        adNativePool?.enabled = enableAd
     }
 
     fun showAd(

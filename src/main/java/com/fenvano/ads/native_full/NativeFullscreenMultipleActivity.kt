@@ -20,6 +20,7 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.lifecycleScope
+import app.ads.fullscreen.watchNativeFullscreenMultipleStatus
 import com.fenvano.ads.native_.NativeAdUnit
 import com.fenvano.ads.openapp.AppOpenManager
 import com.fenvano.ads.utils.DialogUtils
@@ -35,11 +36,11 @@ class NativeFullscreenMultipleActivity : AppCompatActivity() {
         val POOL_NAME = "POOL_NAME"
     }
 
-    private lateinit var poolName: String
+    internal lateinit var poolName: String
     private var loadingDialog: Dialog? = null
-    private var adUnit: NativeAdUnit? = null
+    internal var adUnit: NativeAdUnit? = null
     private var closeButton: ImageView? = null
-    private var blurBackground: ImageView? = null
+    internal var blurBackground: ImageView? = null
     private var config: NativeFullscreenConfig? = null
     private var showLoadingScreen = true
 
@@ -131,6 +132,9 @@ class NativeFullscreenMultipleActivity : AppCompatActivity() {
         findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container).visibility =
             View.VISIBLE
         findViewById<NativeAdView>(R.id.native_ad_view).visibility = View.GONE
+        lifecycleScope.launch(Dispatchers.Default) {
+            watchNativeFullscreenMultipleStatus(this@NativeFullscreenMultipleActivity)
+        }
 
         // Rendering and scaling the background happen off the main thread. Only the view update
         // runs on Main, and lifecycleScope cancels this when the activity is destroyed.
@@ -170,7 +174,7 @@ class NativeFullscreenMultipleActivity : AppCompatActivity() {
     }
 
     // Renders the drawable into a bitmap and returns a copy scaled down to 1/30 of its size.
-    private fun drawableToBitmap(drawable: Drawable): Bitmap {
+    internal fun drawableToBitmap(drawable: Drawable): Bitmap {
         val bitmap = Bitmap.createBitmap(
             drawable.intrinsicWidth,
             drawable.intrinsicHeight,

@@ -19,8 +19,8 @@ object NativeFullscreenWaterfallAd {
     var config: MutableMap<String, NativeFullscreenConfig> = mutableMapOf()
 
     fun loadAd(ctx: Activity, poolName: String) {
-        // Ads expire after 120 s, and at most 2 are requested.
-        adNativePool[poolName]?.loadAds(ctx, expiredTime = 120_000L, maxAdNum = 2)
+        // A 120 s timeout, with 2 retries.
+        adNativePool[poolName]?.loadAds(ctx, timeout = 120_000L, retries = 2)
     }
 
     fun register(

@@ -25,7 +25,7 @@ class AppOpenAdUnit(val id: String, val alias: String? = null) :
      * ad or null. Cancellation only logs and the request keeps running. A result that arrives
      * after a timeout is dropped, because resuming a cancelled continuation has no effect.
      */
-    private suspend fun fetchAd(context: Context, adLoadCallback: AdCallback?): AppOpenAd? =
+    internal suspend fun fetchAd(context: Context, adLoadCallback: AdCallback?): AppOpenAd? =
         suspendCancellableCoroutine { continuation ->
             val request = AdRequest.Builder().build()
             AppOpenAd.load(context, id, request, FetchAdLoadCallback(this, adLoadCallback, continuation))

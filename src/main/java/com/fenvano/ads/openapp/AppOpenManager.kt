@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 object AppOpenManager : Application.ActivityLifecycleCallbacks, LifecycleEventObserver {
 
     private var appOpenPool: AppOpenAdPool? = null
-    private var showCallback: AdCallback? = null
+    internal var showCallback: AdCallback? = null
 
     // 2. Utility variables
 

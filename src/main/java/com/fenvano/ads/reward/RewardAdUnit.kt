@@ -23,16 +23,16 @@ import kotlinx.coroutines.withTimeoutOrNull
 
 class RewardAdUnit(
     id: String,
-    private val alias: String? = null
+    internal val alias: String? = null
 ) : AdUnit<RewardedAd>(id) {
-    private val unitId = id
-    private val logTag = "ads_RewardAdUnit"
+    internal val unitId = id
+    internal val logTag = "ads_RewardAdUnit"
 
     /**
      * Turns the SDK callback into a suspend call. Failure resumes with null so loadAd can retry,
      * and adFailed fires for every failed attempt.
      */
-    private suspend fun fetchAd(context: Context, callback: AdCallback?): RewardedAd? {
+    internal suspend fun fetchAd(context: Context, callback: AdCallback?): RewardedAd? {
         return suspendCancellableCoroutine { continuation ->
             val adRequest = AdRequest.Builder().build()
             // The SDK load is not aborted when the coroutine is cancelled. An ad that arrives

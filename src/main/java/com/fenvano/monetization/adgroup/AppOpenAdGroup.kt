@@ -23,9 +23,9 @@ import kotlinx.coroutines.launch
  */
 class AppOpenAdGroup(
     adWrappers: Array<AppOpenAdWrapper>,
-    val name: String,
+    override val name: String,
     private val loadMechanism: AdLoadMechanism = AdLoadMechanism.Alternative,
-    private val defaultReload: Boolean = true,
+    internal val defaultReload: Boolean = true,
     private val coroutineScope: CoroutineScope = CoroutineScope(Dispatchers.IO),
 ) : AdUnitGroup<AppOpenAd, AppOpenAdUnit, AppOpenAdWrapper>(
     *adWrappers,
@@ -156,14 +156,14 @@ class AppOpenAdGroup(
                     onAdFailedToShow(it)
                 },
                 onAdImpression = {
-                    onAdImpression(it)
+                    onAdImpression(highestRevenueAdWrapper.adUnit.id)
                     // Reload after an impression unless the caller decided otherwise
                     if (reload ?: defaultReload) {
                         loadAds(activity)
                     }
                 },
                 onAdClicked = {
-                    onAdClicked(it)
+                    onAdClicked(highestRevenueAdWrapper.adUnit.id)
                 }
             )
         } else {

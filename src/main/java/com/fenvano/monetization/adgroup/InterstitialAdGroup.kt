@@ -27,20 +27,19 @@ import kotlinx.coroutines.launch
  */
 class InterstitialAdGroup(
     adWrappers: Array<InterstitialAdWrapper>,
-    val name: String,
-    private val cooldown: Long = 0L,
+    override val name: String,
+    internal val cooldown: Long = 0L,
     private val loadMechanism: AdLoadMechanism = AdLoadMechanism.Alternative,
-    private val defaultReload: Boolean = true,
-    private val coroutineScope: CoroutineScope = CoroutineScope(Dispatchers.IO),
+    internal val defaultReload: Boolean = true,
+    internal val coroutineScope: CoroutineScope = CoroutineScope(Dispatchers.IO),
 ) : AdUnitGroup<InterstitialAd, InterstitialAdUnit, InterstitialAdWrapper>(
     *adWrappers,
     coroutineScope = coroutineScope,
 ) {
     /**
-     * True from the moment an ad shows until the cooldown delay ends. It is written only inside
-     * this class.
+     * True from the moment an ad shows until the cooldown delay ends.
      */
-    private val cooldownState = MutableStateFlow(false)
+    internal val cooldownState = MutableStateFlow(false)
 
     /**
      * Read-only view, so observers can react when the cooldown starts and ends.
@@ -172,7 +171,7 @@ class InterstitialAdGroup(
                 activity = activity,
                 onAdClosed = onAdClosed,
                 onNextAction = onNextAction,
-                onAdShowed = {
+                onInterstitialShow = {
                     onInterstitialShow()
                     // Block further interstitials until the cooldown has passed
                     cooldownState.value = true
@@ -186,14 +185,14 @@ class InterstitialAdGroup(
                     onAdFailedToShow(it)
                 },
                 onAdImpression = {
-                    onAdImpression(it)
+                    onAdImpression(highestRevenueAdWrapper.adUnit.id)
                     // Reload after an impression unless the caller decided otherwise
                     if (reload ?: defaultReload) {
                         loadAds(activity)
                     }
                 },
                 onAdClicked = {
-                    onAdClicked(it)
+                    onAdClicked(highestRevenueAdWrapper.adUnit.id)
                 }
             )
         } else {

@@ -38,7 +38,7 @@ class NativeAdGroup(
      fun loadAds(context: Context) {
         // Skips the request while the group is loading or already holds a ready ad, so repeated
         // calls never stack up loads.
-        if (!isAdLoading() && !isAdReady()) {
+        if (!isAdLoading && !isAdReady) {
             Log.d(TAG, "loadAds: $name")
             when (loadMechanism) {
                 AdLoadMechanism.Alternative -> {

@@ -22,14 +22,14 @@ class RewardAdGroup(
     adWrappers: Array<RewardAdWrapper>,
     override val name: String,
     private val loadMechanism: AdLoadMechanism = AdLoadMechanism.Alternative,
-    private val defaultReload : Boolean = true,
+    internal val defaultReload : Boolean = true,
     private val coroutineScope: CoroutineScope = CoroutineScope(Dispatchers.IO)
 ) : AdUnitGroup<RewardedAd, RewardAdUnit, RewardAdWrapper>(*adWrappers, coroutineScope = coroutineScope) {
 
      fun loadAds(context: Context) {
         // Skips the request while the group is loading or already ready, so calls from several
         // impressions don't start duplicate loads.
-        if (!isAdLoading() && !isAdReady()) {
+        if (!isAdLoading && !isAdReady) {
             Log.d(TAG, "loadAds: $name")
             when (loadMechanism) {
                 AdLoadMechanism.Alternative -> {
@@ -89,8 +89,8 @@ class RewardAdGroup(
                 val rewardAd = adWrappers.firstOrNull { it.status == AdStatus.Ready }
                 rewardAd?.showAd(
                     activity = activity,
-                    onNextAction = onNextAction,
-                    onUserEarnedRewardCallback = { rewardItem -> onUserEarnedReward(rewardItem) },
+                    onAdClosed = onNextAction,
+                    onUserEarnedReward = { rewardItem -> onUserEarnedReward(rewardItem) },
                     onAdFailedToShow = { adError -> onAdFailedToShow(adError) },
                     onAdShowed = onAdShowed,
                     onAdImpression = { adUnitId ->
