@@ -18,16 +18,16 @@ public final class NativeFullscreen2Task implements Runnable {
         NativeFullscreen2Activity activity = this.activity;
         switch (step) {
             case 0: {
-                NativeFullscreen2Activity.dismissLoadingDialog(activity);
+                NativeFullscreen2Activity.Companion.dismissLoadingDialog(activity);
                 break;
             }
             case 1: {
-                NativeFullscreen2Activity.showCloseButton(activity);
+                NativeFullscreen2Activity.Companion.showCloseButton(activity);
                 break;
             }
             default: {
                 // Every step other than 0 and 1, negatives included, clicks the close button.
-                NativeFullscreen2Activity.clickCloseButton(activity);
+                NativeFullscreen2Activity.Companion.clickCloseButton(activity);
                 break;
             }
         }

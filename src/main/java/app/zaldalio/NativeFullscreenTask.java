@@ -17,12 +17,12 @@ public final class NativeFullscreenTask implements Runnable {
         NativeFullscreenActivity activity = this.activity;
         switch (step) {
             case 0: {
-                NativeFullscreenActivity.dismissLoadingDialog(activity);
+                NativeFullscreenActivity.Companion.dismissLoadingDialog(activity);
                 break;
             }
             // Every step other than 0, negatives included, shows the close button.
             default: {
-                NativeFullscreenActivity.showCloseButton(activity);
+                NativeFullscreenActivity.Companion.showCloseButton(activity);
                 break;
             }
         }

@@ -43,7 +43,7 @@ class NativeFullscreen2Activity : AppCompatActivity() {
          */
         val POOL_NAME = "POOL_NAME"
 
-        private fun dismissLoadingDialog(this_: NativeFullscreen2Activity) {
+        fun dismissLoadingDialog(this_: NativeFullscreen2Activity) {
             this_.loadingDialog?.dismiss()
         }
 
@@ -80,7 +80,7 @@ class NativeFullscreen2Activity : AppCompatActivity() {
             NativeFullscreenWaterfallAd.adCallback[poolName]?.adClosed(adId)
         }
 
-        private fun showCloseButton(this_: NativeFullscreen2Activity) {
+        fun showCloseButton(this_: NativeFullscreen2Activity) {
             this_.closeButton?.visibility = View.VISIBLE
             this_.closeButton?.isFocusable = true
             this_.closeButton?.isClickable = true

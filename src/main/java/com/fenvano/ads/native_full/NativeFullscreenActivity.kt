@@ -38,7 +38,7 @@ class NativeFullscreenActivity : AppCompatActivity() {
         val LAYOUT_ID = "LAYOUT_ID"
         val SHOULD_SHOW_LOADING = "SHOULD_SHOW_LOADING"
 
-        private fun dismissLoadingDialog(this_: NativeFullscreenActivity) {
+        fun dismissLoadingDialog(this_: NativeFullscreenActivity) {
             this_.loadingDialog?.dismiss()
         }
 
@@ -72,7 +72,7 @@ class NativeFullscreenActivity : AppCompatActivity() {
             NativeFullscreenAdProvider.adCallback?.adClosed(adId)
         }
 
-        private fun showCloseButton(this_: NativeFullscreenActivity) {
+        fun showCloseButton(this_: NativeFullscreenActivity) {
             this_.closeButton?.visibility = View.VISIBLE
             this_.closeButton?.isFocusable = true
             this_.closeButton?.isClickable = true

@@ -16,7 +16,7 @@ import java.util.Timer
 import java.util.TimerTask
 
 class AutoStartActivity : BaseActivity<ActivityAutoStartBinding>() {
-    private fun openAutoStartSettings() {
+    fun openAutoStartSettings() {
         val powerManager = getSystemService(POWER_SERVICE) as PowerManager
         // The system prompt opens only while the app is not yet exempt. If the intent cannot be
         // started, the exception is caught and the button does nothing.

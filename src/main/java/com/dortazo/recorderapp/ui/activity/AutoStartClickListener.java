@@ -18,10 +18,10 @@ public final class AutoStartClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.id) {
             case 0:
-                AutoStartActivity.onPrimaryClick(this.activity, view);
+                this.activity.openAutoStartSettings();
                 return;
             default:
-                AutoStartActivity.onSecondaryClick(this.activity, view);
+                this.activity.getOnBackPressedDispatcher().onBackPressed();
                 return;
         }
     }

@@ -20,7 +20,7 @@ internal class BackPressCallback(private val activity: MyRecordingActivity) : On
     }
 
     companion object {
-        private fun finishActivity(activity: MyRecordingActivity) {
+        fun finishActivity(activity: MyRecordingActivity) {
             // A screen opened with "record" also starts MainActivity as it closes.
             if (activity.intent != null && activity.intent.extras != null) {
                 if (activity.intent.extras!!.getBoolean("record")) {

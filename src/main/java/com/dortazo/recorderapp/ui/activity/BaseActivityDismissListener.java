@@ -21,10 +21,10 @@ public final class BaseActivityDismissListener implements DialogInterface.OnDism
     public final void onDismiss(DialogInterface dialogInterface) {
         switch (this.id) {
             case 0:
-                CutAudioActivity.onDialogDismissed((CutAudioActivity) this.activity, dialogInterface);
+                ((CutAudioActivity) this.activity).onNoAudioDialogDismiss(dialogInterface);
                 return;
             default:
-                PlayActivity.onDialogDismissed((PlayActivity) this.activity, dialogInterface);
+                ((PlayActivity) this.activity).finishOnBackPressed();
                 return;
         }
     }

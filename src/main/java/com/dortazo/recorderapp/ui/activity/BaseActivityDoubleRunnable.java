@@ -21,24 +21,22 @@ public final class BaseActivityDoubleRunnable implements Runnable {
     public final void run() {
         switch (this.id) {
             case 0:
-                CutAudioActivity$loadFromFile$2$1.updateProgress(this.value, (CutAudioActivity) this.activity);
+                ((CutAudioActivity) this.activity).updateProgressPercent(this.value);
                 return;
             case 1:
-                CutAudioActivity$saveAudio$2$1.updateProgress(this.value, (CutAudioActivity) this.activity);
+                ((CutAudioActivity) this.activity).updateTrimProgress(this.value);
                 return;
             case 2:
-                CutAudioActivity$saveAudio$3$1.updateProgress(this.value, (CutAudioActivity) this.activity);
+                ((CutAudioActivity) this.activity).updateCutProgress(this.value);
                 return;
             default:
-                // This handler takes the activity first and the value second, the reverse of the
-                // CutAudio branches.
-                PlayActivity$loadFromFile$2$1.updateProgress((PlayActivity) this.activity, this.value);
+                ((PlayActivity) this.activity).updateFractionProgress(this.value);
                 return;
         }
     }
 
     /**
-     * Always uses id 1, so it reaches the saveAudio$2$1 progress update.
+     * Always uses id 1, so it reaches the trim progress update.
      */
     public BaseActivityDoubleRunnable(double d, CutAudioActivity cutAudioActivity) {
         this.id = 1;

@@ -2,6 +2,7 @@ package com.dortazo.recorderapp.ui.activity;
 
 import com.dortazo.recorderapp.ui.view.base.BaseActivity;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -21,18 +22,24 @@ public final class BaseActivityFunction0Adapter implements Function0 {
     public final Object invoke() {
         switch (this.id) {
             case 0:
-                return AutoStartActivity$onCreate$3.handle((AutoStartActivity) this.activity);
+                this.activity.finish();
+                return Unit.INSTANCE;
             case 1:
-                return CutAudioActivity$onCreate$1.handle((CutAudioActivity) this.activity);
+                ((CutAudioActivity) this.activity).finishOnBack();
+                return Unit.INSTANCE;
             case 2:
-                return MyRecordingActivity$onCreate$5.handle((MyRecordingActivity) this.activity);
+                BackPressCallback.Companion.finishActivity((MyRecordingActivity) this.activity);
+                return Unit.INSTANCE;
             case 3:
-                return PlayActivity$onCreate$1.handle((PlayActivity) this.activity);
+                this.activity.finish();
+                return Unit.INSTANCE;
             case 4:
-                return SettingActivity$onCreate$2.handle((SettingActivity) this.activity);
+                this.activity.finish();
+                return Unit.INSTANCE;
             // Ids 5 and above, and negatives, land here and require a ShareActivity.
             default:
-                return ShareActivity$onCreate$3.handle((ShareActivity) this.activity);
+                this.activity.finish();
+                return Unit.INSTANCE;
         }
     }
 }

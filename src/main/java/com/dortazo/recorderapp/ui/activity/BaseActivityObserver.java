@@ -23,16 +23,16 @@ public final class BaseActivityObserver implements Observer {
     public final void onChanged(Object obj) {
         switch (this.id) {
             case 0:
-                EffectSuccessActivity.onFileLoaded((EffectSuccessActivity) this.activity, (FileModel) obj);
+                ((EffectSuccessActivity) this.activity).setMusic((FileModel) obj);
                 return;
             case 1:
-                ShareActivity.onFileLoaded((ShareActivity) this.activity, (FileModel) obj);
+                ((ShareActivity) this.activity).setMusic((FileModel) obj);
                 return;
             case 2:
-                SpeechSuccessActivity.onFileLoaded((SpeechSuccessActivity) this.activity, (FileModel) obj);
+                ((SpeechSuccessActivity) this.activity).setMusic((FileModel) obj);
                 return;
             default:
-                VoiceChangedSuccessfullyActivity.onFileLoaded((VoiceChangedSuccessfullyActivity) this.activity, (FileModel) obj);
+                ((VoiceChangedSuccessfullyActivity) this.activity).onMusicLoaded((FileModel) obj);
                 return;
         }
     }

@@ -120,7 +120,7 @@ class CutAudioActivity : BaseActivity<ActivityCutAudioBinding>(), View.OnClickLi
      * Steps the start back one second, stopping at 0. Moving earlier can never shrink the gap to
      * the end.
      */
-    private fun onMinusStartClick(view: View?) {
+    fun onMinusStartClick(view: View?) {
         if (startTime > 1000) {
             startTime -= 1000
         } else {
@@ -137,7 +137,7 @@ class CutAudioActivity : BaseActivity<ActivityCutAudioBinding>(), View.OnClickLi
      * start 5000 and end 6500 the gap is only 1500, so start becomes 4500, which moves it
      * backward. It never goes below 0.
      */
-    private fun onPlusStartClick(view: View?) {
+    fun onPlusStartClick(view: View?) {
         if (endTime - startTime > 2000) {
             startTime += 1000L
         } else {
@@ -156,7 +156,7 @@ class CutAudioActivity : BaseActivity<ActivityCutAudioBinding>(), View.OnClickLi
      * Mirrors the start rule: the end keeps at least 2000 ms after the start, but never goes past
      * duration. For start 5000 and end 6500, end becomes 7000.
      */
-    private fun onMinusEndClick(view: View?) {
+    fun onMinusEndClick(view: View?) {
         if (endTime - startTime > 2000) {
             endTime -= 1000
         } else {
@@ -175,7 +175,7 @@ class CutAudioActivity : BaseActivity<ActivityCutAudioBinding>(), View.OnClickLi
      * Steps the end forward one second, capped at duration. For duration 10000 and end 9500 the
      * end becomes 10000.
      */
-    private fun onPlusEndClick(view: View?) {
+    fun onPlusEndClick(view: View?) {
         if (endTime < duration - 1000) {
             endTime += 1000
         } else {
@@ -358,7 +358,7 @@ class CutAudioActivity : BaseActivity<ActivityCutAudioBinding>(), View.OnClickLi
         binding.tvProgress.visibility = View.VISIBLE
     }
 
-    private fun updateProgressPercent(d: Double) {
+    fun updateProgressPercent(d: Double) {
         binding.progress.visibility = View.VISIBLE
         binding.tvProgress.visibility = View.VISIBLE
         val percent = (d * 100).toInt()
@@ -549,7 +549,7 @@ class CutAudioActivity : BaseActivity<ActivityCutAudioBinding>(), View.OnClickLi
         progressTrimFile()
     }
 
-    private fun updateTrimProgress(d: Double) {
+    fun updateTrimProgress(d: Double) {
         val percent = d * 100.0f - 1
         // Trim progress only moves forward, while cut progress is set as reported.
         if (percent > binding.processLoading.progressPercentage) binding.processLoading.setProgressPercentage(
@@ -561,7 +561,7 @@ class CutAudioActivity : BaseActivity<ActivityCutAudioBinding>(), View.OnClickLi
         progressTrimFile()
     }
 
-    private fun updateCutProgress(d: Double) {
+    fun updateCutProgress(d: Double) {
         binding.processLoading.setProgressPercentage(d * 100.0f - 1, false)
     }
 
@@ -659,7 +659,7 @@ class CutAudioActivity : BaseActivity<ActivityCutAudioBinding>(), View.OnClickLi
             .show()
     }
 
-    private fun onNoAudioDialogDismiss(dialogInterface: DialogInterface?) {
+    fun onNoAudioDialogDismiss(dialogInterface: DialogInterface?) {
         finish()
     }
 
@@ -670,7 +670,7 @@ class CutAudioActivity : BaseActivity<ActivityCutAudioBinding>(), View.OnClickLi
         runOnUiThread(Runnable { showNoAudioDialog() })
     }
 
-    private fun finishOnBack() {
+    fun finishOnBack() {
         finish()
     }
 

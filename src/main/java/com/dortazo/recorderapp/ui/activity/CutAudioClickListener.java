@@ -3,8 +3,8 @@ package com.dortazo.recorderapp.ui.activity;
 import android.view.View;
 
 /**
- * Four CutAudioActivity buttons: 0 back, 1 play, 2 save, anything else reset. An out-of-range id
- * therefore resets instead of failing.
+ * Four CutAudioActivity buttons: 0 start minus, 1 start plus, 2 end minus, anything else end plus.
+ * An out-of-range id therefore moves the end instead of failing.
  */
 public final class CutAudioClickListener implements View.OnClickListener {
     public final int id;
@@ -19,16 +19,16 @@ public final class CutAudioClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.id) {
             case 0:
-                CutAudioActivity.onBackClick(this.activity, view);
+                this.activity.onMinusStartClick(view);
                 return;
             case 1:
-                CutAudioActivity.onPlayClick(this.activity, view);
+                this.activity.onPlusStartClick(view);
                 return;
             case 2:
-                CutAudioActivity.onSaveClick(this.activity, view);
+                this.activity.onMinusEndClick(view);
                 return;
             default:
-                CutAudioActivity.onResetClick(this.activity, view);
+                this.activity.onPlusEndClick(view);
                 return;
         }
     }

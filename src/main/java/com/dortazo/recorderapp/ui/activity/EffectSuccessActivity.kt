@@ -146,11 +146,11 @@ class EffectSuccessActivity : BaseActivity<ActivityEffectSuccessBinding>() {
             finishAfterAd()
         }
     }
-    private fun finishAfterAd() {
+    fun finishAfterAd() {
         this.finish()
     }
 
-    private fun navigateAfterAd() {
+    fun navigateAfterAd() {
         // isRecordEffect decides which screen a new recording starts from.
         if (isRecordEffect) {
             startActivity(Intent(this, RecordEffectActivity::class.java))

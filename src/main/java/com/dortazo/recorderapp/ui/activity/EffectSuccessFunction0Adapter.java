@@ -1,9 +1,10 @@
 package com.dortazo.recorderapp.ui.activity;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Id 0 opens home and every other id goes back. The chosen target's return value is passed back.
+ * Id 0 opens a new recording screen and every other id goes back home.
  */
 public final class EffectSuccessFunction0Adapter implements Function0 {
     public final int id;
@@ -18,9 +19,11 @@ public final class EffectSuccessFunction0Adapter implements Function0 {
     public final Object invoke() {
         switch (this.id) {
             case 0:
-                return EffectSuccessActivity.openHome(this.activity);
+                this.activity.navigateAfterAd();
+                return Unit.INSTANCE;
             default:
-                return EffectSuccessActivity.goBack(this.activity);
+                this.activity.finishAfterAd();
+                return Unit.INSTANCE;
         }
     }
 }

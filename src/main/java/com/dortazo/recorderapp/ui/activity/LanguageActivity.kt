@@ -253,7 +253,7 @@ class LanguageActivity : BaseActivity<ActivityLanguageBinding>() {
         // Intent extra; when it is absent the screen runs in onboarding mode.
         val FROM_KEY = "from_setting"
 
-        private fun onResumeGuideClick(
+        fun onResumeGuideClick(
             activity: LanguageActivity,
             view: View,
         ) {
@@ -263,7 +263,7 @@ class LanguageActivity : BaseActivity<ActivityLanguageBinding>() {
             activity.binding!!.btnApply.performClick()
         }
 
-        private fun onCreateApplyClick(
+        fun onCreateApplyClick(
             activity: LanguageActivity,
             view: View,
         ) {
@@ -306,7 +306,7 @@ class LanguageActivity : BaseActivity<ActivityLanguageBinding>() {
             }
         }
 
-        private fun onCreateBackClick(
+        fun onCreateBackClick(
             activity: LanguageActivity,
             view: View,
         ) {

@@ -18,9 +18,9 @@ public final class LanguageClickHandler implements View.OnClickListener {
         // Index 0 is guide and 1 is apply; any other value, including out-of-range ones, is
         // treated as a back click.
         switch (i) {
-            case 0 -> LanguageActivity.handleGuideClick(languageActivity, view);
-            case 1 -> LanguageActivity.handleApplyClick(languageActivity, view);
-            default -> LanguageActivity.handleBackClick(languageActivity, view);
+            case 0 -> LanguageActivity.Companion.onResumeGuideClick(languageActivity, view);
+            case 1 -> LanguageActivity.Companion.onCreateApplyClick(languageActivity, view);
+            default -> LanguageActivity.Companion.onCreateBackClick(languageActivity, view);
         }
     }
 }

@@ -315,7 +315,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     /**
      * Routed through the dispatcher so the on-screen button follows the same rule as system back.
      */
-    private fun onBackButtonClick_lambda(activity: MainActivity) {
+    fun onBackButtonClick_lambda(activity: MainActivity) {
         activity.onBackPressedDispatcher.onBackPressed()
     }
 
@@ -485,7 +485,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         mViewModel!!.insertDefaultTag(this)
     }
 
-    private fun onFileAudioListChanged_lambda(activity: MainActivity, list: List<FileAudioModel>) {
+    fun onFileAudioListChanged_lambda(activity: MainActivity, list: List<FileAudioModel>) {
         // The database list is stored first because the merge in onRecordFilesLoaded_lambda reads
         // it. Each database change rescans the root folder, and each scan result is merged back
         // into the database.
@@ -496,7 +496,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         activity.mRecordingViewModel!!.getAllMusic(rootPath, application)
     }
 
-    private fun onRecordFilesLoaded_lambda(activity: MainActivity, list: ArrayList<FileModel>) {
+    fun onRecordFilesLoaded_lambda(activity: MainActivity, list: ArrayList<FileModel>) {
         activity.listFileRecord = list
         activity.mViewModel!!.mergerFileToDatabase(
             activity,
@@ -513,7 +513,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         binding.waveView.pauseAnimation()
     }
 
-    private fun onRecordButtonClick(view: View) {
+    fun onRecordButtonClick(view: View) {
         // Below Android R the write storage permission is needed first. When it is missing it is
         // requested and the tap is dropped, so the user taps again after granting.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
@@ -547,7 +547,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         actionButtonRecord(true)
     }
 
-    private fun onDiscardButtonClick(view: View) {
+    fun onDiscardButtonClick(view: View) {
         AnalyticsManager.logEvent("act_discard_press")
         // The service is paused before the dialog opens, so no audio is captured while the user
         // decides. Cancel leaves the take paused.
@@ -596,7 +596,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         )
     }
 
-    private fun onSaveButtonClick(view: View) {
+    fun onSaveButtonClick(view: View) {
         AnalyticsManager.logEvent("act_save_press")
 
         saveAudio()

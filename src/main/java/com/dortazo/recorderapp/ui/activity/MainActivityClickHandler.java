@@ -18,10 +18,10 @@ public final class MainActivityClickHandler implements View.OnClickListener {
         // Index 0 is record, 1 is discard and 2 is save; every other value, including negative
         // ones, runs the back action rather than being ignored.
         switch (i) {
-            case 0 -> MainActivity.onRecordButtonClick(mainActivity, view);
-            case 1 -> MainActivity.onDiscardButtonClick(mainActivity, view);
-            case 2 -> MainActivity.onSaveButtonClick(mainActivity, view);
-            default -> MainActivity.onBackButtonClick(mainActivity, view);
+            case 0 -> mainActivity.onRecordButtonClick(view);
+            case 1 -> mainActivity.onDiscardButtonClick(view);
+            case 2 -> mainActivity.onSaveButtonClick(view);
+            default -> mainActivity.onBackButtonClick_lambda(mainActivity);
         }
     }
 }

@@ -3,6 +3,7 @@ package com.dortazo.recorderapp.ui.activity;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class MainActivityListCallback implements Function1 {
@@ -20,8 +21,11 @@ public final class MainActivityListCallback implements Function1 {
         MainActivity mainActivity = this.activity;
         // Index 0 expects a List and any other index an ArrayList; a mismatched argument throws
         // ClassCastException before either method runs.
-        return i == 0
-                ? MainActivity.onFileAudioListChanged(mainActivity, (List) obj)
-                : MainActivity.onRecordFilesLoaded(mainActivity, (ArrayList) obj);
+        if (i == 0) {
+            mainActivity.onFileAudioListChanged_lambda(mainActivity, (List) obj);
+        } else {
+            mainActivity.onRecordFilesLoaded_lambda(mainActivity, (ArrayList) obj);
+        }
+        return Unit.INSTANCE;
     }
 }

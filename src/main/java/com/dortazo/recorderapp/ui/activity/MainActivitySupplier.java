@@ -1,5 +1,6 @@
 package com.dortazo.recorderapp.ui.activity;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class MainActivitySupplier implements Function0 {
@@ -17,8 +18,7 @@ public final class MainActivitySupplier implements Function0 {
         MainActivity mainActivity = this.activity;
         // Index 0 finishes through the discard dialog path; any other index finishes through the
         // back-press path.
-        return i == 0
-                ? MainActivity$discardAudio$dialog$1.finishActivity(mainActivity)
-                : MainActivity$initAction$5.finishOnBack(mainActivity);
+        mainActivity.finish();
+        return Unit.INSTANCE;
     }
 }

@@ -20,16 +20,16 @@ public final class ObjectClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.id) {
             case 0:
-                SettingActivity.onViewClick((SettingActivity) this.target, view);
+                SettingActivity.Companion.onViewClick((SettingActivity) this.target, view);
                 return;
             case 1:
-                ShareActivity.onViewClick((ShareActivity) this.target, view);
+                ((ShareActivity) this.target).getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 2:
-                SpeechToTextActivity.dismissPopup((PopupWindow) this.target, view);
+                ((PopupWindow) this.target).dismiss();
                 return;
             default:
-                VoiceChangerActivity.onViewClick((VoiceChangerActivity) this.target, view);
+                ((VoiceChangerActivity) this.target).getOnBackPressedDispatcher().onBackPressed();
                 return;
         }
     }

@@ -391,7 +391,7 @@ class PlayActivity : BaseActivity<ActivityPlayBinding>(),
             .show()
     }
 
-    private fun finishOnBackPressed() {
+    fun finishOnBackPressed() {
         finish()
     }
 
@@ -559,7 +559,7 @@ class PlayActivity : BaseActivity<ActivityPlayBinding>(),
         )
     }
 
-    private fun updateFractionProgress(fraction: Double) {
+    fun updateFractionProgress(fraction: Double) {
         binding.progress.visibility = View.VISIBLE
         binding.tvProgress.visibility = View.VISIBLE
         binding.tvProgress.text = String.format(

@@ -175,7 +175,7 @@ class RecordEffectActivity : BaseActivity<ActivityRecordEffectBinding>() {
         }
     }
 
-    private fun dismissPermissionDialog() {
+    fun dismissPermissionDialog() {
         dialogPermissionDenied?.dismissPermission()
         dialogPermissionDenied?.onDestroy()
     }
@@ -500,7 +500,7 @@ class RecordEffectActivity : BaseActivity<ActivityRecordEffectBinding>() {
         recorder = null
     }
 
-    private fun hideRecordView() {
+    fun hideRecordView() {
         binding.viewRecord.visibility = View.GONE
     }
 }

@@ -1,10 +1,11 @@
 package com.dortazo.recorderapp.ui.activity;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * No-argument callback for RecordEffectActivity. Ids 0 and 1 pick the first two targets, and every
- * other id runs the back-press handler.
+ * No-argument callback for RecordEffectActivity. Id 0 opens the voice effect screen, and every other
+ * id finishes, as back does.
  */
 public final class RecordEffectFunction0Adapter implements Function0 {
     public final int id;
@@ -19,11 +20,14 @@ public final class RecordEffectFunction0Adapter implements Function0 {
     public final Object invoke() {
         switch (this.id) {
             case 0:
-                return RecordEffectActivity.openVoiceEffect(this.activity);
+                this.activity.openVoiceEffectIfSaved();
+                return Unit.INSTANCE;
             case 1:
-                return RecordEffectActivity$onCreate$5.handle(this.activity);
+                this.activity.finish();
+                return Unit.INSTANCE;
             default:
-                return RecordEffectActivity$onCreate$5$handleOnBackPressed$2.handle(this.activity);
+                this.activity.finish();
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.dortazo.recorderapp.ui.activity;
 
 /**
- * Id 0 refreshes state, and every other value runs onPermissionGranted. Only two distinct
- * behaviours exist.
+ * Id 0 hides the record view, and every other value dismisses the permission dialog. Only two
+ * distinct behaviours exist.
  */
 public final class RecordEffectRunnable implements Runnable {
     public final int id;
@@ -17,10 +17,10 @@ public final class RecordEffectRunnable implements Runnable {
     public final void run() {
         switch (this.id) {
             case 0:
-                RecordEffectActivity.refreshState(this.activity);
+                this.activity.hideRecordView();
                 return;
             default:
-                RecordEffectActivity.onPermissionGranted(this.activity);
+                this.activity.dismissPermissionDialog();
                 return;
         }
     }

@@ -55,7 +55,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
         // AppConfig.darkMode reads 0 and 1 as light and any other value as dark.
         private fun isDarkTheme() = AppPreferences.isDarkTheme() !in 0..1
 
-        private fun onViewClick(activity: SettingActivity, view: View) {
+        fun onViewClick(activity: SettingActivity, view: View) {
             activity.apply {
                 when (view.id) {
                     binding.ivBack.id -> onBackPressedDispatcher.onBackPressed()

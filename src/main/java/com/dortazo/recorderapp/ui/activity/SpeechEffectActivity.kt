@@ -502,7 +502,7 @@ class SpeechEffectActivity : BaseActivity<ActivitySpeechEffectBinding>(), OnSave
         }
     }
 
-    private fun dialogSaveRecord() {
+    fun dialogSaveRecord() {
         // The suggested name is "Voice_" plus the date as eight digits in year-month-day order;
         // the user can edit it in the dialog.
         val simpleDateFormat = SimpleDateFormat("yyyyMMdd")

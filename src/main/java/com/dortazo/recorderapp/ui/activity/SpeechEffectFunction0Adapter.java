@@ -1,9 +1,10 @@
 package com.dortazo.recorderapp.ui.activity;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Id 0 confirms saving, and any other id runs the back-press handler registered in onCreate.
+ * Id 0 opens the save dialog, and any other id finishes, as back does.
  */
 public final class SpeechEffectFunction0Adapter implements Function0 {
     public final int id;
@@ -18,9 +19,11 @@ public final class SpeechEffectFunction0Adapter implements Function0 {
     public final Object invoke() {
         switch (this.id) {
             case 0:
-                return SpeechEffectActivity.onConfirmSave(this.activity);
+                this.activity.dialogSaveRecord();
+                return Unit.INSTANCE;
             default:
-                return SpeechEffectActivity$onCreate$2$handleOnBackPressed$1.handle(this.activity);
+                this.activity.finish();
+                return Unit.INSTANCE;
         }
     }
 }

@@ -16,9 +16,9 @@ public final class SplashAdsTask implements Runnable {
         // Index 0 loads app-open ads and 1 initializes ads on the UI thread; any other value loads
         // native language ads.
         switch (i) {
-            case 0 -> SplashActivity$initAds$1$1.loadAppOpenAds(splashActivity);
+            case 0 -> SplashActivity.loadAppOpenAds(splashActivity);
             case 1 -> SplashActivity.initAdsOnUiThread(splashActivity);
-            default -> SplashActivity$initAds$1$1$1.loadNativeLanguage2Ads(splashActivity);
+            default -> SplashActivity.loadNativeLanguage2Ads(splashActivity);
         }
     }
 }

@@ -227,7 +227,7 @@ class VoiceChangedSuccessfullyActivity : BaseActivity<ActivityVoiceChangedSucces
         }
     }
 
-    private fun onMusicLoaded(music: FileModel) {
+    fun onMusicLoaded(music: FileModel) {
         if (music.path != null) {
             this.music = music
         }

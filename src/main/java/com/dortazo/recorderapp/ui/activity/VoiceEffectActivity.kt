@@ -89,7 +89,7 @@ class VoiceEffectActivity : BaseActivity<ActivityVoiceEffectBinding>(),
         }
     }
 
-    private fun onDurationReady(time: Int) {
+    fun onDurationReady(time: Int) {
         duration = time.toLong()
         binding.seekbarSound.max = duration.toInt()
     }
@@ -114,12 +114,12 @@ class VoiceEffectActivity : BaseActivity<ActivityVoiceEffectBinding>(),
         }
     }
 
-    private fun onBackClicked(view: View?) {
+    fun onBackClicked(view: View?) {
         // Routed through the dispatcher so the back button also gets the exit dialog.
         onBackPressedDispatcher.onBackPressed()
     }
 
-    private fun onPlayClicked(view: View?) {
+    fun onPlayClicked(view: View?) {
         // In this class ic_play marks the playing state and ic_pause the paused or stopped state.
         try {
             if (player.isPlaying) {
@@ -134,7 +134,7 @@ class VoiceEffectActivity : BaseActivity<ActivityVoiceEffectBinding>(),
         }
     }
 
-    private fun onSaveClicked(view: View?) {
+    fun onSaveClicked(view: View?) {
         // From Android 11 (R) on, WRITE_EXTERNAL_STORAGE is not checked. Below R, saving waits
         // until it is granted.
         val hasWriteStoragePermission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -155,7 +155,7 @@ class VoiceEffectActivity : BaseActivity<ActivityVoiceEffectBinding>(),
         }
     }
 
-    private fun showSaveDialog() {
+    fun showSaveDialog() {
         // The suggested name is "Voice_" followed by an eight-digit yyyyMMdd date.
         val dateFormat = SimpleDateFormat("yyyyMMdd")
         val date = dateFormat.format(Calendar.getInstance().time)
@@ -392,7 +392,7 @@ class VoiceEffectActivity : BaseActivity<ActivityVoiceEffectBinding>(),
         Handler(Looper.getMainLooper()).postDelayed({ prepareVoicePlayer() }, 500)
     }
 
-    private fun prepareVoicePlayer() {
+    fun prepareVoicePlayer() {
         // With no file at the path, player is left as the released instance and nothing plays.
         if (!File(stringPathVoice).exists()) {
             return
@@ -537,11 +537,11 @@ class VoiceEffectActivity : BaseActivity<ActivityVoiceEffectBinding>(),
         }
     }
 
-    private fun hideLoadingView() {
+    fun hideLoadingView() {
         binding.viewLoading.visibility = View.GONE
     }
 
-    private fun hideLoadingAndReplay() {
+    fun hideLoadingAndReplay() {
         binding.viewLoading.visibility = View.GONE
         binding.seekbarSound.progress = 0
         playVoiceChange()

@@ -18,10 +18,10 @@ public final class VoiceEffectClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.id) {
             case 0:
-                VoiceEffectActivity.onBackClick(this.activity, view);
+                this.activity.onBackClicked(view);
                 return;
             default:
-                VoiceEffectActivity.onPlayClick(this.activity, view);
+                this.activity.onPlayClicked(view);
                 return;
         }
     }

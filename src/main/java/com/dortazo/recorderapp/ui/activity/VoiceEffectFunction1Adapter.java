@@ -2,6 +2,7 @@ package com.dortazo.recorderapp.ui.activity;
 
 import android.view.View;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -21,9 +22,11 @@ public final class VoiceEffectFunction1Adapter implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.id) {
             case 0:
-                return VoiceEffectActivity.onEffectSelected(this.activity, (Integer) obj);
+                this.activity.onDurationReady((Integer) obj);
+                return Unit.INSTANCE;
             default:
-                return VoiceEffectActivity.onSaveClick(this.activity, (View) obj);
+                this.activity.onSaveClicked((View) obj);
+                return Unit.INSTANCE;
         }
     }
 }

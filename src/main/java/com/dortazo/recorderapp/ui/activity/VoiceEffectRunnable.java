@@ -1,8 +1,8 @@
 package com.dortazo.recorderapp.ui.activity;
 
 /**
- * Id 0 starts the voice player and 1 reaches onSaveFinished. Every other value reaches
- * onSaveFailed, so a stray id reads as a failed save.
+ * Id 0 prepares the voice player and 1 ends a save and plays it. Every other value only hides the
+ * loading view, so a stray id reads as a failed save.
  */
 public final class VoiceEffectRunnable implements Runnable {
     public final int id;
@@ -17,13 +17,13 @@ public final class VoiceEffectRunnable implements Runnable {
     public final void run() {
         switch (this.id) {
             case 0:
-                VoiceEffectActivity.startVoicePlayer(this.activity);
+                this.activity.prepareVoicePlayer();
                 return;
             case 1:
-                VoiceEffectActivity$saveVoiceTemple$1.onSaveFinished(this.activity);
+                this.activity.hideLoadingAndReplay();
                 return;
             default:
-                VoiceEffectActivity$saveVoiceTemple$1.onSaveFailed(this.activity);
+                this.activity.hideLoadingView();
                 return;
         }
     }

@@ -23,10 +23,10 @@ public final class PopupTagClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                PopupTagAdapter.ViewHolder.onSelectTagClick(this.adapter, this.model, view);
+                this.adapter.getCallback().selectTag(this.model);
                 return;
             default:
-                PopupTagAdapter.ViewHolder.onDeleteTagClick(this.adapter, this.model, view);
+                this.adapter.getCallback().deleteTag(this.model);
                 return;
         }
     }

@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 /**
- * Kinds 0 to 3 each call a fixed dialog handler. Kind 4 and any larger or negative value fall
- * through to dismissAddTagDialogAlt, so a new kind needs its own case before default.
+ * Every kind dismisses the dialog: 0 coming soon, 1 detail, 2 enter text, 3 and any other value
+ * the add-tag dialog.
  */
 public final class DialogButtonClickListener implements View.OnClickListener {
     public final int kind;
@@ -22,19 +22,19 @@ public final class DialogButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                DialogComingSoon.dismissOnClick(this.dialog, view);
+                this.dialog.dismiss();
                 return;
             case 1:
-                DialogDetail.dismissOnClick(this.dialog, view);
+                this.dialog.dismiss();
                 return;
             case 2:
-                DialogEnterText.onCloseClick(this.dialog, view);
+                this.dialog.dismiss();
                 return;
             case 3:
-                DialogSaveFile.dismissAddTagDialog(this.dialog, view);
+                this.dialog.dismiss();
                 return;
             default:
-                DialogSaveFile.dismissAddTagDialogAlt(this.dialog, view);
+                this.dialog.dismiss();
                 return;
         }
     }

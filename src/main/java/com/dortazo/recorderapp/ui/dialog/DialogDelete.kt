@@ -73,7 +73,7 @@ class DialogDelete : BottomSheetDialogFragment() {
 
     }
 
-    private fun confirmCallback() {
+    fun confirmCallback() {
         // With no callback, the Delete button does nothing and the sheet stays open. The callback
         // runs before the dismissal.
         if (callback != null) {

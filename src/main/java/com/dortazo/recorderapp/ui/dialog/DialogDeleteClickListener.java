@@ -18,10 +18,10 @@ public final class DialogDeleteClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                DialogDelete.confirmOnClick(this.dialog, view);
+                this.dialog.confirmCallback();
                 return;
             default:
-                DialogDelete.dismissOnClick(this.dialog, view);
+                this.dialog.dismissAllowingStateLoss();
                 return;
         }
     }

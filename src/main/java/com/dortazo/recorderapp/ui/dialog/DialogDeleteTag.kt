@@ -65,7 +65,7 @@ class DialogDeleteTag : BottomSheetDialogFragment() {
 
     }
 
-    private fun confirmCallback() {
+    fun confirmCallback() {
         // If the callback is null, nothing happens and the sheet stays open. Otherwise it is
         // notified first and then dismissed.
         if (callback != null) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Kind 0 confirms deleting the tag. Any other value dismisses, so a mistyped kind never reaches
- * confirmOnClick.
+ * confirmCallback.
  */
 public final class DialogDeleteTagClickListener implements View.OnClickListener {
     public final int kind;
@@ -19,10 +19,10 @@ public final class DialogDeleteTagClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                DialogDeleteTag.confirmOnClick(this.dialog, view);
+                this.dialog.confirmCallback();
                 return;
             default:
-                DialogDeleteTag.dismissOnClick(this.dialog, view);
+                this.dialog.dismissAllowingStateLoss();
                 return;
         }
     }

@@ -201,7 +201,7 @@ class OnboardActivity : BaseActivity<ActivityOnBoardBinding>() {
     }
 
     companion object {
-        private fun onStartClick(activity: OnboardActivity, view: View) {
+        fun onStartClick(activity: OnboardActivity, view: View) {
             AppPreferences.isFirstSettingApp = false
             val intent = Intent(activity, WelcomeActivity::class.java)
             // finish() removes onboarding from the back stack after WelcomeActivity starts.
@@ -252,7 +252,7 @@ class OnboardActivity : BaseActivity<ActivityOnBoardBinding>() {
             }
         }
 
-        private fun onNextClick(activity: OnboardActivity, view: View) {
+        fun onNextClick(activity: OnboardActivity, view: View) {
             activity.apply {
                 binding.viewPager.setCurrentItem(
                     binding.viewPager.currentItem + 1

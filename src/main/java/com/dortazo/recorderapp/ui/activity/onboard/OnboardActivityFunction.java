@@ -2,6 +2,7 @@ package com.dortazo.recorderapp.ui.activity.onboard;
 
 import android.view.View;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -22,9 +23,11 @@ public final class OnboardActivityFunction implements Function1 {
         switch (this.kind) {
             case 0:
                 // The argument is cast to View, so a non-View argument throws ClassCastException.
-                return OnboardActivity.onStartClick(this.activity, (View) obj);
+                OnboardActivity.Companion.onStartClick(this.activity, (View) obj);
+                return Unit.INSTANCE;
             default:
-                return OnboardActivity.onNextClick(this.activity, (View) obj);
+                OnboardActivity.Companion.onNextClick(this.activity, (View) obj);
+                return Unit.INSTANCE;
         }
     }
 }
