@@ -122,12 +122,13 @@ class NativeFullscreenMultipleActivity : AppCompatActivity() {
             if (config?.shouldLoadWhenCloseAd == true) {
                 NativeFullscreenMultipleAdProvider.loadAd(this, poolName)
             }
+            val adId = adUnit?.id ?: ""
             adUnit = null
             finish()
             // finish() only schedules teardown, so the callback still runs while the activity
             // exists.
             val callback = NativeFullscreenMultipleAdProvider.adCallback[poolName]
-            callback?.adClosed(adUnit?.id ?: "")
+            callback?.adClosed(adId)
         }
         findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container).visibility =
             View.VISIBLE
