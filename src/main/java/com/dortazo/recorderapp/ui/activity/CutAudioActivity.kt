@@ -698,6 +698,7 @@ class CutAudioActivity : BaseActivity<ActivityCutAudioBinding>(), View.OnClickLi
                 binding.tvContentCut.setTextColor(resources.getColor(R.color.txt_color_2))
                 trimType = 0
                 binding.tvCut.alpha = 1F
+                binding.tvCutMiddle.alpha = 0.5F
                 binding.tvContentTrim.setTextColor(
                     ResourcesCompat.getColor(
                         this@CutAudioActivity.resources,
@@ -812,7 +813,7 @@ class CutAudioActivity : BaseActivity<ActivityCutAudioBinding>(), View.OnClickLi
     override fun onPause() {
         super.onPause()
         pauseMediaPlayer()
-        // The paused timer stops range checks while playback is paused.
+        // The timer pauses with the screen; onResume starts it again.
         timerCountDown!!.pause()
     }
 
@@ -867,6 +868,7 @@ class CutAudioActivity : BaseActivity<ActivityCutAudioBinding>(), View.OnClickLi
 
     override fun onResume() {
         super.onResume()
+        timerCountDown?.start()
 
         // Native ads are preloaded only when this screen's native ad setting is on.
         if (AppPreferences.nativeCutAudio) {

@@ -86,8 +86,8 @@ class MyRecordingActivity : BaseActivity<ActivityMyRecordingBinding>() {
     /**
      * Registered as a property initializer because registerForActivityResult must be called before
      * the activity reaches STARTED. Results are acted on only when granted and on Android 11+.
-     * actionId 1 means a pending rename; any other value means a delete. actionId goes back to 0
-     * whether the user allowed or refused.
+     * actionId 1 means a pending rename; a granted delete request has already removed the files,
+     * and onResume reloads the list. actionId goes back to 0 whether the user allowed or refused.
      */
     val launcher: ActivityResultLauncher<IntentSenderRequest> =
         registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result: ActivityResult ->
@@ -100,8 +100,6 @@ class MyRecordingActivity : BaseActivity<ActivityMyRecordingBinding>() {
                     fileModel.path = File(FileUtils.rootFolder(this), newName).path
                     audioAdapter?.notifyItemChanged(positionChange)
                     MediaStoreUtil.rename(this, uri, newName)
-                } else {
-                    MediaStoreUtil.delete(this, uri)
                 }
             }
             actionId = 0
@@ -500,7 +498,6 @@ class MyRecordingActivity : BaseActivity<ActivityMyRecordingBinding>() {
                     listMusicSearch.sortBy { it.name }
                 }
                 binding.ivSort.setImageResource(R.drawable.ic_sort_az)
-                listMusicSearch.reverse()
             }
 
             SHORT_ZA -> {
@@ -508,6 +505,7 @@ class MyRecordingActivity : BaseActivity<ActivityMyRecordingBinding>() {
                     listMusicSearch.sortBy { it.name }
                 }
                 binding.ivSort.setImageResource(R.drawable.ic_sort_za)
+                listMusicSearch.reverse()
             }
         }
         // The empty view follows the unfiltered tag result here. searchCount updates it again
@@ -592,9 +590,6 @@ class MyRecordingActivity : BaseActivity<ActivityMyRecordingBinding>() {
 
             override fun selectItem(fileModel: FileModel, position: Int) {
                 fileModel.isSelected = !fileModel.isSelected
-                // position indexes listMusicSearch, so the adapter must be showing that list in
-                // the same order.
-                listMusicSearch[position] = fileModel
                 audioAdapter!!.notifyItemChanged(position)
                 if (checkSelectAll()) {
                     binding.ivCheck.setImageResource(R.drawable.ic_tick_delete)

@@ -51,10 +51,8 @@ class ShareActivity : BaseActivity<ActivityShareBinding>() {
         if (!(file as File).exists()) return
         mViewModel.getMusic(filePath, application)
         binding.tvFileName.text = (file as File).name
-        // The byte count is divided by 1024 with integer division, so formatSize receives whole
-        // kilobytes; 2,560,500 bytes becomes 2500.
         binding.tvSize.text =
-            getString(R.string.size) + ": " + StringUtil.formatSize((file as File).length() / 1024)
+            getString(R.string.size) + ": " + StringUtil.formatSize((file as File).length())
         binding.tvDate.text =
             getString(R.string.title_date) + " " + TimeUtils.getDateFile(file as File)
         binding.ivBack.setOnClickListener {
