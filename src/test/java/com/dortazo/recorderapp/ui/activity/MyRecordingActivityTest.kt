@@ -39,7 +39,16 @@ fun RecyclerView.texts(id: Int = R.id.tvFileName): List<String> {
     return (0 until childCount).map { getChildAt(it).findViewById<TextView>(id).text.toString() }
 }
 
-fun RecyclerView.row(text: String, id: Int = R.id.tvFileName): View = getChildAt(texts(id).indexOf(text))
+/** The row whose [id] view shows [text], scrolled into view. */
+fun RecyclerView.row(text: String, id: Int = R.id.tvFileName): View {
+    for (i in 0 until adapter!!.itemCount) {
+        scrollToPosition(i)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        val row = findViewHolderForAdapterPosition(i)!!.itemView
+        if (row.findViewById<TextView>(id).text == text) return row
+    }
+    throw AssertionError("no row $text in ${texts(id)}")
+}
 
 /** The delete sheet that is showing. */
 fun MyRecordingActivity.sheet(): View {
@@ -118,10 +127,10 @@ class MyRecordingActivityTest {
             listOf("Call.m4a", "memo.m4a", "Lecture.m4a")), orders)
 
         list.binding.viewTag.performClick()
-        val tags = popupTags().texts(R.id.tvValue)
-        assertEquals("All (3)", tags[0])
-        assertTrue(tags.containsAll(listOf("Meeting (1)", "None (2)")))
-        popupTags().row("Meeting (1)", R.id.tvValue).findViewById<View>(R.id.tvValue).performClick()
+        val tags = popupTags()
+        assertEquals("All (3)", tags.texts(R.id.tvValue)[0])
+        tags.row("None (2)", R.id.tvValue)
+        tags.row("Meeting (1)", R.id.tvValue).findViewById<View>(R.id.tvValue).performClick()
         assertEquals(listOf("Call.m4a"), rows.texts())
 
         Host.runUntil { !shadowOf(Host.app).latestPopupWindow.isShowing }

@@ -176,5 +176,7 @@ class PlayCutShareTest {
         assertEquals(listOf<Any?>(clip.path, 3000), (play.intent.getSerializableExtra("action_intent") as FileModel).let { listOf(it.path, it.duration) })
         assertEquals(View.INVISIBLE, play.binding.ivNextScreen.visibility)
         assertTrue(share.isFinishing)
+        // a short recording: its waveform comes from the sound file, then it plays
+        assertTrue(Host.runUntil { play.binding.ivPlayAudio.drawable.level == 1 })
     }
 }
