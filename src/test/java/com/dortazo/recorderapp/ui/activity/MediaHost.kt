@@ -129,8 +129,9 @@ class MediaHost : ContentProvider() {
         lateinit var current: MediaHost
 
         /**
-         * Installs the media store over an empty Music folder, and lets the app's database bind Room's invalidation service
-         * as Android would: Robolectric's default answer to a bind has no component name.
+         * Installs the media store over an empty Music folder, and lets the app's database bind
+         * Room's invalidation service as Android would: Robolectric's default answer to a bind has
+         * no component name.
          */
         @OptIn(ExperimentalRoomApi::class)
         fun install(): MediaHost {
@@ -161,19 +162,16 @@ class MediaHost : ContentProvider() {
             val file = File(music.apply { mkdirs() }, name)
             file.writeBytes(pcm.array())
             file.setLastModified(System.currentTimeMillis() - minutesAgo * 60_000L)
-            media(file, seconds * 1000, pcm.array())
-            return file
-        }
-
-        fun media(file: File, ms: Int, pcm: ByteArray = ByteArray(0)) {
+            val ms = seconds * 1000
             ShadowMediaMetadataRetriever.addMetadata(file.path, MediaMetadataRetriever.METADATA_KEY_DURATION, "$ms")
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.path), ShadowMediaPlayer.MediaInfo(ms, 0))
             val format = MediaFormat.createAudioFormat("audio/mp4a-latm", RATE, 1).apply {
                 setLong(MediaFormat.KEY_DURATION, ms * 1000L)
                 setInteger(MediaFormat.KEY_BIT_RATE, 128000)
             }
-            ShadowMediaExtractor.addTrack(DataSource.toDataSource(file.path), format, pcm)
-            ShadowMediaExtractor.addTrack(DataSource.toDataSource(Uri.fromFile(file).toString()), format, pcm)
+            ShadowMediaExtractor.addTrack(DataSource.toDataSource(file.path), format, pcm.array())
+            ShadowMediaExtractor.addTrack(DataSource.toDataSource(Uri.fromFile(file).toString()), format, pcm.array())
+            return file
         }
     }
 }

@@ -116,6 +116,7 @@ class MyRecordingActivityTest {
         Host.runUntil { rows.childCount == 3 }
         assertEquals(listOf("Call.m4a", "memo.m4a", "Lecture.m4a"), rows.texts())
         assertEquals(listOf("00:00:12", "00:00:05", "00:00:30"), rows.texts(R.id.tvDuration))
+        assertEquals(java.text.SimpleDateFormat("MMM d, yyyy HH:mm").format(call.lastModified()), rows.texts(R.id.tvDate)[0])
         assertEquals(listOf(true, false, false), (0..2).map { rows.getChildAt(it).findViewById<View>(R.id.tvTag).isShown })
         assertEquals("Meeting", rows.getChildAt(0).findViewById<TextView>(R.id.tvTag).text)
 
