@@ -31,81 +31,84 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 
-val repository get() = FileAudioRepository(AppModule.provideDatabase(Host.app))
-
-/** The texts of a list's rows as shown, top to bottom: each row's [id] view. */
-fun RecyclerView.texts(id: Int = R.id.tvFileName): List<String> {
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-    return (0 until childCount).map { getChildAt(it).findViewById<TextView>(id).text.toString() }
-}
-
-/** The row whose [id] view shows [text], scrolled into view. */
-fun RecyclerView.row(text: String, id: Int = R.id.tvFileName): View {
-    for (i in 0 until adapter!!.itemCount) {
-        scrollToPosition(i)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        val row = findViewHolderForAdapterPosition(i)!!.itemView
-        if (row.findViewById<TextView>(id).text == text) return row
-    }
-    throw AssertionError("no row $text in ${texts(id)}")
-}
-
-/** The delete sheet that is showing. */
-fun MyRecordingActivity.sheet(): View {
-    var sheet: View? = null
-    Host.runUntil { sheet = (supportFragmentManager.findFragmentByTag("DeleteBottomSheet") as DialogFragment?)?.view; sheet != null }
-    return sheet!!
-}
-
-/** The screen's list, started as Home starts it, once its rows are in. */
-fun startRecordings(): ActivityController<Activity> {
-    val list = Host.start(Intent(Host.app, MyRecordingActivity::class.java))
-    val binding = (list.get() as MyRecordingActivity).binding
-    Host.runUntil { binding.rlAudio.childCount > 0 || binding.viewEmpty.isShown }
-    return list
-}
-
-/** Picks [item] in the menu of the row named [name]. */
-fun MyRecordingActivity.menu(name: String, item: Int) {
-    binding.rlAudio.row(name).findViewById<View>(R.id.ivMore).performClick()
-    val menu = ShadowPopupMenu.getLatestPopupMenu()
-    shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(item))
-}
-
-/** The rows of the tag popup that is showing, e.g. "Work (2)". */
-fun popupTags(): RecyclerView {
-    val tags = shadowOf(Host.app).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.recycle_view)
-    Host.runUntil { tags.childCount > 0 }
-    return tags
-}
-
-fun <T : View> dialogView(id: Int): T = ShadowDialog.getLatestDialog().findViewById(id)
-
-/** Renames the row [from] to [to] through its menu and the rename dialog, with the tag it has. */
-fun MyRecordingActivity.rename(from: String, to: String) {
-    menu(from, R.id.actionRename)
-    Host.runUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-    dialogView<TextView>(R.id.edtName).text = to
-    dialogView<View>(R.id.tvSave).performClick()
-}
-
+/** The recordings screens as the tests use them, over the host's media store. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ScannerHost::class], qualifiers = "w411dp-h891dp")
-class MyRecordingActivityTest {
-    private lateinit var media: MediaHost
+@Config(shadows = [MediaScannerHost::class], qualifiers = "w411dp-h891dp")
+abstract class RecordingsScreens {
+    lateinit var media: MediaStoreHost
 
     @Before
-    fun setUp() {
+    fun setUpHost() {
         Host.prepare()
-        media = MediaHost.install()
+        media = MediaStoreHost.install()
     }
 
+    val repository get() = FileAudioRepository(AppModule.provideDatabase(Host.app))
+
+    /** The texts of a list's rows as shown, top to bottom: each row's [id] view. */
+    fun RecyclerView.texts(id: Int = R.id.tvFileName): List<String> {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        return (0 until childCount).map { getChildAt(it).findViewById<TextView>(id).text.toString() }
+    }
+
+    /** The row whose [id] view shows [text], scrolled into view. */
+    fun RecyclerView.row(text: String, id: Int = R.id.tvFileName): View {
+        for (i in 0 until adapter!!.itemCount) {
+            scrollToPosition(i)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            val row = findViewHolderForAdapterPosition(i)!!.itemView
+            if (row.findViewById<TextView>(id).text == text) return row
+        }
+        throw AssertionError("no row $text in ${texts(id)}")
+    }
+
+    /** The delete sheet that is showing. */
+    fun MyRecordingActivity.sheet(): View {
+        var sheet: View? = null
+        Host.runUntil { sheet = (supportFragmentManager.findFragmentByTag("DeleteBottomSheet") as DialogFragment?)?.view; sheet != null }
+        return sheet!!
+    }
+
+    /** The screen's list, started as Home starts it, once its rows are in. */
+    fun startRecordings(): ActivityController<Activity> {
+        val list = Host.start(Intent(Host.app, MyRecordingActivity::class.java))
+        val binding = (list.get() as MyRecordingActivity).binding
+        Host.runUntil { binding.rlAudio.childCount > 0 || binding.viewEmpty.isShown }
+        return list
+    }
+
+    /** Picks [item] in the menu of the row named [name]. */
+    fun MyRecordingActivity.menu(name: String, item: Int) {
+        binding.rlAudio.row(name).findViewById<View>(R.id.ivMore).performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(item))
+    }
+
+    /** The rows of the tag popup that is showing, e.g. "Work (2)". */
+    fun popupTags(): RecyclerView {
+        val tags = shadowOf(Host.app).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.recycle_view)
+        Host.runUntil { tags.childCount > 0 }
+        return tags
+    }
+
+    fun <T : View> dialogView(id: Int): T = ShadowDialog.getLatestDialog().findViewById(id)
+
+    /** Renames the row [from] to [to] through its menu and the rename dialog, with the tag it has. */
+    fun MyRecordingActivity.rename(from: String, to: String) {
+        menu(from, R.id.actionRename)
+        Host.runUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        dialogView<TextView>(R.id.edtName).text = to
+        dialogView<View>(R.id.tvSave).performClick()
+    }
+}
+
+class MyRecordingActivityTest : RecordingsScreens() {
     @Test
     fun listSortsFiltersByTagAndSearches() {
-        MediaHost.record("Lecture.m4a", 30, minutesAgo = 30)
-        MediaHost.record("memo.m4a", 5, minutesAgo = 20)
-        val call = MediaHost.record("Call.m4a", 12, minutesAgo = 10)
-        MediaHost.record("song.mp3", 3)
+        MediaStoreHost.record("Lecture.m4a", 30, minutesAgo = 30)
+        MediaStoreHost.record("memo.m4a", 5, minutesAgo = 20)
+        val call = MediaStoreHost.record("Call.m4a", 12, minutesAgo = 10)
+        MediaStoreHost.record("song.mp3", 3)
         runBlocking { repository.insertFileAudio(FileAudioModel(0, call.path, "Meeting")) }
 
         shadowOf(Host.app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO)
@@ -144,7 +147,7 @@ class MyRecordingActivityTest {
 
     @Test
     fun renameWithANewTagAndDeleteAnUnusedTag() {
-        val talk = MediaHost.record("Talk.m4a", 10)
+        val talk = MediaStoreHost.record("Talk.m4a", 10)
         runBlocking { repository.insertTag(TagModel(tag = "Spare")) }
         val list = startRecordings().get() as MyRecordingActivity
 
@@ -165,7 +168,7 @@ class MyRecordingActivityTest {
         val rows = list.binding.rlAudio
         Host.runUntil { rows.texts() == listOf("Interview.m4a") }
         assertEquals("Podcast", rows.getChildAt(0).findViewById<TextView>(R.id.tvTag).text)
-        val renamed = File(MediaHost.music, "Interview.m4a")
+        val renamed = File(MediaStoreHost.music, "Interview.m4a")
         assertTrue(renamed.exists() && !talk.exists())
         Host.runUntil { runBlocking { repository.getFileAudio(renamed.path).first()?.tag == "Podcast" } }
 
@@ -179,7 +182,7 @@ class MyRecordingActivityTest {
 
     @Test
     fun deleteOneFromItsMenuThenSeveralInSelectMode() {
-        listOf("A.m4a", "B.m4a", "C.m4a", "D.m4a").forEachIndexed { i, name -> MediaHost.record(name, 4, minutesAgo = 10 - i) }
+        listOf("A.m4a", "B.m4a", "C.m4a", "D.m4a").forEachIndexed { i, name -> MediaStoreHost.record(name, 4, minutesAgo = 10 - i) }
         val controller = startRecordings()
         val list = controller.get() as MyRecordingActivity
         val rows = list.binding.rlAudio
@@ -194,7 +197,7 @@ class MyRecordingActivityTest {
         assertEquals(1, media.confirmDelete(list).size)
         controller.resume()
         Host.runUntil { rows.texts() == listOf("D.m4a", "C.m4a", "A2.m4a") }
-        assertTrue(File(MediaHost.music, "A2.m4a").exists())
+        assertTrue(File(MediaStoreHost.music, "A2.m4a").exists())
 
         rows.row("D.m4a").performLongClick()
         assertTrue(list.binding.viewDelete.isShown)
@@ -207,12 +210,12 @@ class MyRecordingActivityTest {
         assertEquals(2, media.confirmDelete(list).size)
         controller.resume()
         Host.runUntil { rows.texts() == listOf("C.m4a") }
-        assertEquals(listOf("C.m4a"), MediaHost.music.list()!!.toList())
+        assertEquals(listOf("C.m4a"), MediaStoreHost.music.list()!!.toList())
     }
 
     @Test
     fun detailShowsTheRecording() {
-        val note = MediaHost.record("Note.m4a", 10)
+        val note = MediaStoreHost.record("Note.m4a", 10)
         val list = startRecordings().get() as MyRecordingActivity
         list.menu("Note.m4a", R.id.actionDetail)
         val shown = listOf(R.id.tvName, R.id.tvSize, R.id.tvDuration, R.id.tvBitRate, R.id.tvSameRate, R.id.tvPath, R.id.tvFormat)
@@ -224,7 +227,7 @@ class MyRecordingActivityTest {
 
     @Test
     fun selectDuringSearchAndBackUnwindSearchThenSelectModeThenLeave() {
-        listOf("alpha.m4a", "beta.m4a", "gamma.m4a").forEachIndexed { i, name -> MediaHost.record(name, 4, minutesAgo = 10 - i) }
+        listOf("alpha.m4a", "beta.m4a", "gamma.m4a").forEachIndexed { i, name -> MediaStoreHost.record(name, 4, minutesAgo = 10 - i) }
         val list = startRecordings().get() as MyRecordingActivity
         val rows = list.binding.rlAudio
         list.binding.ivSearch.performClick()

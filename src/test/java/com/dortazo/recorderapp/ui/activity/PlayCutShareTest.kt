@@ -23,42 +23,35 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 
-/** A finger pressed at [fromX], moved to [toX] and lifted. */
-fun View.drag(fromX: Float, toX: Float, y: Float = 10f) {
-    val t = SystemClock.uptimeMillis()
-    listOf(MotionEvent.ACTION_DOWN to fromX, MotionEvent.ACTION_MOVE to toX, MotionEvent.ACTION_UP to toX).forEach { (action, x) ->
-        dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0))
-    }
-}
-
-/** How many lines a view draws: the waveform's bars. */
-fun View.linesDrawn(): Int {
-    var lines = 0
-    draw(object : Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)) {
-        override fun drawLine(startX: Float, startY: Float, stopX: Float, stopY: Float, paint: Paint) { lines++ }
-    })
-    return lines
-}
-
-@RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ScannerHost::class], qualifiers = "w411dp-h891dp")
-class PlayCutShareTest {
+class PlayCutShareTest : RecordingsScreens() {
     private val players = ArrayList<MediaPlayer>()
     private val player get() = players.last()
 
     @Before
     fun setUp() {
-        Host.prepare()
-        MediaHost.install()
         ShadowMediaPlayer.setCreateListener { p, _ -> players += p }
+    }
+
+    /** A finger pressed at [fromX], moved to [toX] and lifted. */
+    private fun View.drag(fromX: Float, toX: Float, y: Float = 10f) {
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to fromX, MotionEvent.ACTION_MOVE to toX, MotionEvent.ACTION_UP to toX).forEach { (action, x) ->
+            dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0))
+        }
+    }
+
+    /** How many lines a view draws: the waveform's bars. */
+    private fun View.linesDrawn(): Int {
+        var lines = 0
+        draw(object : Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)) {
+            override fun drawLine(startX: Float, startY: Float, stopX: Float, stopY: Float, paint: Paint) { lines++ }
+        })
+        return lines
     }
 
     private fun openCut(name: String): ActivityController<Activity> {
@@ -74,7 +67,7 @@ class PlayCutShareTest {
 
     @Test
     fun playPauseLoopSkipSpeedDragAndOpenCut() {
-        MediaHost.record("Song.m4a", 30)
+        MediaStoreHost.record("Song.m4a", 30)
         val list = startRecordings()
         (list.get() as MyRecordingActivity).binding.rlAudio.row("Song.m4a").performClick()
         val playing = Host.next(list)!!
@@ -108,7 +101,7 @@ class PlayCutShareTest {
 
     @Test
     fun trimKeepsTheRangeFromTheButtonsAndHandlesThenSharesTheNewFile() {
-        MediaHost.record("Song.m4a", 30)
+        MediaStoreHost.record("Song.m4a", 30)
         val controller = openCut("Song.m4a")
         val cut = controller.get() as CutAudioActivity
         val b = cut.binding
@@ -124,7 +117,7 @@ class PlayCutShareTest {
 
         b.btnSave.performClick()
         val share = Host.next(controller)!!.get()
-        val saved = File(MediaHost.music, "Song_trim_1.m4a")
+        val saved = File(MediaStoreHost.music, "Song_trim_1.m4a")
         assertEquals(saved.path, share.intent.getStringExtra("action_intent"))
         assertTrue(saved.length() in 9_400L * 16..9_600L * 16)
         assertEquals("None", runBlocking { repository.getFileAudio(saved.path).first()?.tag })
@@ -132,7 +125,7 @@ class PlayCutShareTest {
 
     @Test
     fun cutRemovesTheRangeAndItsPlaybackSkipsItAfterReturning() {
-        MediaHost.record("Song.m4a", 30)
+        MediaStoreHost.record("Song.m4a", 30)
         val controller = openCut("Song.m4a")
         val cut = controller.get() as CutAudioActivity
         cut.binding.tvCutMiddle.performClick()
@@ -146,12 +139,12 @@ class PlayCutShareTest {
 
         cut.binding.btnSave.performClick()
         Host.next(controller)
-        assertEquals(21L * MediaHost.RATE * 2, File(MediaHost.music, "Song_cut_1.m4a").length())
+        assertEquals(21L * MediaStoreHost.RATE * 2, File(MediaStoreHost.music, "Song_cut_1.m4a").length())
     }
 
     @Test
     fun shareShowsTheFileAndSharesItToAnAppOrAnyApp() {
-        val clip = MediaHost.record("Clip.m4a", 3)
+        val clip = MediaStoreHost.record("Clip.m4a", 3)
         val shareScreen = Host.start(Intent(Host.app, ShareActivity::class.java).putExtra("action_intent", clip.path))
         val share = shareScreen.get() as ShareActivity
         val b = share.binding

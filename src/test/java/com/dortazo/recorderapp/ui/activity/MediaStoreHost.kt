@@ -42,7 +42,7 @@ import org.robolectric.shadows.util.DataSource
  * Changing a row's display name renames its file, as the provider does from Android 11 on; a
  * delete request waits for the user, [confirmDelete].
  */
-class MediaHost : ContentProvider() {
+class MediaStoreHost : ContentProvider() {
     val db = SQLiteDatabase.create(null).apply {
         execSQL("CREATE TABLE audio (_id INTEGER PRIMARY KEY, _data TEXT UNIQUE, _display_name TEXT, " +
             "duration INTEGER DEFAULT 0, _size INTEGER, date_added INTEGER)")
@@ -126,7 +126,7 @@ class MediaHost : ContentProvider() {
 
     companion object {
         val music: File get() = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC)
-        lateinit var current: MediaHost
+        lateinit var current: MediaStoreHost
 
         /**
          * Installs the media store over an empty Music folder, and lets the app's database bind
@@ -134,7 +134,7 @@ class MediaHost : ContentProvider() {
          * no component name.
          */
         @OptIn(ExperimentalRoomApi::class)
-        fun install(): MediaHost {
+        fun install(): MediaStoreHost {
             val room = Intent(Host.app, MultiInstanceInvalidationService::class.java)
             val binder = Robolectric.setupService(MultiInstanceInvalidationService::class.java).onBind(room)
             shadowOf(Host.app).setComponentNameAndServiceForBindServiceForIntent(room, room.component, binder)
@@ -144,7 +144,7 @@ class MediaHost : ContentProvider() {
             FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as HashMap<*, *>).clear() }
             music.deleteRecursively()
             if (::current.isInitialized) current.db.close()
-            current = MediaHost()
+            current = MediaStoreHost()
             current.attachInfo(Host.app, ProviderInfo().apply { authority = MediaStore.AUTHORITY })
             ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, current)
             return current
@@ -178,13 +178,13 @@ class MediaHost : ContentProvider() {
 
 /** The host's media scanner: indexes the paths and answers with each one's row, off the caller's thread. */
 @Implements(MediaScannerConnection::class)
-class ScannerHost {
+class MediaScannerHost {
     companion object {
         @JvmStatic
         @Implementation
         fun scanFile(context: Context, paths: Array<String>?, mimeTypes: Array<String>?,
                      callback: MediaScannerConnection.OnScanCompletedListener?) {
-            Thread { paths?.forEach { callback?.onScanCompleted(it, MediaHost.current.uriOf(it)) } }.start()
+            Thread { paths?.forEach { callback?.onScanCompleted(it, MediaStoreHost.current.uriOf(it)) } }.start()
         }
     }
 }
