@@ -152,7 +152,7 @@ class RecordService : Service() {
                     listAmplitude.removeFirst()
                     listAmplitude.add(maxAmplitude)
                 }
-            } catch (ex: IOException) {
+            } catch (ex: IllegalStateException) {
                 // On failure this posts zero with an empty path, the same as when there is no
                 // recorder.
                 EventBus.getDefault().post(RecordingAmplitude(0, ""))
@@ -219,14 +219,13 @@ class RecordService : Service() {
         val name = getString(R.string.app_name)
         notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         if (Constants.isOreoPlus()) {
-            val channel = NotificationChannel(channelId, name, NotificationManager.IMPORTANCE_NONE).apply {
+            val channel = NotificationChannel(channelId, name, NotificationManager.IMPORTANCE_LOW).apply {
                 lockscreenVisibility = Notification.VISIBILITY_PRIVATE
             }
             notificationManager?.createNotificationChannel(channel)
         }
         val intent = Intent(this, MainActivity::class.java)
-        // FLAG_UPDATE_CURRENT below makes this extra carry the current fullPath each time the
-        // notification is built.
+        // fullPath is still empty here; onStartCommand gives this PendingIntent the take's path.
         intent.putExtra("fullPath", fullPath)
         val pendingIntent = PendingIntent.getActivity(
             this,
@@ -366,23 +365,22 @@ class RecordService : Service() {
         }
 
         // The recorder is stopped and released on a background coroutine, so this method returns
-        // before that happens. The coroutine reads the recorder field when it runs, not when it
-        // was launched.
+        // before that happens. The coroutine gets the recorder of this call and the field is
+        // cleared at once, so a recorder set up after this call is left alone.
+        val recorder = recorder
+        this.recorder = null
         scope.launch {
             if (recorder != null) {
                 AnalyticsManager.logEvent("act_service_stop_rec")
-                recorder?.apply {
+                recorder.apply {
                     // stop() throws a RuntimeException when no audio was captured, for example
-                    // right after start. The finally block still clears the field, so a later
-                    // start begins with no recorder.
+                    // right after start.
                     try {
                         stop()
                         reset()
                         release()
                     } catch (e: RuntimeException) {
                         AnalyticsManager.logException(e)
-                    } finally {
-                        recorder = null
                     }
                     try {
                         try {
@@ -512,6 +510,9 @@ class RecordService : Service() {
             // is read before the action, so START_RECORDING writes to the new path.
             if (intent.getStringExtra("fullpath") != null) {
                 fullPath = intent.getStringExtra("fullpath")!!
+                // FLAG_UPDATE_CURRENT puts the path into the notification's existing PendingIntent.
+                PendingIntent.getActivity(this, 0, Intent(this, MainActivity::class.java).putExtra("fullPath", fullPath),
+                    PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
             }
             when (intent.action) {
                 "START_RECORDING" -> {

@@ -326,7 +326,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
     override fun onStart() {
         super.onStart()
-        // Duration updates arrive as local broadcasts with the action "action_duration".
+        // Duration updates arrive as local broadcasts with the action "action_duration", while
+        // the screen is started (onStop unregisters).
         LocalBroadcastManager.getInstance(this)
             .registerReceiver(
                 broadCastDuration, IntentFilter(
@@ -337,6 +338,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
     override fun onStop() {
         super.onStop()
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadCastDuration)
         isOnStop = true
     }
 
@@ -681,10 +683,11 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                     DialogSaveFile.disMiss()
 
                     // An amplitude event handled after this first reset could move START back to
-                    // RECORDING, so the reset runs again 200 ms later to leave the screen idle.
+                    // RECORDING and adopt the saved file, so the reset runs again 200 ms later and
+                    // drops the file again, to leave the screen idle.
                     resetUI(false)
                     val handler = Handler(Looper.getMainLooper())
-                    handler.postDelayed({ resetUI(false) }, 200)
+                    handler.postDelayed({ resetUI(false); this.fileSave = null }, 200)
                     // Cleared so the next start creates a new file instead of reusing the saved
                     // one.
                     this.fileSave = null
