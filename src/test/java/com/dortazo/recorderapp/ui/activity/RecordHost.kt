@@ -2,6 +2,8 @@ package com.dortazo.recorderapp.ui.activity
 
 import android.Manifest
 import android.app.Activity
+import android.app.ActivityManager
+import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
@@ -141,6 +143,7 @@ object RecordHost {
         Microphone.level = 0
         Microphone.recorders.clear()
         service = null
+        running(false)
         screens.clear()
         shadowOf(Host.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, *granted)
         val room = Intent(Host.app, MultiInstanceInvalidationService::class.java)
@@ -168,15 +171,20 @@ object RecordHost {
         while (true) {
             val intent = app.nextStartedService ?: break
             if (intent.component?.className != RecordService::class.java.name) continue
-            val s = service ?: Robolectric.buildService(RecordService::class.java, intent).create().also { service = it }
+            val s = service ?: Robolectric.buildService(RecordService::class.java, intent).create().also { service = it; running(true) }
             s.withIntent(intent).startCommand(0, 1)
         }
         val s = service ?: return
         if (app.nextStoppedService != null || shadowOf(s.get()).isStoppedBySelf) {
             s.destroy()
             service = null
+            running(false)
         }
     }
+
+    private fun running(on: Boolean) = shadowOf(Host.app.getSystemService(ActivityManager::class.java)).setServices(
+        if (on) listOf(ActivityManager.RunningServiceInfo().apply { service = ComponentName(Host.app, RecordService::class.java) }) else emptyList()
+    )
 
     fun waitFor(maxMs: Long = 10_000, done: () -> Boolean) = Host.runUntil(maxMs) { services(); done() }
 
@@ -184,6 +192,7 @@ object RecordHost {
         screens.filter { !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
         service?.destroy()
         service = null
+        running(false)
         Host.runUntil(1_000) { Microphone.recorders.all { it.state == ShadowMediaRecorder.STATE_RELEASED } }
     }
 }

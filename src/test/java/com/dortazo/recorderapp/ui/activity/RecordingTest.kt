@@ -162,6 +162,21 @@ class RecordingTest {
     }
 
     @Test
+    fun homeRecordEntryReopensARunningTake() {
+        RecordHost.prepare()
+        val a = RecordHost.openRecorder()
+        startRecording(a)
+        Microphone.level = 400
+        assertTrue(waitFor { a.binding.tvTime.text == "00:00:01" && 400 in a.levels() })
+        RecordHost.screens.last().pause().stop()
+        // Home's Record entry again: the new screen finds the running service and catches up
+        Microphone.level = 300
+        val c = RecordHost.openRecorder()
+        assertTrue(waitFor { c.state() == "RECORDING" && 400 in c.levels() && c.binding.tvTime.text.startsWith("00:00:0") })
+        assertEquals(a.fileSave!!.path, c.fileSave!!.path)
+    }
+
+    @Test
     fun discardAsksAndCancelKeepsTheTake() {
         RecordHost.prepare()
         val a = RecordHost.openRecorder()
