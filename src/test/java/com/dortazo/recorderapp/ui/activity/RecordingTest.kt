@@ -49,7 +49,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 /** The recording jobs, from Home's Record entry, on MainActivity, RecordService and the data layer. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [Microphone::class, Scanner::class])
+@Config(shadows = [Microphone::class, MediaScannerHost::class])
 class RecordingTest {
     private val app get() = Host.app
     private val notifications get() = app.getSystemService(NotificationManager::class.java)
@@ -283,8 +283,7 @@ class RecordingTest {
     fun folderAndDatabaseKeptInStep() {
         RecordHost.prepare()
         // A recording only the media store knows of, and a row whose file is gone
-        val kept = File(FileUtils.rootFolder(app), "Kept.m4a").apply { createNewFile() }
-        MediaStoreHost.current.scan(kept.path)
+        val kept = MediaStoreHost.record("Kept.m4a", 1)
         runBlocking { repository.insertFileAudio(FileAudioModel(0, "/gone/Lost.m4a", "Work")) }
 
         RecordHost.openRecorder()
