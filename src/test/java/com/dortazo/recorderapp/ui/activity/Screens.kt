@@ -1,33 +1,24 @@
 package com.dortazo.recorderapp.ui.activity
 
 import android.app.Activity
-import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.SystemClock
-import androidx.room.MultiInstanceInvalidationService
 import com.dortazo.recorderapp.Host
 import com.fenvano.ads.SplashIntersWaterfallAds
 import org.junit.Assert.assertTrue
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 
 /**
- * The host's start for the app's jobs: [Host.prepare], Room's invalidation service bound as Android
- * binds it (Robolectric hands a bound connection no binder of its own), and the Application's
+ * The host's start for the app's jobs: [Host.prepare], the host's media store and Room's service, and the Application's
  * remote-config values in the settings, so that a test's own settings aren't overwritten later.
  */
-@OptIn(androidx.room.ExperimentalRoomApi::class)
 fun prepareHost() {
     Host.prepare()
-    val intent = Intent(Host.app, MultiInstanceInvalidationService::class.java)
-    val binder = Robolectric.buildService(MultiInstanceInvalidationService::class.java, intent).create().get().onBind(intent)
-    shadowOf(Host.app).setComponentNameAndServiceForBindServiceForIntent(
-        intent, ComponentName(Host.app, MultiInstanceInvalidationService::class.java), binder
-    )
+    MediaStoreHost.install()
     waitUntil { Host.app.getSharedPreferences("VoiceRecorder", Context.MODE_PRIVATE).contains("api_download") }
     // A device has been up for a while: the app's click guards count from its boot.
     waitUntil { SystemClock.elapsedRealtime() > 1_000 }
