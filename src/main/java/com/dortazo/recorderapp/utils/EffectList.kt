@@ -21,7 +21,7 @@ object EffectList {
     private val pitchShiftPitch = DSPParamType.FMOD_DSP_PITCHSHIFT_PITCH
  /**
   * Each entry pairs a label, a chain of DSP stages and a key string. "Original", "faster" and
-  * "slower" have no DSP stages, so anything they change comes only from their volume and flags.
+  * "slower" have no DSP stages, so anything they change comes only from their speed.
   */
  val effects: ArrayList<VoiceEffect> = arrayListOf(
         VoiceEffect(
@@ -41,7 +41,7 @@ object EffectList {
                     )
                 )
             ),
-            "effect_robot", volume = 0.8f, useAIEffect = true
+            "effect_robot", speed = 0.8f, isReward = true
         ),
         VoiceEffect(
             R.string.alien,
@@ -55,7 +55,7 @@ object EffectList {
                     )
                 )
             ),
-            "effect_alien", volume = 0.9f, useAIEffect = true
+            "effect_alien", speed = 0.9f, isReward = true
         ),
         VoiceEffect(
             R.string.bee,
@@ -66,7 +66,7 @@ object EffectList {
                     )
                 )
             ),
-            "effect_bee", volume = 3f, useAIEffect = false
+            "effect_bee", speed = 3f, isReward = false
         ),
         VoiceEffect(
             R.string.baby,
@@ -77,7 +77,7 @@ object EffectList {
                     )
                 )
             ),
-            "effect_baby", useAIEffect = true
+            "effect_baby", isReward = true
         ),
         VoiceEffect(
             R.string.female,
@@ -88,7 +88,7 @@ object EffectList {
                     )
                 )
             ),
-            "effect_female", useAIEffect = true
+            "effect_female", isReward = true
         ),
         VoiceEffect(
             R.string.male,
@@ -99,7 +99,7 @@ object EffectList {
                     )
                 )
             ),
-            "effect_male", useAIEffect = false
+            "effect_male", isReward = false
         ),
         VoiceEffect(
             R.string.chipmunk,
@@ -110,8 +110,8 @@ object EffectList {
                     )
                 )
             ),
-            "effect_chipmunk", volume = 1.75f,
-            useAIEffect = true
+            "effect_chipmunk", speed = 1.75f,
+            isReward = true
         ),
         VoiceEffect(
             R.string.telephone,
@@ -129,21 +129,21 @@ object EffectList {
                     )
                 )
             ),
-            "effect_telephone", useAIEffect = false
+            "effect_telephone", isReward = false
         ),
         VoiceEffect(
             R.string.faster,
             emptyList(),
             "effect_faster",
-            volume = 1.4f,
-            useAIEffect = true
+            speed = 1.4f,
+            isReward = true
         ),
         VoiceEffect(
             R.string.slower,
             emptyList(),
             "effect_slower",
-            volume = 0.8f,
-            useAIEffect = true
+            speed = 0.8f,
+            isReward = true
         ),
         VoiceEffect(
             R.string.duck,
@@ -155,7 +155,7 @@ object EffectList {
                 )
             ),
             "effect_duck",
-            volume = 1.2f, useAIEffect = true
+            speed = 1.2f, isReward = true
         ),
         VoiceEffect(
             R.string.helium,
@@ -167,7 +167,7 @@ object EffectList {
                 )
             ),
             "effect_helium",
-            useAIEffect = true
+            isReward = true
         )
     )
 
@@ -186,62 +186,62 @@ object EffectList {
         VoiceEffect(
             R.string.robot,
             emptyList(),
-            "effect_ronaldo", volume = 0.8f, useAIEffect = true
+            "effect_ronaldo", speed = 0.8f, isReward = true
         ),
         VoiceEffect(
             R.string.alien,
             emptyList(),
-            "effect_messi", volume = 0.9f, useAIEffect = true
+            "effect_messi", speed = 0.9f, isReward = true
         ),
         VoiceEffect(
             R.string.baby,
             emptyList(),
-            "effect_trumb", useAIEffect = true
+            "effect_trumb", isReward = true
         ),
         VoiceEffect(
             R.string.female,
             emptyList(),
-            "effect_taylor", useAIEffect = true
+            "effect_taylor", isReward = true
         ),
         VoiceEffect(
             R.string.male,
             emptyList(),
-            "effect_mush", useAIEffect = true
+            "effect_mush", isReward = true
         ),
         VoiceEffect(
             R.string.bee,
             emptyList(),
-            "effect_been", volume = 3f, useAIEffect = true
+            "effect_been", speed = 3f, isReward = true
         ),
         VoiceEffect(
             R.string.chipmunk,
-            emptyList(), "effect_donal", volume = 1.75f,
-            useAIEffect = true
+            emptyList(), "effect_donal", speed = 1.75f,
+            isReward = true
         ),
         VoiceEffect(
             R.string.duck,
             emptyList(), "effect_mickey",
-            volume = 1.2f, useAIEffect = true
+            speed = 1.2f, isReward = true
         ),
         VoiceEffect(
             R.string.telephone,
             emptyList(),
             "effect_doraemon",
-            useAIEffect = true
+            isReward = true
         ),
         VoiceEffect(
             R.string.faster,
             emptyList(),
             "effect_sonic",
-            volume = 1.4f,
-            useAIEffect = true
+            speed = 1.4f,
+            isReward = true
         ),
         VoiceEffect(
             R.string.slower,
             emptyList(),
             "effect_poor",
-            volume = 0.8f,
-            useAIEffect = true
+            speed = 0.8f,
+            isReward = true
         )
     )
 }

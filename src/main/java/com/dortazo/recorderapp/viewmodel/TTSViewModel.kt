@@ -154,7 +154,7 @@ object TTSViewModel {
                     decryptKey;
                 // AES accepts only 16, 24 or 32 key bytes, so the UTF-8 encoding of decryptKey
                 // must be one of those lengths or cipher.init throws, which the outer catch
-                // swallows.
+                // reports as a failure.
                 val keySpec = keyString.toByteArray(Charset.forName("UTF-8"))
 
                 // 4. Khởi tạo Cipher
@@ -212,6 +212,7 @@ object TTSViewModel {
                 status.postValue(true)
             } catch (e: Exception) {
                 e.printStackTrace()
+                status.postValue(false)
             }
         }
     }

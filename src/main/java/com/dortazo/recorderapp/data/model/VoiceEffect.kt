@@ -1,8 +1,7 @@
 package com.dortazo.recorderapp.data.model
 
 /**
- * isReward is the only mutable field, so it can change after construction. volume and
- * useAIEffect are the values EffectList gives each effect.
+ * isReward is the only mutable field, so it can change after construction.
  */
 data class VoiceEffect(
     val titleResId: Int,
@@ -11,6 +10,4 @@ data class VoiceEffect(
     val speed: Float = 1f,
     val title: String = "",
     var isReward: Boolean = false,
-    val volume: Float = 1f,
-    val useAIEffect: Boolean = false,
 )

@@ -394,7 +394,7 @@ class SpeechEffectActivity : BaseActivity<ActivitySpeechEffectBinding>(), OnSave
      * FmodSound from fullPath, and playback switches to the path it returns.
      */
     fun saveVoiceTemple() {
-        if (effectsSelect.title == resources.getString(R.string.original)) {
+        if (effectsSelect.titleResId == R.string.original) {
             stringPathVoice = fullPath
             playVoiceChange()
         } else {

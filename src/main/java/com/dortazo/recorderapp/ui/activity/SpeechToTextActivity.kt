@@ -197,14 +197,15 @@ class SpeechToTextActivity : BaseActivity<ActivitySpeechToTextBinding>() {
             }
 
         }
+        // The engine calls these on its own thread, so each one moves to the UI thread.
         tts.setOnUtteranceProgressListener(object : UtteranceProgressListener() {
-            override fun onStart(utteranceId: String?) {
+            override fun onStart(utteranceId: String?) = runOnUiThread {
                 binding.viewLoading.visibility = View.VISIBLE
             }
 
             // The outcome is judged by whether the file exists. finish() removes this screen so
             // going back from the effect screen does not return here.
-            override fun onDone(utteranceId: String?) {
+            override fun onDone(utteranceId: String?) = runOnUiThread {
                 val outFo = File(cacheDir, "temp_speech.wav")
                 if (outFo.exists()) {
                     val i = Intent(this@SpeechToTextActivity, SpeechEffectActivity::class.java)
@@ -222,7 +223,7 @@ class SpeechToTextActivity : BaseActivity<ActivitySpeechToTextBinding>() {
             }
 
             // Only the overlay is hidden, so the user can edit the text and tap Continue again.
-            override fun onError(utteranceId: String?) {
+            override fun onError(utteranceId: String?) = runOnUiThread {
                 binding.viewLoading.visibility = View.GONE
                 Toast.makeText(
                     this@SpeechToTextActivity,

@@ -103,7 +103,7 @@ class VoiceChangedSuccessfullyActivity : BaseActivity<ActivityVoiceChangedSucces
                     AdProvider.interAllPool, "ca-app-pub-0000000000000000/0000000000"
                 ) {
                     val intent = Intent(this@VoiceChangedSuccessfullyActivity, HomeActivity::class.java)
-                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     startActivity(intent)
                     finish()
                 }

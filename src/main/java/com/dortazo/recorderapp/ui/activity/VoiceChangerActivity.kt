@@ -120,9 +120,10 @@ class VoiceChangerActivity : BaseActivity<ActivityVoiceChangerBinding>() {
         binding.rvVoiceChanger.layoutManager = GridLayoutManager(this, 2)
 
         // The download dialog is dismissed on both outcomes. On success the last selected voice,
-        // if any, opens its dialog.
+        // if any, opens its dialog. Without a download of this screen's own, the value is an
+        // earlier one, replayed to this new observer, and is left alone.
         TTSViewModel.statusCallApi.observe(this) {
-            dialogDownload?.dismiss()
+            dialogDownload?.dismiss() ?: return@observe
 
             if (it) {
                 voiceChanger?.let { selected -> setVoiceChange(selected) }

@@ -479,9 +479,9 @@ class VoiceEffectActivity : BaseActivity<ActivityVoiceEffectBinding>(),
 
     fun saveVoiceTemple() {
         val effect = effectsSelect
-        // The original effect is matched by its localized title. It plays the unprocessed
+        // The original effect is matched by its title resource. It plays the unprocessed
         // recording with no rendering step.
-        if (effect.title == resources.getString(R.string.original)) {
+        if (effect.titleResId == R.string.original) {
             stringPathVoice = fullPath
             playVoiceChange()
         } else {
