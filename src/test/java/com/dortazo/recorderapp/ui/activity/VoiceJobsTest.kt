@@ -146,6 +146,8 @@ class VoiceJobsTest {
         assertEquals("hello effects", screen.binding.tvText.text)
         effect(screen.binding.recycleEffect, R.string.alien).performClick()
         assertTrue(Host.runUntil { screen.stringPathVoice.endsWith("VoiceEffect_Temp.m4a") && screen.binding.viewLoading.visibility == View.GONE })
+        effect(screen.binding.recycleEffect, R.string.original).performClick()
+        assertEquals(screen.fullPath, screen.stringPathVoice)
         screen.binding.btnSave.performClick()
         val saved = saveInDialog()
         val success = Host.next(effects)!!
