@@ -3,7 +3,6 @@ package com.dortazo.recorderapp.ui.activity
 import android.Manifest
 import android.app.Activity
 import android.app.Dialog
-import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.pm.Signature
@@ -16,12 +15,9 @@ import android.speech.tts.TextToSpeech
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.core.content.FileProvider
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import androidx.room.ExperimentalRoomApi
-import androidx.room.MultiInstanceInvalidationService
 import com.dortazo.recorderapp.Host
 import com.dortazo.recorderapp.R
 import com.dortazo.recorderapp.ads.AdProvider
@@ -50,7 +46,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -60,12 +55,10 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowSpeechRecognizer
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowTextToSpeech
-import org.robolectric.util.ReflectionHelpers
 import voiceserver.VoiceServer
 
 /** The voice effect, text-to-speech and voice-changer jobs, from Home on the real screens. */
@@ -270,8 +263,7 @@ class VoiceJobsTest {
         return Host.start(Intent(Host.app, HomeActivity::class.java))
     }
 
-    /** Host.prepare, and the host's media, music folder, granted permissions and Room's service. */
-    @OptIn(ExperimentalRoomApi::class)
+    /** Host.prepare, and the host's media store, granted permissions and the app's signature. */
     private fun prepareHost() {
         Host.prepare()
         // Frames come as the clock runs, as on a device: the record screen's endless pulsing tip
@@ -280,17 +272,11 @@ class VoiceJobsTest {
         // A device's clocks count from its boot, long before the app starts; debounced taps rely on it.
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1))
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
-        // The music folder lies in external storage, and a new process starts with FileProvider's roots unread.
+        MediaStoreHost.install()
         FileUtils.rootFolder(Host.app).mkdirs()
-        ShadowEnvironment.setExternalStorageDirectory(FileUtils.rootFolder(Host.app).parentFile!!.toPath())
-        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
         // The app's signing certificate.
         shadowOf(Host.app.packageManager).getInternalMutablePackageInfo(Host.app.packageName).signingInfo =
             Shadow.newInstanceOf(SigningInfo::class.java).also { shadowOf(it).setSignatures(arrayOf(Signature("0a1b2c"))) }
-        // Room's invalidation service, bound by the database, answers as the system would bind it.
-        val invalidation = Robolectric.setupService(MultiInstanceInvalidationService::class.java)
-        shadowOf(Host.app).setComponentNameAndServiceForBindService(
-            ComponentName(Host.app, MultiInstanceInvalidationService::class.java), invalidation.onBind(Intent()))
         shadowOf(Host.app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS)
     }
 
@@ -315,8 +301,8 @@ class VoiceJobsTest {
         return fragments.findFragmentByTag(T::class.java.simpleName) as T
     }
 
-    /** A user's next tap on a list comes later than its 500 ms debounce. */
-    private fun afterTheTapDebounce() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+    /** A user's next tap on a list comes later than its debounce (500 ms, 1 s on the speech effects). */
+    private fun afterTheTapDebounce() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1_100))
 
     /** The microphone's take, which Robolectric's MediaRecorder does not write. */
     private fun speakInto(file: File) {
