@@ -55,6 +55,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>() {
         }
         // Chèn dữ liệu mẫu vào cơ sở dữ liệu
         mViewModel.insertDefaultTag(this)
+        mViewModel.getAllFileRecord()
     }
 
     private fun loadAds() {

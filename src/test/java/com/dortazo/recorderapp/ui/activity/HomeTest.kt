@@ -4,6 +4,11 @@ import android.Manifest
 import android.content.Intent
 import android.provider.Settings
 import com.dortazo.recorderapp.Host
+import com.dortazo.recorderapp.R
+import com.dortazo.recorderapp.data.local.repositories.FileAudioRepository
+import com.dortazo.recorderapp.di.AppModule
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import com.dortazo.recorderapp.data.local.AppPreferences
 import com.dortazo.recorderapp.ui.dialog.DialogPermissionNotify
 import org.junit.After
@@ -41,6 +46,15 @@ class HomeTest {
             answerPermissions(home, granted = true)
             assertEquals(MyRecordingActivity::class.java.name, nextStarted()!!.component!!.className)
         }
+    }
+
+    @Test
+    fun openingHomeEntersTheRecordingsFolderInTheDatabase() {
+        prepareHost()
+        val file = MediaStoreHost.record("Interview.m4a", 2)
+        Host.start(Intent(Host.app, HomeActivity::class.java))
+        val rows = FileAudioRepository(AppModule.provideDatabase(Host.app))
+        waitUntil { runBlocking { rows.getFileAudio(file.path).first() }?.tag == Host.app.getString(R.string.tag_none) }
     }
 
     @Test
