@@ -57,70 +57,35 @@ class SoundFile private constructor() {
 
     private fun readFile(path: String, progressListener: ProgressListener): Boolean {
         val extractor = MediaExtractor()
-        extractor.setDataSource(path)
-        val track = (0 until extractor.trackCount).firstOrNull {
-            extractor.getTrackFormat(it).getString(MediaFormat.KEY_MIME)?.startsWith("audio/") == true
-        }
-        if (track == null) {
-            extractor.release()
-            return false
-        }
-        extractor.selectTrack(track)
-        val format = extractor.getTrackFormat(track)
-        sampleRate = format.getInteger(MediaFormat.KEY_SAMPLE_RATE)
-        channels = format.getInteger(MediaFormat.KEY_CHANNEL_COUNT)
-        val durationUs =
-            if (format.containsKey(MediaFormat.KEY_DURATION)) format.getLong(MediaFormat.KEY_DURATION) else 0L
-
-        val codec = MediaCodec.createDecoderByType(format.getString(MediaFormat.KEY_MIME)!!)
-        codec.configure(format, null, null, 0)
-        codec.start()
-        val pcm = ByteArrayOutputStream()
-        val info = MediaCodec.BufferInfo()
-        var inputDone = false
-        var stopped = false
+        val decodedPcm = ByteArrayOutputStream()
         try {
-            while (true) {
-                if (!inputDone) {
-                    val inIndex = codec.dequeueInputBuffer(TIMEOUT_US)
-                    if (inIndex >= 0) {
-                        val size = extractor.readSampleData(codec.getInputBuffer(inIndex)!!, 0)
-                        if (size < 0) {
-                            codec.queueInputBuffer(inIndex, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM)
-                            inputDone = true
-                        } else {
-                            val time = extractor.sampleTime
-                            codec.queueInputBuffer(inIndex, 0, size, time, 0)
-                            extractor.advance()
-                            val fraction = if (durationUs > 0) minOf(1.0, time.toDouble() / durationUs) else 0.0
-                            if (!progressListener.reportProgress(fraction)) {
-                                stopped = true
-                                break
-                            }
-                        }
-                    }
+            extractor.setDataSource(path)
+            val format = PcmDecoder.selectAudioTrack(extractor) ?: return false
+            sampleRate = format.getInteger(MediaFormat.KEY_SAMPLE_RATE)
+            channels = format.getInteger(MediaFormat.KEY_CHANNEL_COUNT)
+            val durationUs =
+                if (format.containsKey(MediaFormat.KEY_DURATION)) format.getLong(MediaFormat.KEY_DURATION) else 0L
+            val decoded = PcmDecoder.decode(extractor, format, object : PcmDecoder.Sink {
+                override fun onInput(timeUs: Long) = progressListener.reportProgress(
+                    if (durationUs > 0) minOf(1.0, timeUs.toDouble() / durationUs) else 0.0
+                )
+
+                override fun onOutputFormat(format: MediaFormat) {
+                    sampleRate = format.getInteger(MediaFormat.KEY_SAMPLE_RATE)
+                    channels = format.getInteger(MediaFormat.KEY_CHANNEL_COUNT)
                 }
-                val outIndex = codec.dequeueOutputBuffer(info, TIMEOUT_US)
-                if (outIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
-                    sampleRate = codec.outputFormat.getInteger(MediaFormat.KEY_SAMPLE_RATE)
-                    channels = codec.outputFormat.getInteger(MediaFormat.KEY_CHANNEL_COUNT)
-                } else if (outIndex >= 0) {
-                    val chunk = ByteArray(info.size)
-                    val out = codec.getOutputBuffer(outIndex)!!
-                    out.position(info.offset)
-                    out.get(chunk)
-                    pcm.write(chunk)
-                    codec.releaseOutputBuffer(outIndex, false)
-                    if (info.flags and MediaCodec.BUFFER_FLAG_END_OF_STREAM != 0) break
+
+                override fun onPcm(pcm: ByteBuffer) {
+                    val chunk = ByteArray(pcm.remaining())
+                    pcm.get(chunk)
+                    decodedPcm.write(chunk)
                 }
-            }
+            })
+            if (!decoded) return false
         } finally {
-            codec.stop()
-            codec.release()
             extractor.release()
         }
-        if (stopped) return false
-        samples = ByteBuffer.wrap(pcm.toByteArray()).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer()
+        samples = ByteBuffer.wrap(decodedPcm.toByteArray()).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer()
         return true
     }
 

@@ -1,6 +1,5 @@
 package com.dortazo.recorderapp.ui.activity
 
-import android.Manifest
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -52,7 +51,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -263,21 +261,15 @@ class VoiceJobsTest {
         return Host.start(Intent(Host.app, HomeActivity::class.java))
     }
 
-    /** Host.prepare, and the host's media store, granted permissions and the app's signature. */
+    /** The recording host (media store, microphone and notifications granted), a clock and the app's signature. */
     private fun prepareHost() {
-        Host.prepare()
-        // Frames come as the clock runs, as on a device: the record screen's endless pulsing tip
-        // would otherwise keep the looper from ever being idle.
-        ShadowChoreographer.setPaused(true)
+        RecordHost.prepare()
         // A device's clocks count from its boot, long before the app starts; debounced taps rely on it.
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1))
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
-        MediaStoreHost.install()
-        FileUtils.rootFolder(Host.app).mkdirs()
         // The app's signing certificate.
         shadowOf(Host.app.packageManager).getInternalMutablePackageInfo(Host.app.packageName).signingInfo =
             Shadow.newInstanceOf(SigningInfo::class.java).also { shadowOf(it).setSignatures(arrayOf(Signature("0a1b2c"))) }
-        shadowOf(Host.app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS)
     }
 
     /** Points the api_url / api_download settings at a server, once the app's remote config has written its own. */

@@ -1,9 +1,10 @@
 package com.dortazo.recorderapp.ui.view.formwave
 
 import android.content.Context
-import android.media.MediaCodec
 import android.media.MediaExtractor
 import android.media.MediaFormat
+import com.dortazo.recorderapp.utils.soundfile.PcmDecoder
+import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import kotlin.math.abs
 
@@ -13,18 +14,13 @@ import kotlin.math.abs
  */
 object AudioDecoder {
     private const val POINTS = 1000
-    private const val TIMEOUT_US = 10000L
 
     fun decode(context: Context, path: String, listener: AudioDecodingListener) {
         val extractor = MediaExtractor()
-        var codec: MediaCodec? = null
         try {
             extractor.setDataSource(path)
-            val track = (0 until extractor.trackCount).firstOrNull {
-                extractor.getTrackFormat(it).getString(MediaFormat.KEY_MIME)?.startsWith("audio/") == true
-            } ?: throw IllegalArgumentException("No audio track in $path")
-            extractor.selectTrack(track)
-            val format = extractor.getTrackFormat(track)
+            val format = PcmDecoder.selectAudioTrack(extractor)
+                ?: throw IllegalArgumentException("No audio track in $path")
             val sampleRate = format.getInteger(MediaFormat.KEY_SAMPLE_RATE)
             val channels = format.getInteger(MediaFormat.KEY_CHANNEL_COUNT)
             val durationUs =
@@ -40,43 +36,22 @@ object AudioDecoder {
             var inPoint = 0L
             var lastPercent = -1
 
-            codec = MediaCodec.createDecoderByType(format.getString(MediaFormat.KEY_MIME)!!)
-            codec.configure(format, null, null, 0)
-            codec.start()
-            val info = MediaCodec.BufferInfo()
-            var inputDone = false
-            while (true) {
-                if (listener.isCanceled()) {
-                    listener.onProcessingCancel()
-                    return
-                }
-                if (!inputDone) {
-                    val inIndex = codec.dequeueInputBuffer(TIMEOUT_US)
-                    if (inIndex >= 0) {
-                        val size = extractor.readSampleData(codec.getInputBuffer(inIndex)!!, 0)
-                        if (size < 0) {
-                            codec.queueInputBuffer(inIndex, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM)
-                            inputDone = true
-                        } else {
-                            val time = extractor.sampleTime
-                            codec.queueInputBuffer(inIndex, 0, size, time, 0)
-                            extractor.advance()
-                            val percent = if (durationUs > 0) (time * 100 / durationUs).toInt().coerceIn(0, 100) else 0
-                            if (percent != lastPercent) {
-                                lastPercent = percent
-                                listener.onProcessingProgress(percent)
-                            }
-                        }
+            val decoded = PcmDecoder.decode(extractor, format, object : PcmDecoder.Sink {
+                override fun proceed() = !listener.isCanceled()
+
+                override fun onInput(timeUs: Long): Boolean {
+                    val percent = if (durationUs > 0) (timeUs * 100 / durationUs).toInt().coerceIn(0, 100) else 0
+                    if (percent != lastPercent) {
+                        lastPercent = percent
+                        listener.onProcessingProgress(percent)
                     }
+                    return true
                 }
-                val outIndex = codec.dequeueOutputBuffer(info, TIMEOUT_US)
-                if (outIndex >= 0) {
-                    val out = codec.getOutputBuffer(outIndex)!!
-                    out.position(info.offset)
-                    out.limit(info.offset + info.size)
-                    val pcm = out.order(ByteOrder.LITTLE_ENDIAN).asShortBuffer()
-                    while (pcm.hasRemaining()) {
-                        peak = maxOf(peak, abs(pcm.get().toInt()))
+
+                override fun onPcm(pcm: ByteBuffer) {
+                    val samples = pcm.order(ByteOrder.LITTLE_ENDIAN).asShortBuffer()
+                    while (samples.hasRemaining()) {
+                        peak = maxOf(peak, abs(samples.get().toInt()))
                         inPoint++
                         if (inPoint == samplesPerPoint) {
                             points.add(minOf(peak, Short.MAX_VALUE.toInt()))
@@ -84,16 +59,17 @@ object AudioDecoder {
                             inPoint = 0
                         }
                     }
-                    codec.releaseOutputBuffer(outIndex, false)
-                    if (info.flags and MediaCodec.BUFFER_FLAG_END_OF_STREAM != 0) break
                 }
+            })
+            if (!decoded) {
+                listener.onProcessingCancel()
+                return
             }
             if (inPoint > 0) points.add(minOf(peak, Short.MAX_VALUE.toInt()))
             listener.onFinishProcessing(points.toIntArray(), durationUs)
         } catch (e: Exception) {
             listener.onError(e)
         } finally {
-            codec?.release()
             extractor.release()
         }
     }

@@ -1,10 +1,11 @@
 package com.dortazo.recorderapp.ui.view.waveview;
 
 import android.content.Context;
-import android.media.MediaCodec;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.net.Uri;
+
+import com.dortazo.recorderapp.utils.soundfile.PcmDecoder;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -20,10 +21,14 @@ import java.util.Arrays;
  */
 public class SimpleSoundFile {
     private static final int SAMPLES_PER_FRAME = 1024;
-    private static final long TIMEOUT_US = 10000;
 
     private int numFrames = 0;
     private int[] frameGains = new int[0];
+
+    // While decoding: the channels of the decoder's output, and the frame being summed.
+    private int channels;
+    private long sumSquares;
+    private int samplesInFrame;
 
     public interface ProgressListener {
         /**
@@ -59,16 +64,7 @@ public class SimpleSoundFile {
         MediaExtractor extractor = new MediaExtractor();
         try {
             extractor.setDataSource(context, Uri.fromFile(file), null);
-            MediaFormat format = null;
-            for (int i = 0; i < extractor.getTrackCount(); i++) {
-                MediaFormat trackFormat = extractor.getTrackFormat(i);
-                String mime = trackFormat.getString(MediaFormat.KEY_MIME);
-                if (mime != null && mime.startsWith("audio/")) {
-                    extractor.selectTrack(i);
-                    format = trackFormat;
-                    break;
-                }
-            }
+            MediaFormat format = PcmDecoder.INSTANCE.selectAudioTrack(extractor);
             if (format == null) {
                 throw new InvalidInputException("No audio track in " + path);
             }
@@ -91,82 +87,56 @@ public class SimpleSoundFile {
         return frameGains;
     }
 
-    private boolean decode(MediaExtractor extractor, MediaFormat format, ProgressListener listener)
-            throws IOException {
+    private boolean decode(MediaExtractor extractor, MediaFormat format, ProgressListener listener) {
         long durationUs = format.containsKey(MediaFormat.KEY_DURATION)
                 ? format.getLong(MediaFormat.KEY_DURATION) : 0;
-        int channels = format.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
-        MediaCodec codec = MediaCodec.createDecoderByType(format.getString(MediaFormat.KEY_MIME));
-        int[] gains = new int[64];
-        int count = 0;
-        long sumSquares = 0;
-        int samplesInFrame = 0;
-        try {
-            codec.configure(format, null, null, 0);
-            codec.start();
-            MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
-            boolean inputDone = false;
-            boolean outputDone = false;
-            while (!outputDone) {
-                if (!inputDone) {
-                    int inIndex = codec.dequeueInputBuffer(TIMEOUT_US);
-                    if (inIndex >= 0) {
-                        int size = extractor.readSampleData(codec.getInputBuffer(inIndex), 0);
-                        if (size < 0) {
-                            codec.queueInputBuffer(inIndex, 0, 0, 0,
-                                    MediaCodec.BUFFER_FLAG_END_OF_STREAM);
-                            inputDone = true;
-                        } else {
-                            long timeUs = extractor.getSampleTime();
-                            codec.queueInputBuffer(inIndex, 0, size, timeUs, 0);
-                            extractor.advance();
-                            double fraction = durationUs > 0 ? Math.min(1.0, (double) timeUs / durationUs) : 0;
-                            if (!listener.reportProgress(fraction)) {
-                                return false;
-                            }
-                        }
+        channels = format.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
+        frameGains = new int[64];
+        boolean decoded = PcmDecoder.INSTANCE.decode(extractor, format, new PcmDecoder.Sink() {
+            @Override
+            public boolean onInput(long timeUs) {
+                return listener.reportProgress(durationUs > 0 ? Math.min(1.0, (double) timeUs / durationUs) : 0);
+            }
+
+            @Override
+            public void onOutputFormat(MediaFormat outputFormat) {
+                channels = outputFormat.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
+            }
+
+            @Override
+            public void onPcm(ByteBuffer output) {
+                ShortBuffer samples = output.slice().order(ByteOrder.nativeOrder()).asShortBuffer();
+                while (samples.remaining() >= channels) {
+                    int sum = 0;
+                    for (int c = 0; c < channels; c++) {
+                        sum += samples.get();
                     }
-                }
-                int outIndex = codec.dequeueOutputBuffer(info, TIMEOUT_US);
-                if (outIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
-                    channels = codec.getOutputFormat().getInteger(MediaFormat.KEY_CHANNEL_COUNT);
-                } else if (outIndex >= 0) {
-                    ByteBuffer output = codec.getOutputBuffer(outIndex);
-                    output.position(info.offset);
-                    output.limit(info.offset + info.size);
-                    ShortBuffer samples = output.slice().order(ByteOrder.nativeOrder()).asShortBuffer();
-                    while (samples.remaining() >= channels) {
-                        int sum = 0;
-                        for (int c = 0; c < channels; c++) {
-                            sum += samples.get();
-                        }
-                        long sample = sum / channels;
-                        sumSquares += sample * sample;
-                        if (++samplesInFrame == SAMPLES_PER_FRAME) {
-                            if (count == gains.length) {
-                                gains = Arrays.copyOf(gains, count * 2);
-                            }
-                            gains[count++] = (int) Math.sqrt((double) sumSquares / samplesInFrame);
-                            sumSquares = 0;
-                            samplesInFrame = 0;
-                        }
+                    long sample = sum / channels;
+                    sumSquares += sample * sample;
+                    if (++samplesInFrame == SAMPLES_PER_FRAME) {
+                        addFrame();
                     }
-                    codec.releaseOutputBuffer(outIndex, false);
-                    outputDone = (info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0;
                 }
             }
-        } finally {
-            codec.release();
+        });
+        if (!decoded) {
+            return false;
         }
         if (samplesInFrame > 0) {
-            if (count == gains.length) {
-                gains = Arrays.copyOf(gains, count + 1);
-            }
-            gains[count++] = (int) Math.sqrt((double) sumSquares / samplesInFrame);
+            addFrame();
         }
-        numFrames = count;
-        frameGains = Arrays.copyOf(gains, count);
+        frameGains = Arrays.copyOf(frameGains, numFrames);
         listener.reportProgress(1.0);
         return true;
+    }
+
+    /** Closes the frame being summed: its gain goes after the others. */
+    private void addFrame() {
+        if (numFrames == frameGains.length) {
+            frameGains = Arrays.copyOf(frameGains, numFrames * 2);
+        }
+        frameGains[numFrames++] = (int) Math.sqrt((double) sumSquares / samplesInFrame);
+        sumSquares = 0;
+        samplesInFrame = 0;
     }
 }
