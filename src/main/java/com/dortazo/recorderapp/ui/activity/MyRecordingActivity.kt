@@ -461,7 +461,7 @@ class MyRecordingActivity : BaseActivity<ActivityMyRecordingBinding>() {
     /**
      * With no tag chosen, listMusicSearch becomes the same list object as listMusic, so the
      * sorting below also reorders listMusic. With a tag, it is a new list of items whose tag
-     * contains tagSelect as a substring.
+     * equals tagSelect.
      */
     fun searchListAudio() {
         if (tagSelect == "") {
@@ -469,7 +469,7 @@ class MyRecordingActivity : BaseActivity<ActivityMyRecordingBinding>() {
         } else {
             listMusicSearch = ArrayList()
             listMusic.forEach {item->
-                if(item.tag?.contains(tagSelect) == true){
+                if(item.tag == tagSelect){
                     listMusicSearch.add(item)
                 }
 

@@ -106,10 +106,11 @@ class MyRecordingActivityTest : RecordingsScreens() {
     @Test
     fun listSortsFiltersByTagAndSearches() {
         MediaStoreHost.record("Lecture.m4a", 30, minutesAgo = 30)
-        MediaStoreHost.record("memo.m4a", 5, minutesAgo = 20)
+        val memo = MediaStoreHost.record("memo.m4a", 5, minutesAgo = 20)
         val call = MediaStoreHost.record("Call.m4a", 12, minutesAgo = 10)
         MediaStoreHost.record("song.mp3", 3)
         runBlocking { repository.insertFileAudio(FileAudioModel(0, call.path, "Meeting")) }
+        runBlocking { repository.insertFileAudio(FileAudioModel(0, memo.path, "Meetings")); repository.insertTag(TagModel(100, "Meetings")) }
 
         shadowOf(Host.app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO)
         val home = Host.start(Intent(Host.app, HomeActivity::class.java))
@@ -120,7 +121,7 @@ class MyRecordingActivityTest : RecordingsScreens() {
         assertEquals(listOf("Call.m4a", "memo.m4a", "Lecture.m4a"), rows.texts())
         assertEquals(listOf("00:00:12", "00:00:05", "00:00:30"), rows.texts(R.id.tvDuration))
         assertEquals(java.text.SimpleDateFormat("MMM d, yyyy HH:mm").format(call.lastModified()), rows.texts(R.id.tvDate)[0])
-        assertEquals(listOf(true, false, false), (0..2).map { rows.getChildAt(it).findViewById<View>(R.id.tvTag).isShown })
+        assertEquals(listOf(true, true, false), (0..2).map { rows.getChildAt(it).findViewById<View>(R.id.tvTag).isShown })
         assertEquals("Meeting", rows.getChildAt(0).findViewById<TextView>(R.id.tvTag).text)
 
         val orders = (1..4).map { list.binding.ivSort.performClick(); rows.texts() }
@@ -133,7 +134,8 @@ class MyRecordingActivityTest : RecordingsScreens() {
         list.binding.viewTag.performClick()
         val tags = popupTags()
         assertEquals("All (3)", tags.texts(R.id.tvValue)[0])
-        tags.row("None (2)", R.id.tvValue)
+        tags.row("None (1)", R.id.tvValue)
+        tags.row("Meetings (1)", R.id.tvValue)
         tags.row("Meeting (1)", R.id.tvValue).findViewById<View>(R.id.tvValue).performClick()
         assertEquals(listOf("Call.m4a"), rows.texts())
 
