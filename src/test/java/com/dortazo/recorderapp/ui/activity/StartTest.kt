@@ -2,6 +2,7 @@ package com.dortazo.recorderapp.ui.activity
 
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import com.dortazo.recorderapp.Host
 import com.dortazo.recorderapp.data.local.AppPreferences
 import com.dortazo.recorderapp.ui.activity.onboard.OnboardActivity
@@ -48,6 +49,7 @@ class StartTest {
         val home = Host.next(welcome)!!
         assertEquals(HomeActivity::class.java, home.get().javaClass)
         assertEquals("fr", home.get().resources.configuration.locales[0].language)
+        assertEquals("Effets vocaux", ((home.get() as HomeActivity).binding.btnEffect.getChildAt(0) as TextView).text.toString())
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, home.get().intent.flags and Intent.FLAG_ACTIVITY_NEW_TASK)
     }
 
