@@ -214,6 +214,15 @@ class RecordService : Service() {
         }
     }
 
+    /** The notification's tap: MainActivity with fullPath. FLAG_UPDATE_CURRENT puts the current
+     * path into the one existing PendingIntent. */
+    private fun screenIntent(): PendingIntent = PendingIntent.getActivity(
+        this,
+        0,
+        Intent(this, MainActivity::class.java).putExtra("fullPath", fullPath),
+        PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT,
+    )
+
     @TargetApi(26)
     private fun showNotification(): Notification {
         val name = getString(R.string.app_name)
@@ -224,15 +233,8 @@ class RecordService : Service() {
             }
             notificationManager?.createNotificationChannel(channel)
         }
-        val intent = Intent(this, MainActivity::class.java)
         // fullPath is still empty here; onStartCommand gives this PendingIntent the take's path.
-        intent.putExtra("fullPath", fullPath)
-        val pendingIntent = PendingIntent.getActivity(
-            this,
-            0,
-            intent,
-            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT,
-        )
+        val pendingIntent = screenIntent()
 
         notificationLayout = RemoteViews(packageName, R.layout.notification)
         notificationLayout?.setOnClickPendingIntent(R.id.ivVoice, mPauseIntent)
@@ -510,9 +512,7 @@ class RecordService : Service() {
             // is read before the action, so START_RECORDING writes to the new path.
             if (intent.getStringExtra("fullpath") != null) {
                 fullPath = intent.getStringExtra("fullpath")!!
-                // FLAG_UPDATE_CURRENT puts the path into the notification's existing PendingIntent.
-                PendingIntent.getActivity(this, 0, Intent(this, MainActivity::class.java).putExtra("fullPath", fullPath),
-                    PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
+                screenIntent()
             }
             when (intent.action) {
                 "START_RECORDING" -> {
