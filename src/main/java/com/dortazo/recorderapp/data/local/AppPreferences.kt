@@ -463,8 +463,9 @@ object AppPreferences {
             // A stored value is returned as is, even if it is not in `supportedLanguage`.
             return lang
         }
-        set(value) = preferences.edit {
-            putString(LANGUAGE.first, value)
+        set(value) {
+            preferences.edit { putString(LANGUAGE.first, value) }
+            BaseAppPreferences.setLang(value)
         }
 
     var bannerInTrim: Boolean

@@ -1,5 +1,7 @@
 package com.fenvano.baseapp.ui.rate_us.feedback
 
+import android.content.Context
+import android.content.res.Configuration
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
@@ -13,6 +15,7 @@ import com.fenvano.baseapp.utils.setSafeOnClickListener
 import com.fenvano.data.network.NetworkingTool
 import com.google.android.material.chip.Chip
 import kotlinx.coroutines.launch
+import java.util.Locale
 
 /**
  * Collects tags and a message, with the rating passed in RATE_KEY (0 when none was given), and
@@ -28,6 +31,13 @@ class FeedbackActivity : AppCompatActivity() {
   }
 
   private lateinit var binding: ActivityFeedbackBinding
+
+  override fun attachBaseContext(newBase: Context) {
+    // The form reads in the language the app told this library; with none, the system's.
+    val lang = BaseAppPreferences.lang ?: return super.attachBaseContext(newBase)
+    val configuration = Configuration(newBase.resources.configuration).apply { setLocale(Locale(lang)) }
+    super.attachBaseContext(newBase.createConfigurationContext(configuration))
+  }
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
