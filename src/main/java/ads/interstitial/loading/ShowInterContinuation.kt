@@ -22,12 +22,12 @@ class ShowInterContinuation(
         // Sets the sign bit of label and keeps its lower bits.
         this.label = label or Int.MIN_VALUE
 
-        // Passes nulls and forceShow false, whatever the fields above hold.
+        // Passes the saved activity, unit, force flag and callback.
         return pool.reallyShowInter(
-            activity = null,
-            adUnit = null,
-            forceShow = false,
-            callback = null
+            activity = activity,
+            adUnit = adUnit,
+            forceShow = forceShow,
+            callback = callback
         )
     }
 }
