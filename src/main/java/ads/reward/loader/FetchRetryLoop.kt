@@ -25,8 +25,9 @@ class FetchRetryLoop(
             unit.adInstance = unit.fetchAd(context, callback)
             // Decremented before the backoff, so the first wait is 2 s, not 1 s.
             retriesLeft.element--
+            if (unit.adInstance != null) break
             withContext(Dispatchers.Default) {
-                // The wait also follows a retry that just succeeded.
+                // The wait follows only a retry that failed.
                 BackoffDelay(maxRetries, retriesLeft).invoke()
             }
         }
