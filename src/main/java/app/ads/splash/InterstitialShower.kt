@@ -7,6 +7,7 @@ import com.fenvano.ads.SplashIntersAds
 import com.fenvano.ads.base.AdCallback
 import com.fenvano.ads.base.AdStatus
 import com.fenvano.ads.utils.DialogUtils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 class InterstitialShower(
@@ -17,10 +18,17 @@ class InterstitialShower(
     suspend fun show(status: AdStatus) {
         // Any status other than Ready shows nothing, not even the dialog.
         if (status != AdStatus.Ready) return
-        // The dialog is stored on SplashIntersAds, and this method never dismisses it.
-        SplashIntersAds.loadingDialog = DialogUtils.showFullScreenDialog(activity)
+        // The dialog is stored on SplashIntersAds; this method dismisses it only if cancelled
+        // during the delay.
+        val dialog = DialogUtils.showFullScreenDialog(activity)
+        SplashIntersAds.loadingDialog = dialog
         // The dialog stays up for loadingScreenTimeout before the ad is requested.
-        delay(SplashIntersAds.loadingScreenTimeout)
+        try {
+            delay(SplashIntersAds.loadingScreenTimeout)
+        } catch (e: CancellationException) {
+            dialog.dismiss()
+            throw e
+        }
         SplashIntersAds.intersPool?.showAds(
             activity, false, false, ShowLoadingDialogCallback(
                 context, callback
