@@ -10,9 +10,13 @@ import com.fenvano.ads.base.AdCallback
 import com.fenvano.ads.base.AdStatus
 import com.fenvano.ads.utils.DialogUtils
 
+import kotlin.coroutines.coroutineContext
 import kotlin.jvm.internal.Ref
 
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.withContext
 
 class SplashAdFlow(
     private val triple: Triple<AdStatus, AdStatus, SplashWaterfallAds.ShowStatus>,
@@ -35,7 +39,9 @@ class SplashAdFlow(
                 if (SplashWaterfallAds.showStatus.value != SplashWaterfallAds.ShowStatus.CAN) {
                     SplashWaterfallAds.showStatus.value = SplashWaterfallAds.ShowStatus.CAN
                     dialogHolder.element = DialogUtils.showFullScreenDialog(activity)
-                    delay(SplashWaterfallAds.minDelay)
+                    withContext(NonCancellable) { delay(SplashWaterfallAds.minDelay) }
+                    // A run cancelled during the wait stops here and leaves the show to the rerun.
+                    coroutineContext.ensureActive()
                 }
                 // Checked again because showStatus may have changed while suspended in the delay.
                 when(SplashWaterfallAds.showStatus.value == SplashWaterfallAds.ShowStatus.CAN) {
