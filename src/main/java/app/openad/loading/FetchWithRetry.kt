@@ -20,8 +20,8 @@ suspend fun AppOpenAdUnit.fetchWithRetry(
         adInstance = fetchAd(context, callback)
         remainingRetries--
 
-        withContext(Dispatchers.Default) {
-            // Backoff still runs after a retry that succeeded.
+        if (adInstance == null) withContext(Dispatchers.Default) {
+            // Backoff runs only after a retry that failed.
             backoffDelay(maxRetries, remainingRetries)
         }
     }
