@@ -109,6 +109,7 @@ object WaterfallAdConfigManager {
                         config.value = gson.fromJson(json, listType) ?: emptyList()
                     }
                 } else {
+                    response.close()
                     // A non-2xx status resets to the defaults rather than keeping the last good
                     // config.
                     withContext(Dispatchers.Main) {
