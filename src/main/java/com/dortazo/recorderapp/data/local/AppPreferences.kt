@@ -47,8 +47,8 @@ object AppPreferences {
     private val LANGUAGE = Pair<String, String?>("lang", null)
 
     /**
-     * Compared against `Locale.getDefault().language` in the `lang` getter. Only exact string
-     * matches count.
+     * Compared against `Locale.getDefault().language`, then against language and country joined by
+     * "_", in the `lang` getter. Only exact string matches count.
      */
     private val supportedLanguage = arrayOf("en", "pt", "fr", "es", "hi", "ja", "ko", "de","zh_TW")
     private val IS_SHOW_PERMISSION_BATTERY = Pair("is_show_permission_battery", false)
@@ -449,7 +449,8 @@ object AppPreferences {
             // Uses "" rather than the null default so "never stored" can be told apart inside this
             // getter. A stored empty string takes the same path.
             val lang = preferences.getString(LANGUAGE.first, "");
-            val deviceLang = Locale.getDefault().language
+            val locale = Locale.getDefault()
+            val deviceLang = if (locale.language in supportedLanguage) locale.language else "${locale.language}_${locale.country}"
 
             // Example: with nothing stored and a device language of "fr", this returns "fr"
             // without writing it. With "it" it returns null.
