@@ -53,5 +53,5 @@ class FileAudioRepository(private val appDb: AppDatabase) {
 
     suspend fun insertTag(tag: TagModel) = dao.insertTag(tag)
 
-    suspend fun updateFileAudio(file: FileAudioModel) = dao.updateFileAudio(file.path, file.tag, file.id)
+    suspend fun updateFileAudio(file: FileAudioModel) = dao.updateFileAudio(file.path, if (file.tag == "Working") "Phone" else file.tag, file.id)
 }
