@@ -55,6 +55,7 @@ class RecordService : Service() {
     private var mSaveIntent: PendingIntent? = null
     private var duration: Int = 0
     private var fullPath = ""
+    private var recorderPath = ""
 
     // Status = 1 -> Bắt đầu vào ghi âm / Dừng ghi âm
     // = 0: Đang ghi âm
@@ -118,7 +119,7 @@ class RecordService : Service() {
                         }
                         Toast.makeText(context, "$builder", Toast.LENGTH_SHORT).show()
                         EventBus.getDefault().post(RecordState(STATUS_UPDATE_UI_SAVE, fullPath))
-                        // stopRecording unregisters this receiver once it releases a recorder.
+                        // This receiver stays registered until the service is destroyed.
                         stopRecording()
                         stopSelf()
                     }
@@ -146,11 +147,13 @@ class RecordService : Service() {
                 EventBus.getDefault().post(RecordingAmplitude(maxAmplitude, fullPath))
                 // Keeps the latest 100 samples. At one sample every 50 ms that is about the last 5
                 // seconds of audio.
-                if (listAmplitude.size < 100) {
-                    listAmplitude.add(maxAmplitude)
-                } else {
-                    listAmplitude.removeFirst()
-                    listAmplitude.add(maxAmplitude)
+                synchronized(listAmplitude) {
+                    if (listAmplitude.size < 100) {
+                        listAmplitude.add(maxAmplitude)
+                    } else {
+                        listAmplitude.removeFirst()
+                        listAmplitude.add(maxAmplitude)
+                    }
                 }
             } catch (ex: IllegalStateException) {
                 // On failure this posts zero with an empty path, the same as when there is no
@@ -264,6 +267,7 @@ class RecordService : Service() {
 
         // Stops any earlier recording and cancels its timers before a new recorder is set up.
         stopRecording()
+        synchronized(listAmplitude) { listAmplitude.clear() }
 
         // The preference value is scaled by 1000. For example, 44 becomes a sampling rate of 44000
         // Hz.
@@ -281,6 +285,7 @@ class RecordService : Service() {
                         baseContext.resources.getString(R.string.record_error),
                         Toast.LENGTH_SHORT
                     ).show()
+                    release()
                     // Returns before this.recorder is set, so the service holds no recorder when
                     // the microphone source cannot be set.
                     return
@@ -319,6 +324,7 @@ class RecordService : Service() {
                     AnalyticsManager.logException(ex2)
                 }
             }
+            recorderPath = fullPath
             this.recorder = recorder
         } else {
             val recorder = MediaRecorder()
@@ -353,6 +359,7 @@ class RecordService : Service() {
                     AnalyticsManager.logException(ex)
                 }
             }
+            recorderPath = fullPath
             this.recorder = recorder
         }
     }
@@ -371,6 +378,7 @@ class RecordService : Service() {
         // cleared at once, so a recorder set up after this call is left alone.
         val recorder = recorder
         this.recorder = null
+        val path = recorderPath
         scope.launch {
             if (recorder != null) {
                 AnalyticsManager.logEvent("act_service_stop_rec")
@@ -380,29 +388,18 @@ class RecordService : Service() {
                     try {
                         stop()
                         reset()
-                        release()
                     } catch (e: RuntimeException) {
                         AnalyticsManager.logException(e)
+                    } finally {
+                        release()
                     }
                     try {
-                        try {
-                            // Unregistering throws when the receiver was never registered (before
-                            // Android 8.0) or was already removed. That is only logged.
-                            unregisterReceiver(broadcastReceiver)
-                        } catch (e: Exception) {
-                            AnalyticsManager.logException(e)
-                        }
                         Constants.ensureBackgroundThread {
-                            addFileInLegacyMediaStore(fullPath)
+                            addFileInLegacyMediaStore(path)
                         }
                     } catch (e: RuntimeException) {
                         // Adding to the media store failed: drop the file
-                        File(fullPath).delete()
-                        try {
-                            unregisterReceiver(broadcastReceiver)
-                        } catch (e: Exception) {
-                            AnalyticsManager.logException(e)
-                        }
+                        File(path).delete()
                     }
                 }
             }
@@ -500,6 +497,13 @@ class RecordService : Service() {
     override fun onDestroy() {
         super.onDestroy()
         stopRecording()
+        try {
+            // Unregistering throws when the receiver was never registered (before Android 8.0).
+            // That is only logged.
+            unregisterReceiver(broadcastReceiver)
+        } catch (e: Exception) {
+            AnalyticsManager.logException(e)
+        }
     }
 
     override fun onBind(arg0: Intent?): IBinder? {
@@ -532,7 +536,7 @@ class RecordService : Service() {
                     // so a reopened screen can redraw its state.
                     val intent = Intent("action_duration")
                     intent.putExtra("action_duration", duration)
-                    intent.putExtra("list_amplitude", listAmplitude)
+                    intent.putExtra("list_amplitude", synchronized(listAmplitude) { ArrayList(listAmplitude) })
                     val localBroadcastManager = LocalBroadcastManager.getInstance(this)
                     localBroadcastManager.sendBroadcast(intent)
                 }
