@@ -63,6 +63,7 @@ class AutoStartActivity : BaseActivity<ActivityAutoStartBinding>() {
             val timer = Timer()
             timer.schedule(object : TimerTask() {
                 override fun run() {
+                    timer.cancel()
                     runOnUiThread { finish() }
                 }
             }, 200)
