@@ -41,6 +41,7 @@ import com.dortazo.recorderapp.utils.soundfile.SoundFile
 import com.dortazo.recorderapp.viewmodel.CutViewModel
 import java.io.File
 import java.io.RandomAccessFile
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -85,7 +86,9 @@ class CutAudioActivity : BaseActivity<ActivityCutAudioBinding>(), View.OnClickLi
      * scope.
      */
     private val job = SupervisorJob()
-    private val scope = CoroutineScope(Dispatchers.IO + job)
+    private val scope = CoroutineScope(
+        Dispatchers.IO + job + CoroutineExceptionHandler { _, throwable -> throwable.printStackTrace() }
+    )
     /**
      * Returns 0 when there is no player, or when reading the position throws in a state where it
      * is not allowed.
@@ -138,7 +141,7 @@ class CutAudioActivity : BaseActivity<ActivityCutAudioBinding>(), View.OnClickLi
      * backward. It never goes below 0.
      */
     fun onPlusStartClick(view: View?) {
-        if (endTime - startTime > 2000) {
+        if (endTime - startTime >= 3000) {
             startTime += 1000L
         } else {
             startTime = endTime - 2000
@@ -157,7 +160,7 @@ class CutAudioActivity : BaseActivity<ActivityCutAudioBinding>(), View.OnClickLi
      * duration. For start 5000 and end 6500, end becomes 7000.
      */
     fun onMinusEndClick(view: View?) {
-        if (endTime - startTime > 2000) {
+        if (endTime - startTime >= 3000) {
             endTime -= 1000
         } else {
             endTime = startTime + 2000
@@ -546,7 +549,11 @@ class CutAudioActivity : BaseActivity<ActivityCutAudioBinding>(), View.OnClickLi
     }
 
     private fun continueAfterTrim() {
-        progressTrimFile()
+        try {
+            progressTrimFile()
+        } catch (throwable: Throwable) {
+            throwable.printStackTrace()
+        }
     }
 
     fun updateTrimProgress(d: Double) {
@@ -558,7 +565,11 @@ class CutAudioActivity : BaseActivity<ActivityCutAudioBinding>(), View.OnClickLi
     }
 
     private fun continueAfterCut() {
-        progressTrimFile()
+        try {
+            progressTrimFile()
+        } catch (throwable: Throwable) {
+            throwable.printStackTrace()
+        }
     }
 
     fun updateCutProgress(d: Double) {
