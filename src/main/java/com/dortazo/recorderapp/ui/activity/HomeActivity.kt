@@ -200,7 +200,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>() {
             if (AppPreferences.isFirstOpenApp) {
                 AppPreferences.isFirstOpenApp = false
             } else {
-                if (shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
+                if (!shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
                     DialogPermissionNotify.newInstance(object :
                         DialogPermissionNotify.SelectGrandCallBack {
                         override fun onSelectGrand() {
