@@ -144,7 +144,7 @@ class LanguageActivity : BaseActivity<ActivityLanguageBinding>() {
 
                         // The held ad is re-shown on every status except Shown.
                         if (adStatus != AdStatus.Shown) {
-                            nativeAd?.showAd(firstNativeAdsContainer!!)
+                            firstNativeAdsContainer?.let { nativeAd?.showAd(it) }
                         }
                     }
             }
@@ -213,10 +213,11 @@ class LanguageActivity : BaseActivity<ActivityLanguageBinding>() {
     }
 
     override fun onDestroy() {
-        // The pool is released and the collector cancelled only when native language ads are
+        // Both pools are released and the collector cancelled only when native language ads are
         // enabled.
         if (AppPreferences.nativeLanguageAds) {
             AdProvider.nativeLanguageAdPool.release()
+            AdProvider.nativeLanguage2AdPool.release()
             loadAdJob1?.cancel()
         }
         dataList.clear()
