@@ -570,7 +570,12 @@ class MyRecordingActivity : BaseActivity<ActivityMyRecordingBinding>() {
                 startActivity(intent)
 
                 val timer = Timer()
-                timer.schedule(TrimResetTask(this@MyRecordingActivity), 300)
+                timer.schedule(object : TimerTask() {
+                    override fun run() {
+                        TrimResetTask(this@MyRecordingActivity).run()
+                        timer.cancel()
+                    }
+                }, 300)
             }
 
             override fun rename(fileModel: FileModel, position: Int) {
