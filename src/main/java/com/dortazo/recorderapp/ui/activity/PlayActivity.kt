@@ -285,7 +285,7 @@ class PlayActivity : BaseActivity<ActivityPlayBinding>(),
                     }
 
                     override fun isCanceled(): Boolean {
-                        // Set by onStop and by opening the cut screen. Nothing shown resets it, so
+                        // Set by onDestroy and by opening the cut screen. Nothing shown resets it, so
                         // decoding stays cancelled for the rest of this activity.
                         return isCancel
                     }
@@ -399,6 +399,8 @@ class PlayActivity : BaseActivity<ActivityPlayBinding>(),
         super.onDestroy()
         // Makes reportProgress return false so the loader stops early.
         keepGoing = false
+        // Destroying cancels any waveform decoding still running.
+        isCancel = true
         if (timerCountDown != null) {
             timerCountDown!!.cancel()
             timerCountDown = null
@@ -489,6 +491,8 @@ class PlayActivity : BaseActivity<ActivityPlayBinding>(),
 
     override fun onCompletion(mp: MediaPlayer) {
         Log.e("recorder_dev", "onCompletion")
+        isPlaying = false
+        binding.ivPlayAudio.setImageLevel(0)
     }
 
     /**
@@ -496,6 +500,7 @@ class PlayActivity : BaseActivity<ActivityPlayBinding>(),
      * onCompletion.
      */
     override fun onError(mp: MediaPlayer, what: Int, extra: Int): Boolean {
+        showDialogNoAudio()
         return true
     }
 
@@ -613,8 +618,6 @@ class PlayActivity : BaseActivity<ActivityPlayBinding>(),
 
     override fun onStop() {
         super.onStop()
-        // Stopping cancels any waveform decoding still running.
-        isCancel = true
     }
 
     inner class TimerCountDown(interval: Long, finishTime: Long) :
