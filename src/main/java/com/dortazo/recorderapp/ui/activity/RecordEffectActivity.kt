@@ -83,6 +83,9 @@ class RecordEffectActivity : BaseActivity<ActivityRecordEffectBinding>() {
                 binding.btnRecord.setImageResource(R.drawable.ic_button_record)
                 // Nothing has been counted yet, so leave without asking for confirmation.
                 if (duration == 0) {
+                    // Released without stop(), which throws when no audio was captured yet.
+                    recorder?.release()
+                    recorder = null
                     showIntersAds(
                         "Back",
                         AppPreferences.intersAll,
@@ -94,6 +97,7 @@ class RecordEffectActivity : BaseActivity<ActivityRecordEffectBinding>() {
                 } else {
                     DialogExit.show(this@RecordEffectActivity, object : DialogPermissionGrand.ConfirmCallback {
                         override fun confirm() {
+                            stopRecording()
                             showIntersAds(
                                 "Back",
                                 AppPreferences.intersAll,
@@ -324,14 +328,13 @@ class RecordEffectActivity : BaseActivity<ActivityRecordEffectBinding>() {
         amplitudeUpdateJob = lifecycleScope.launch(Dispatchers.Default) {
             while (isActive) {
                 if (status == RECORDING_RUNNING) {
-                    // Read into a local because stopRecording on the main thread can null the
-                    // field between the check and the call.
-                    val currentRecorder = recorder
-                    if (currentRecorder != null) {
-                        // getMaxAmplitude reports the peak since its previous call, so each 100 ms
-                        // poll gives the peak of that interval.
-                        val maxAmplitude = currentRecorder.maxAmplitude
-                        withContext(Dispatchers.Main) {
+                    // Read on the main thread, where stopRecording releases and nulls the field.
+                    withContext(Dispatchers.Main) {
+                        val currentRecorder = recorder
+                        if (currentRecorder != null) {
+                            // getMaxAmplitude reports the peak since its previous call, so each 100 ms
+                            // poll gives the peak of that interval.
+                            val maxAmplitude = currentRecorder.maxAmplitude
                             binding.viewRecord.update(maxAmplitude)
                         }
                     }
@@ -349,6 +352,7 @@ class RecordEffectActivity : BaseActivity<ActivityRecordEffectBinding>() {
                 if (status == RECORDING_RUNNING) {
                     // Counts whole seconds of running time only. Paused time is not counted
                     // because this branch is skipped.
+                    delay(1000)
                     duration++
                     withContext(Dispatchers.Main) {
                         // Zero-padded seconds, for example 7 gives "00:07/00:30" and 15 gives
@@ -366,10 +370,8 @@ class RecordEffectActivity : BaseActivity<ActivityRecordEffectBinding>() {
                             }
                         }
                     }
-                    // At 30 the final delay is skipped and the loop falls through to the stop
-                    // block.
+                    // At 30 the loop falls through to the stop block.
                     if (duration >= 30) break
-                    delay(1000)
                 } else {
                     delay(300)
                 }
@@ -394,13 +396,14 @@ class RecordEffectActivity : BaseActivity<ActivityRecordEffectBinding>() {
         // used below that level.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             val newRecorder = MediaRecorder(this)
-            // return@run leaves only this block, so the assignment to recorder below still runs
-            // after a setAudioSource failure.
+            // return@run leaves only this block. The assignment to recorder below keeps only a
+            // started recorder.
             run {
                 try {
                     newRecorder.setAudioSource(MediaRecorder.AudioSource.MIC)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    newRecorder.release()
                     this.status = RECORDING_STOPPED
                     Toast.makeText(this, resources.getString(R.string.record_error), Toast.LENGTH_SHORT)
                         .show()
@@ -424,23 +427,26 @@ class RecordEffectActivity : BaseActivity<ActivityRecordEffectBinding>() {
                     startAmplitudeUpdateTask()
                 } catch (_: IOException) {
                     stopRecording()
+                    newRecorder.release()
                     status = RECORDING_STOPPED
                     Toast.makeText(this, resources.getString(R.string.record_error), Toast.LENGTH_SHORT)
                         .show()
                 } catch (_: RuntimeException) {
                     stopRecording()
+                    newRecorder.release()
                     status = RECORDING_STOPPED
                     Toast.makeText(this, resources.getString(R.string.record_error), Toast.LENGTH_SHORT)
                         .show()
                 }
             }
-            recorder = newRecorder
+            if (status == RECORDING_RUNNING) recorder = newRecorder
         } else {
             val newRecorder = MediaRecorder()
             try {
                 newRecorder.setAudioSource(MediaRecorder.AudioSource.MIC)
             } catch (e: Exception) {
                 e.printStackTrace()
+                newRecorder.release()
                 this.status = RECORDING_STOPPED
                 Toast.makeText(this, resources.getString(R.string.record_error), Toast.LENGTH_SHORT)
                     .show()
@@ -460,16 +466,18 @@ class RecordEffectActivity : BaseActivity<ActivityRecordEffectBinding>() {
                 startAmplitudeUpdateTask()
             } catch (_: IllegalStateException) {
                 stopRecording()
+                newRecorder.release()
                 status = RECORDING_STOPPED
                 Toast.makeText(this, resources.getString(R.string.record_error), Toast.LENGTH_SHORT)
                     .show()
             } catch (_: IOException) {
                 stopRecording()
+                newRecorder.release()
                 status = RECORDING_STOPPED
                 Toast.makeText(this, resources.getString(R.string.record_error), Toast.LENGTH_SHORT)
                     .show()
             }
-            recorder = newRecorder
+            if (status == RECORDING_RUNNING) recorder = newRecorder
         }
     }
 
