@@ -18,8 +18,10 @@ internal class SaveFileListener(private val activity: MyRecordingActivity, priva
         }
         // getAllMusic runs on a Timer thread 300 ms later, giving the update or insert time to
         // land before the list reloads.
-        Timer().schedule(object : TimerTask() {
+        val timer = Timer()
+        timer.schedule(object : TimerTask() {
             override fun run() {
+                timer.cancel()
                 activity.getAllMusic()
             }
         }, 300L)
