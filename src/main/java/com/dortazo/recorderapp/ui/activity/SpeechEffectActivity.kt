@@ -257,7 +257,11 @@ class SpeechEffectActivity : BaseActivity<ActivitySpeechEffectBinding>(), OnSave
                 // real drags seek the player. Without the check, every 500 ms tick would seek the
                 // player to the position it just reported.
                 if (!updateSeekBarTimer) {
-                    player.seekTo(progress)
+                    try {
+                        player.seekTo(progress)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
                 }
             }
 
@@ -278,7 +282,11 @@ class SpeechEffectActivity : BaseActivity<ActivitySpeechEffectBinding>(), OnSave
         // The polling job is cancelled before the player is released, so the loop stops reading
         // currentPosition from it.
         playingBarUpdateJob?.cancel()
-        player.stop()
+        try {
+            player.stop()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
         player.release()
     }
 
@@ -363,6 +371,7 @@ class SpeechEffectActivity : BaseActivity<ActivitySpeechEffectBinding>(), OnSave
             // below decides whether to use the fallback.
             val mediaPlayer = MediaPlayer.create(this, uri)
             duration = mediaPlayer.duration.toLong() // duration in milliseconds
+            mediaPlayer.release()
             binding.seekbarSound.max = duration.toInt()
         } catch (e: NullPointerException) {
             e.printStackTrace()
@@ -453,10 +462,10 @@ class SpeechEffectActivity : BaseActivity<ActivitySpeechEffectBinding>(), OnSave
             e.printStackTrace()
         }
         val handler = Handler(Looper.getMainLooper())
-        // The new player is built 500 ms later, and only if the target file exists; otherwise
-        // nothing starts.
+        // The new player is built 500 ms later, and only if the screen is still alive and the
+        // target file exists; otherwise nothing starts.
         handler.postDelayed({
-            if (File(stringPathVoice).exists()) {
+            if (!isDestroyed && File(stringPathVoice).exists()) {
                 player = MediaPlayer()
                 // When playback completes it rewinds to 0 and the bar follows, ready for the next
                 // play.
@@ -489,11 +498,12 @@ class SpeechEffectActivity : BaseActivity<ActivitySpeechEffectBinding>(), OnSave
                 try {
                     // Raised before the main-thread write and cleared after it, so
                     // onProgressChanged sees this write as programmatic and skips seekTo.
-                    updateSeekBarTimer = true
                     withContext(Dispatchers.Main) {
-                        binding.seekbarSound.progress = player.currentPosition
+                        val position = player.currentPosition
+                        updateSeekBarTimer = true
+                        binding.seekbarSound.progress = position
+                        updateSeekBarTimer = false
                     }
-                    updateSeekBarTimer = false
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
