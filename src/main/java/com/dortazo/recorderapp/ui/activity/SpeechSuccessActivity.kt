@@ -88,6 +88,7 @@ class SpeechSuccessActivity : BaseActivity<ActivitySpeechSuccessBinding>(){
             val uri: Uri = Uri.fromFile(mInfoFile)
             val mediaPlayer: MediaPlayer = MediaPlayer.create(this, uri)
             binding.tvDuration.text= TimeUtils.convertMillisecondToTime(mediaPlayer.duration.toLong())
+            mediaPlayer.release()
         } catch (e: Exception) {
             e.printStackTrace()
             AnalyticsManager.logException(e)
