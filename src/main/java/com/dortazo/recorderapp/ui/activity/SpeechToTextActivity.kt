@@ -282,5 +282,12 @@ class SpeechToTextActivity : BaseActivity<ActivitySpeechToTextBinding>() {
 
     }
 
+    override fun onDestroy() {
+        if (::tts.isInitialized) {
+            tts.shutdown()
+        }
+        super.onDestroy()
+    }
+
 
 }
