@@ -142,7 +142,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
             })
 
         // Enter the app anyway if the consent flow does not finish in time
-        timeoutJob = lifecycleScope.launch(Dispatchers.Default) {
+        timeoutJob = lifecycleScope.launch(Dispatchers.Main) {
             // After 15 seconds the app opens even if the consent flow has not finished.
             delay(15000L)
             Log.e(TAG, "Timeout requestConsent")
@@ -307,6 +307,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
                 )
                 Log.w(TAG, error)
                 activity.timeoutJob?.cancel()
+                if (activity.isFinishing) return@loadAndShowConsentFormIfRequired
                 // After the form, consent decides the path: ads initialize and the splash ad
                 // callbacks open the app, or the app opens at once.
                 if (activity.consentInformation.canRequestAds()) {
