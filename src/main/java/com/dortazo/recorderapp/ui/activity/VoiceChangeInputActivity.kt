@@ -249,6 +249,7 @@ class VoiceChangeInputActivity : BaseActivity<ActivityVoiceChangeInputBinding>()
         if (TTSViewModel.ttsValue.value == null) {
             TTSViewModel.ttsValue.observe(this) {
                 if (it == null) return@observe
+                TTSViewModel.ttsValue.removeObservers(this)
                 progressText(textInput, forceShowLoadingDialog = false)
             }
             TTSViewModel.initTTS()
