@@ -74,6 +74,7 @@ class VoiceEffectActivity : BaseActivity<ActivityVoiceEffectBinding>(),
             // NullPointerException is caught, leaving duration at its old value.
             val player = MediaPlayer.create(this, Uri.parse(stringPathVoice))
             duration = player.duration.toLong()
+            player.release()
             binding.seekbarSound.max = duration.toInt()
             binding.tvDuration.text = TimeUtils.convertMillisecondToTime(duration)
         } catch (e: NullPointerException) {
@@ -389,7 +390,7 @@ class VoiceEffectActivity : BaseActivity<ActivityVoiceEffectBinding>(),
         }
         // The new player is built 500 ms later, so player refers to the released instance until
         // then.
-        Handler(Looper.getMainLooper()).postDelayed({ prepareVoicePlayer() }, 500)
+        Handler(Looper.getMainLooper()).postDelayed({ if (!isDestroyed) prepareVoicePlayer() }, 500)
     }
 
     fun prepareVoicePlayer() {
@@ -440,7 +441,11 @@ class VoiceEffectActivity : BaseActivity<ActivityVoiceEffectBinding>(),
         // read a released player afterwards.
         FmodSound.stop()
         playingBarUpdateJob?.cancel()
-        player.stop()
+        try {
+            player.stop()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
         player.release()
     }
 
