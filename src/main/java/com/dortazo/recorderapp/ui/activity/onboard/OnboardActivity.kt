@@ -76,12 +76,15 @@ class OnboardActivity : BaseActivity<ActivityOnBoardBinding>() {
                     if (position == 0) {
                         loadAds1()
                     }
+                    else if (position == viewPagerAdapter.itemCount - 1) {
+                        loadAds3()
+                    }
                     else if (AppPreferences.nativeOnboard) {
                         if (AppPreferences.nativeOnboard2) {
                             // With both ad pages the final Onboard3 page sits at index 4. With one
                             // ad page it is at 3, and with none at 2. These indices come from the
-                            // flags alone, so they match the adapter only when the network check
-                            // also added the ad pages.
+                            // flags alone; the real final page is already caught by the item-count
+                            // check above.
                             if (position == 4) {
                                 loadAds3()
                             }
@@ -134,6 +137,7 @@ class OnboardActivity : BaseActivity<ActivityOnBoardBinding>() {
             // Stops the page-3 collector so it cannot overwrite nativeAd or show into the hidden
             // container.
             adsJob3?.cancel()
+            adsJob1?.cancel()
             adsJob1 = lifecycleScope.launch {
                 AdProvider.nativeOB1AdPool.statusFlow.collectLatest { status ->
                     if (status == AdStatus.Ready && nativeAd == null) {
@@ -159,6 +163,7 @@ class OnboardActivity : BaseActivity<ActivityOnBoardBinding>() {
             // Stops the page-1 collector so it cannot overwrite nativeAd or show into the hidden
             // container.
             adsJob1?.cancel()
+            adsJob3?.cancel()
             adsJob3 = lifecycleScope.launch {
                 AdProvider.nativeOB3AdPool.statusFlow.collectLatest { status ->
                     if (status == AdStatus.Ready && nativeAd == null) {
@@ -223,7 +228,7 @@ class OnboardActivity : BaseActivity<ActivityOnBoardBinding>() {
                     binding.linearLayoutBottom.visibility = View.VISIBLE
                 }
                 else {
-                    if (AppPreferences.nativeOnboard) {
+                    if (AppPreferences.nativeOnboard && viewPagerAdapter.itemCount > 3) {
                         if (position == 1) {
                             binding.linearLayoutBottom.visibility = View.GONE
                         }
