@@ -10,6 +10,7 @@ import com.dortazo.recorderapp.ads.AdProvider
 import com.dortazo.recorderapp.data.local.AppPreferences
 import com.dortazo.recorderapp.databinding.FragmentOnboardAds2Binding
 import com.dortazo.recorderapp.ui.BaseFragment
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
 
@@ -20,6 +21,8 @@ class OnboardAds2Fragment : BaseFragment<FragmentOnboardAds2Binding>() {
 
     var isShowView = false
     private var nativeAd: NativeAdUnit? = null
+    private val skipHandler = Handler(Looper.getMainLooper())
+    private var adsJob: Job? = null
 
     override fun getViewBinding(): FragmentOnboardAds2Binding {
         return FragmentOnboardAds2Binding.inflate(layoutInflater)
@@ -30,7 +33,8 @@ class OnboardAds2Fragment : BaseFragment<FragmentOnboardAds2Binding>() {
         // Clearing this makes a skip still pending from onResume do nothing once the page is no
         // longer in front.
         isShowView = false
-
+        skipHandler.removeCallbacksAndMessages(null)
+        adsJob?.cancel()
     }
 
 
@@ -38,7 +42,7 @@ class OnboardAds2Fragment : BaseFragment<FragmentOnboardAds2Binding>() {
         super.onResume()
         isShowView = true
         // Move on to the next page once the skip delay has passed, if still visible
-        Handler(Looper.getMainLooper()).postDelayed({
+        skipHandler.postDelayed({
             if (isAdded && isShowView) {
                 (requireActivity() as OnboardActivity).nextPage()
             }
@@ -50,7 +54,7 @@ class OnboardAds2Fragment : BaseFragment<FragmentOnboardAds2Binding>() {
         // With the flag off, no ad is shown, but the timed skip posted in onResume still moves the
         // pager on.
         if (!AppPreferences.nativeOnboard2) return
-        lifecycleScope.launch {
+        adsJob = lifecycleScope.launch {
             AdProvider.nativeOBAds2AdPool.statusFlow.collectLatest { status ->
                 Log.e("@@@SSS", "status = $status")
                 when (status) {
@@ -64,7 +68,7 @@ class OnboardAds2Fragment : BaseFragment<FragmentOnboardAds2Binding>() {
                     }
 
                     AdStatus.Failure -> {
-                        if (isAdded) {
+                        if (isAdded && isShowView) {
                             (requireActivity() as OnboardActivity).nextPage()
                         }
                         // The pager has already moved on, so the show step below is skipped for
