@@ -10,6 +10,7 @@ import com.dortazo.recorderapp.ads.AdProvider
 import com.dortazo.recorderapp.data.local.AppPreferences
 import com.dortazo.recorderapp.databinding.FragmentOnboardAdsBinding
 import com.dortazo.recorderapp.ui.BaseFragment
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
 
@@ -17,6 +18,8 @@ class OnboardAdsFragment : BaseFragment<FragmentOnboardAdsBinding>() {
 
     var isShowView = false
     private var nativeAd: NativeAdUnit? = null
+    private val skipHandler = Handler(Looper.getMainLooper())
+    private var adsJob: Job? = null
 
     override fun getViewBinding(): FragmentOnboardAdsBinding {
         return FragmentOnboardAdsBinding.inflate(layoutInflater)
@@ -29,6 +32,7 @@ class OnboardAdsFragment : BaseFragment<FragmentOnboardAdsBinding>() {
     override fun onPause() {
         super.onPause()
         isShowView = false
+        skipHandler.removeCallbacksAndMessages(null)
 
     }
 
@@ -37,7 +41,7 @@ class OnboardAdsFragment : BaseFragment<FragmentOnboardAdsBinding>() {
         super.onResume()
         isShowView = true
         // Move on to the next page once the skip delay has passed, if still visible
-        Handler(Looper.getMainLooper()).postDelayed({
+        skipHandler.postDelayed({
             if (isAdded && isShowView) {
                 (requireActivity() as OnboardActivity).nextPage()
             }
@@ -48,7 +52,8 @@ class OnboardAdsFragment : BaseFragment<FragmentOnboardAdsBinding>() {
     private fun loadAds() {
         // When this flag is off, only the timed skip from onResume moves the pager.
         if (!AppPreferences.nativeOnboard) return
-        lifecycleScope.launch {
+        adsJob?.cancel()
+        adsJob = lifecycleScope.launch {
             AdProvider.nativeOBAdsAdPool.statusFlow.collectLatest { status ->
                 Log.e("@@@SSS", "status = $status")
                 when (status) {
