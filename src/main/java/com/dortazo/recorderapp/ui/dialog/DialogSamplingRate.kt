@@ -17,8 +17,8 @@ class DialogSamplingRate : BottomSheetDialogFragment() {
 
     var binding: DialogSamplingRateBinding? = null
     /**
-     * Set only through newInstance. select() dereferences it with !!, so an instance built any
-     * other way throws when a rate is picked.
+     * Set only through newInstance. select() skips it when null, as on an instance built any
+     * other way.
      */
     private var callback: SamplingSheetCallback? = null
 
@@ -69,7 +69,7 @@ class DialogSamplingRate : BottomSheetDialogFragment() {
             listSampling,
             object : SamplingRateAdapter.ItemSamplingRateListener {
                 override fun select(value: String) {
-                    callback!!.getValue(value)
+                    callback?.getValue(value)
                     AppPreferences.apply {
                         samplingString = value
                         sampling = value.substringBefore("kHz").toFloat()
