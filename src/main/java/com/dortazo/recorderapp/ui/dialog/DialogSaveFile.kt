@@ -130,8 +130,8 @@ object DialogSaveFile {
 
             popupWindow.contentView = view
 
-            // The adapter holds this list while it is still empty. It is filled on the IO thread,
-            // and the list is redrawn once notifyDataSetChanged runs on Main.
+            // The adapter holds this list while it is still empty. Tags are read on the IO thread,
+            // then added and redrawn on Main with notifyDataSetChanged.
             val data1 = ArrayList<TagModel>()
             val recyclerView: RecyclerView = view.findViewById(R.id.recycle_view)
             val adapter = PopupTagAdapter(data1, object : PopupTagAdapter.ItemTagClickListener {
@@ -157,11 +157,11 @@ object DialogSaveFile {
             // one closes.
             GlobalScope.launch(Dispatchers.IO) {
                 val storedTags = fileRepository.getAllTags()
-                storedTags?.forEach { tag ->
-                    data1.add(tag)
-                }
 
                 launch(Dispatchers.Main) {
+                    storedTags?.forEach { tag ->
+                        data1.add(tag)
+                    }
                     adapter.notifyDataSetChanged()
                 }
             }
@@ -222,6 +222,7 @@ object DialogSaveFile {
         // A Dialog keeps one dismiss listener, so this replaces the one given to the builder.
         // Dismissing also restores the hidden navigation bar on a BaseActivity.
         dialog.setOnDismissListener {
+            showSaveRecordKeyboard(context, enterOtpDialogLayoutBinding)
             if (context is BaseActivity<*>) {
                 context.hideSystemNavigationBar()
             }
@@ -266,9 +267,9 @@ object DialogSaveFile {
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         enterOtpDialogLayoutBinding.tvCancel.setOnClickListener {
-            // Cancel here closes only this dialog. The save dialog is not reopened, and the
-            // callback gets neither cancel() nor save().
+            // Cancel here closes this dialog and reopens the save dialog.
             dialog.dismiss()
+            dialogSaveRecord(context, name, fileAudio, isSave, callback)
         }
         enterOtpDialogLayoutBinding.tvSave.setOnClickListener {
             if (enterOtpDialogLayoutBinding.edtName.text != null && enterOtpDialogLayoutBinding.edtName.text.toString() != "") {
@@ -284,6 +285,7 @@ object DialogSaveFile {
                     // The save dialog is rebuilt only after insertTag finishes, so the new tag can
                     // appear in its popup. It is not preselected.
                     launch(Dispatchers.Main) {
+                        if (context.isFinishing || context.isDestroyed) return@launch
                         dialog.dismiss()
 
                         dialogSaveRecord(
@@ -329,6 +331,7 @@ object DialogSaveFile {
         })
         enterOtpDialogLayoutBinding.ivCloseTxt.setOnClickListener {
             dialog.dismiss()
+            dialogSaveRecord(context, name, fileAudio, isSave, callback)
         }
         enterOtpDialogLayoutBinding.edtName.requestFocus()
         enterOtpDialogLayoutBinding.edtName.postDelayed({
