@@ -129,6 +129,7 @@ object DialogSaveFileEffect {
                 imm.showSoftInput(binding.edtName, 0)
             }, 700)
             setOnDismissListener {
+                SoftInputUtil.hideSoftInputFromWindow(context, binding.edtName)
                 if (context is BaseActivity<*>) context.hideSystemNavigationBar()
             }
             show()
