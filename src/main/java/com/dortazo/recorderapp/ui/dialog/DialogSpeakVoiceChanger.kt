@@ -141,8 +141,9 @@ class DialogSpeakVoiceChanger(
             putExtra(RecognizerIntent.EXTRA_PARTIAL_RESULTS, true)
         }
 
-        // Each tap creates a new recognizer and the field keeps only the latest one. stopListening
-        // and destroy act on that one.
+        // Each tap destroys the previous recognizer and creates a new one in the field.
+        // stopListening and destroy act on that one.
+        recognizer?.destroy()
         recognizer = SpeechRecognizer.createSpeechRecognizer(requireContext())
         recognizer?.setRecognitionListener(object : RecognitionListener {
                 override fun onReadyForSpeech(params: Bundle?) {
