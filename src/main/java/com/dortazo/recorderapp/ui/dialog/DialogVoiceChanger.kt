@@ -30,7 +30,7 @@ class DialogVoiceChanger(
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
-        isCancelable = true
+        isCancelable = false
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
         // Throws if the dialog has no window.
