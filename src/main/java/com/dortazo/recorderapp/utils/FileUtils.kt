@@ -53,20 +53,21 @@ object FileUtils {
         try {
             // An existing target file is overwritten. Any error, including a missing parent
             // folder, silently leaves the copy partial or absent.
-            val `is` = context.assets.open(filename)
-            val newFileName = context.getExternalFilesDir(null)
-                .toString() + "/" + filename
-            val os: OutputStream = FileOutputStream(newFileName)
-            val mBuffer = ByteArray(1024)
-            var mLength = `is`.read(mBuffer)
-            // `read` returns -1 only at end of stream. A shorter read writes just `mLength` bytes.
-            while (mLength != -1) {
-                os.write(mBuffer, 0, mLength)
-                mLength = `is`.read(mBuffer)
+            context.assets.open(filename).use { `is` ->
+                val newFileName = context.getExternalFilesDir(null)
+                    .toString() + "/" + filename
+                val os: OutputStream = FileOutputStream(newFileName)
+                os.use {
+                    val mBuffer = ByteArray(1024)
+                    var mLength = `is`.read(mBuffer)
+                    // `read` returns -1 only at end of stream. A shorter read writes just `mLength` bytes.
+                    while (mLength != -1) {
+                        os.write(mBuffer, 0, mLength)
+                        mLength = `is`.read(mBuffer)
+                    }
+                    os.flush()
+                }
             }
-            `is`.close()
-            os.flush()
-            os.close()
         } catch (e: java.lang.Exception) {
             // A failed copy is ignored.
         }
@@ -119,6 +120,8 @@ object FileUtils {
         } catch (e: Exception) {
             e.printStackTrace()
             return 0f
+        } finally {
+            mediaExtractor.release()
         }
         return if (isBitRate) birateKilo else smapleRateKilo
     }
