@@ -89,14 +89,17 @@ object TimeUtils {
     fun getDuration(context: Context?, path: String?): Int {
         val uri: Uri = Uri.parse(path)
         val mMetadataRetriever = MediaMetadataRetriever()
-        mMetadataRetriever.setDataSource(context, uri)
-        // The duration metadata is in milliseconds. The !! throws when the source carries no
-        // duration, and the text must parse as an Int.
-        val duration =
-            mMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)!!
-                .toInt()
-        mMetadataRetriever.release()
-        return duration
+        try {
+            mMetadataRetriever.setDataSource(context, uri)
+            // The duration metadata is in milliseconds. The !! throws when the source carries no
+            // duration, and the text must parse as an Int.
+            val duration =
+                mMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)!!
+                    .toInt()
+            return duration
+        } finally {
+            mMetadataRetriever.release()
+        }
     }
 
     fun millisToTick(ms: Long): String {
@@ -150,8 +153,8 @@ object TimeUtils {
         val xx = x / 60
         val minutes = xx % 60
         val hours = xx / 60
-        // Milliseconds are appended without padding. Example: 3,661,250 ms gives "01:01:01.250".
-        return String.format("%02d:%02d:%02d", hours, minutes, seconds) + "." + milliseconds
+        // Milliseconds are padded to three digits. Example: 3,661,250 ms gives "01:01:01.250".
+        return String.format("%02d:%02d:%02d.%03d", hours, minutes, seconds, milliseconds)
     }
 
     fun getTextByMsNew(ms: Long): String {
@@ -180,9 +183,9 @@ object TimeUtils {
     // Getting saved mill sec in string
     fun getTimeStringFromSavedDouble(time: Double): String {
         val resultInt = time.toInt()
-        val hrs = resultInt % 86400 / 3600
+        val hrs = (resultInt / 1000) % 86400 / 3600
         val secs = (resultInt / 1000) % 60
-        val mins = (resultInt - secs) / 1000 / 60
+        val mins = (resultInt / 1000) % 3600 / 60
         return makeTimeString(hrs, mins, secs)
     }
 
