@@ -22,6 +22,7 @@ import com.dortazo.recorderapp.utils.TimeUtils
 import com.dortazo.recorderapp.utils.replaceutils.CloseableUtil
 import com.dortazo.recorderapp.utils.replaceutils.FileUtil
 import java.io.File
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import kotlin.math.max
@@ -118,7 +119,7 @@ class MyRecordingViewModel : BaseViewModel() {
     }
 
     fun getAllMusic(filePath: String, application: Application) {
-        viewModelScope.launch {
+        viewModelScope.launch(Dispatchers.IO) {
             val arrayList = ArrayList<FileModel>()
             var cursor: Cursor? = null
             try {
@@ -202,7 +203,7 @@ class MyRecordingViewModel : BaseViewModel() {
     }
 
     fun getMusic(filePath: String, application: Application) {
-        viewModelScope.launch {
+        viewModelScope.launch(Dispatchers.IO) {
             var item = FileModel()
             var cursor: Cursor? = null
             try {
@@ -215,9 +216,8 @@ class MyRecordingViewModel : BaseViewModel() {
                         MediaStore.Audio.Media.SIZE)// _size
 
                 // tìm kiếm xem có filePath hay ko ? rồi gán vào selection và selectionArgs, null trong trường hợp ko có
-                val selection = if (TextUtils.isEmpty(filePath)) MediaStore.Audio.Media.DATA + " != 0" else MediaStore.Audio.Media.DATA + " LIKE ?"
-                // With no % here, LIKE only matches paths equal to filePath, apart from any
-                // wildcard characters it contains.
+                val selection = if (TextUtils.isEmpty(filePath)) MediaStore.Audio.Media.DATA + " != 0" else MediaStore.Audio.Media.DATA + " = ?"
+                // Only paths exactly equal to filePath match.
                 val selectionArgs = if (TextUtils.isEmpty(filePath)) null else arrayOf(filePath)
                 //Truy vấn cursor
                 cursor = application.contentResolver.query(uri, projection, selection, selectionArgs, MediaStore.Audio.Media.DATE_ADDED + " DESC")
