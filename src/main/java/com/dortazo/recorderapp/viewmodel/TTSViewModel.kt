@@ -140,6 +140,7 @@ object TTSViewModel {
 
                 // 3. Đọc IV từ header (16 byte đầu tiên)
                 val fis = FileInputStream(fileEncrypted)
+                try {
                 // The first 16 bytes of the file are the IV; reading them from fis means the
                 // CipherInputStream below starts at byte 16, on the ciphertext only.
                 val iv = ByteArray(16) // AES block size = 16 bytes
@@ -166,6 +167,7 @@ object TTSViewModel {
                 // 5. Giải mã file
                 val fos = FileOutputStream(File(decryptedModelPath))
                 val cis = CipherInputStream(fis, cipher)
+                try {
                 val buffer = ByteArray(8192) // 8KB
                 var bytesReadDecrypt: Int
                 var totalBytesRead = 0
@@ -181,10 +183,18 @@ object TTSViewModel {
                     }
                 }
 
-                // Đóng stream
-                cis.close()
-                fis.close()
-                fos.close()
+                } finally {
+                    // Đóng stream
+                    try {
+                        cis.close()
+                        fis.close()
+                    } finally {
+                        fos.close()
+                    }
+                }
+                } finally {
+                    fis.close()
+                }
 
                 val decryptedFile = File(decryptedModelPath)
                 // An empty or missing output stops here, so neither initTTS nor status true is
@@ -198,11 +208,11 @@ object TTSViewModel {
                 val tokens = File("$appDir/tokens.txt")
                 if (!tokens.exists()) {
                     try {
-                        val inputStream = assetManager.open("$MODEL_DIR/tokens.txt")
-                        val outputStream = FileOutputStream(tokens)
-                        inputStream.copyTo(outputStream)
-                        inputStream.close()
-                        outputStream.close()
+                        assetManager.open("$MODEL_DIR/tokens.txt").use { inputStream ->
+                            FileOutputStream(tokens).use { outputStream ->
+                                inputStream.copyTo(outputStream)
+                            }
+                        }
                     } catch (ex: Exception) {
                     }
                 }
@@ -273,6 +283,7 @@ object TTSViewModel {
                     init.postValue(true)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    init.postValue(false)
                 }
             }
         }
