@@ -50,8 +50,8 @@ object CollapsibleBannerAds {
         act: Activity,
         position: String = "bottom",
     ) {
-        // Replaces the held reference, so destroy() only releases the AdView created by the latest
-        // load.
+        // Releases the previously loaded AdView before replacing the held reference.
+        adView?.destroy()
         adView = AdView(act)
         adView?.adUnitId = adUnit
         // The position string, "bottom" by default, is passed to AdMob as the "collapsible"
