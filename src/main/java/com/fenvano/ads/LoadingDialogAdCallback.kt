@@ -23,6 +23,9 @@ internal class LoadingDialogAdCallback(
     private val callback: AdCallback?,
     private val loadingDialog: Ref.ObjectRef<Any?>,
 ) : AdCallback() {
+    private val handler = Handler(Looper.getMainLooper())
+    private val showDialogRunnable = Runnable { showLoadingDialog(activity, loadingDialog) }
+
     companion object {
         /**
          * Any exception, including a failed cast of element to Dialog, is printed and not
@@ -51,6 +54,7 @@ internal class LoadingDialogAdCallback(
      */
     override fun adClosed(adUnitId: String) {
         callback?.adClosed(adUnitId)
+        handler.removeCallbacks(showDialogRunnable)
         try {
             Log.e("@@@XXX", "adShown loadingDialog = ${loadingDialog.element}")
             (loadingDialog.element as Dialog?)?.dismiss()
@@ -94,8 +98,8 @@ internal class LoadingDialogAdCallback(
      * waterfall launchers once an ad is showing.
      */
     override fun adShown(adUnitId: String) {
-        Handler(Looper.getMainLooper()).postDelayed(
-            { showLoadingDialog(activity, loadingDialog) },
+        handler.postDelayed(
+            showDialogRunnable,
             1000
         )
         SplashWaterfallAds.appOpenJob?.cancel()
