@@ -38,6 +38,10 @@ internal class LoadingDialogFallbackAdCallback(
     }
 
 
+    private val handler = Handler(Looper.getMainLooper())
+
+    private val showDialogRunnable = Runnable { showLoadingDialog(activity, loadingDialog) }
+
     override fun adClicked(adUnitId: String) {
         callback?.adClicked(adUnitId)
     }
@@ -46,6 +50,7 @@ internal class LoadingDialogFallbackAdCallback(
      * The dialog is dismissed and the reset launched before the caller is told the ad closed.
      */
     override fun adClosed(adUnitId: String) {
+        handler.removeCallbacks(showDialogRunnable)
         try {
             Log.e("@@@XXX", "adShown loadingDialog = ${loadingDialog.element}")
             (loadingDialog.element as Dialog?)?.dismiss()
@@ -94,8 +99,8 @@ internal class LoadingDialogFallbackAdCallback(
      * an ad is showing.
      */
     override fun adShown(adUnitId: String) {
-        Handler(Looper.getMainLooper()).postDelayed(
-            { showLoadingDialog(activity, loadingDialog) },
+        handler.postDelayed(
+            showDialogRunnable,
             1000
         )
         SplashWaterfallAds.appOpenJob?.cancel()
