@@ -90,6 +90,9 @@ object OpenAdManager: LifecycleObserver {
             enableAppResume()
             return
         }
+        if (activity.javaClass in resumeDisabledClasses) {
+            return
+        }
         // Only show ad if there is not already an app open ad currently showing
         // and an ad is available.
         if (isShowingAd) {
