@@ -36,6 +36,7 @@ class SimpleBannerAds(adUnit: String) {
      * whose shimmer stays visible until onAdLoaded.
      */
     fun loadBanner(act: Activity, container: ViewGroup, adCallback: AdCallback? = null) {
+        adView?.destroy()
         adView = AdView(act)
         adView?.adUnitId = adUnit
         adView?.setAdSize(getAdSize(act))
@@ -50,9 +51,10 @@ class SimpleBannerAds(adUnit: String) {
             binding.adViewContainer.addView(it)
 
             // Revenue goes both to the caller and to AnalyticsManager.
+            val view = it
             adView?.onPaidEventListener = OnPaidEventListener {
-                adCallback?.adPaid(it, adView!!.responseInfo!!)
-                AnalyticsManager.onAdPaid("SimpleBannerAds", adUnit, it, adView?.responseInfo)
+                adCallback?.adPaid(it, view.responseInfo)
+                AnalyticsManager.onAdPaid("SimpleBannerAds", adUnit, it, view.responseInfo)
             }
             adView?.adListener = object : AdListener() {
                 override fun onAdClicked() {
