@@ -122,6 +122,7 @@ object SplashIntersAds {
             // and to treat the ad as closed.
             adShowCallback?.nextAction()
             adShowCallback?.adClosed("")
+            return
         }
         // màn hình đc phép bật splash inters
         if (allowScreen.name != act.javaClass.name) {
