@@ -101,6 +101,7 @@ object SplashIntersWaterfallAds {
         if (waterfallPool == null) {
             adShowCallback?.nextAction()
             adShowCallback?.adClosed("")
+            return
         }
 
         // not valid activity, skip
