@@ -84,6 +84,7 @@ object SplashWaterfallAds {
         if (appOpenPool == null && intersPool == null) {
             adShowCallback?.nextAction()
             adShowCallback?.adClosed("")
+            return
         }
 
         // Only the Activity class registered in setup, compared by class name, goes on to load
