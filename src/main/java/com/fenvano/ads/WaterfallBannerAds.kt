@@ -30,6 +30,7 @@ class WaterfallBannerAds(
     var adView: AdView? = null
 
     fun loadBanner(act: Activity, container: ViewGroup) {
+        destroy()
         adView = AdView(act)
         adView!!.adUnitId = hAdUnit
         adView!!.setAdSize(computeAdSize(act))
@@ -64,7 +65,7 @@ class WaterfallBannerAds(
                     adView!!.destroy()
                     adView = null
                 }
-                // Only the h tier's click handler calls this, and it does so after the banner is
+                // Every tier's click handler calls this; here it does so after the banner is
                 // torn down.
                 AppOpenManager.disableAppOpenResumeOnce()
             }
@@ -100,6 +101,7 @@ class WaterfallBannerAds(
     }
 
     fun loadBannerM(act: Activity, viewGroup: ViewGroup) {
+        destroy()
         adView = AdView(act)
         adView!!.adUnitId = mAdUnit
         adView!!.setAdSize(computeAdSize(act))
@@ -125,6 +127,7 @@ class WaterfallBannerAds(
 
             override fun onAdClicked() {
                 Log.e("@@@XXX", "waterfall m onAdClicked")
+                AppOpenManager.disableAppOpenResumeOnce()
                 viewGroup.setVisibility(View.GONE)
                 if (adView != null) {
                     adView!!.destroy()
@@ -149,6 +152,7 @@ class WaterfallBannerAds(
     }
 
     fun loadBannerD(act: Activity, viewGroup: ViewGroup) {
+        destroy()
         adView = AdView(act)
         adView!!.adUnitId = dAdUnit
         adView!!.setAdSize(computeAdSize(act))
@@ -174,6 +178,7 @@ class WaterfallBannerAds(
 
             override fun onAdClicked() {
                 Log.e("@@@XXX", "waterfall d onAdClicked")
+                AppOpenManager.disableAppOpenResumeOnce()
                 viewGroup.setVisibility(View.GONE)
                 if (adView != null) {
                     adView!!.destroy()
