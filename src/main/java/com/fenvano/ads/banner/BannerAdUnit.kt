@@ -16,6 +16,7 @@ import com.fenvano.ads.base.AdCallback
 import com.fenvano.ads.openapp.AppOpenManager
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.ads.mediation.admob.AdMobAdapter
+import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
@@ -64,6 +65,9 @@ class BannerAdUnit(
             }
 
             // Clears any earlier banner so the container holds only the new AdView.
+            for (i in 0 until adContainer.childCount) {
+                (adContainer.getChildAt(i) as? AdView)?.destroy()
+            }
             adContainer.removeAllViews()
 
             adContainer.addView(bannerAdView)
@@ -132,6 +136,10 @@ class BannerAdUnit(
 
         } catch (e: Exception) {
             e.printStackTrace()
+            callback?.adFailed(id, AdError(-1, e.message ?: "$alias banner load failed", ""))
+            containerShimmer.stopShimmer()
+            adContainer.visibility = View.GONE
+            containerShimmer.visibility = View.GONE
         }
     }
 
