@@ -44,7 +44,7 @@ class IntersAdUnit(
                         Log.e("ads_IntersAdUnit", "loadAd: $alias onAdFailedToLoad: ${adError.message}")
 
                         // Failure is only reported to the caller on the last attempt
-                        if (attemptsLeft <= 1){
+                        if (attemptsLeft <= 1 && continuation.isActive){
                             adCallback?.nextAction()
                             adCallback?.adFailed(id, adError)
                         }
@@ -82,14 +82,22 @@ class IntersAdUnit(
             val result = withContext(Dispatchers.Main) {
                 var attemptsLeft = retries
                 var ad: InterstitialAd? = null
+                var timedOut = false
                 // retries is the total number of attempts, not extra ones. With retries = 3,
                 // attempts run with attemptsLeft 3, 2, 1, and only the third reports failure. With
                 // retries = 0 nothing is fetched, status becomes Failure and false is returned.
                 while (ad == null && attemptsLeft > 0) {
                     // A timed-out attempt yields null and counts as used, so the loop moves on to
                     // the next attempt.
-                    ad = withTimeoutOrNull(timeout) { fetchAd(context, adLoadCallback, attemptsLeft) }
+                    timedOut = true
+                    ad = withTimeoutOrNull(timeout) {
+                        fetchAd(context, adLoadCallback, attemptsLeft).also { timedOut = false }
+                    }
                     attemptsLeft--
+                }
+                if (ad == null && timedOut) {
+                    adLoadCallback?.nextAction()
+                    adLoadCallback?.adFailed(id, AdError(-1, "$alias load timed out", ""))
                 }
                 adInstance = ad
                 _adStatus.value = if (ad != null) AdStatus.Ready else AdStatus.Failure
