@@ -140,6 +140,7 @@ class IntersAdWaterfallPool(
 
         if (status != AdStatus.Ready) {
             Log.e(logTag, "showAds: pool $alias not ready, status = $status")
+            if (loadIfNotExist) getAd(act, loadIfNotExist)
             adShowCallback?.nextAction()
             adShowCallback?.adClosed("")
             return
