@@ -53,7 +53,7 @@ class NativeAdUnit(
             val adLoader = AdLoader.Builder(context, id)
                 .forNativeAd { nativeAd ->
                     Log.i(tag, "$alias onAdLoaded")
-                    continuation.resume(nativeAd)
+                    if (continuation.isActive) continuation.resume(nativeAd) else nativeAd.destroy()
                 }
                 .withAdListener(NativeAdListener(this@NativeAdUnit, context, continuation))
                 .withNativeAdOptions(adOptions)
