@@ -35,6 +35,7 @@ class NativeFullscreen2Activity : AppCompatActivity() {
         fun clickCloseButton(activity: NativeFullscreen2Activity) {
             // performClick sends auto-skip through the same close path as a tap. It does nothing
             // until onCreate has bound closeButton.
+            if (activity.isFinishing || activity.isDestroyed) return
             activity.closeButton?.performClick()
         }
 
