@@ -115,9 +115,9 @@ class NativeFullscreenActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
 
-        setContentView(intent?.extras?.getInt(LAYOUT_ID) ?: R.layout.activity_native_fullscreen)
+        setContentView(intent?.extras?.getInt(LAYOUT_ID, R.layout.activity_native_fullscreen) ?: R.layout.activity_native_fullscreen)
 
-        shouldShowLoading = intent?.extras?.getBoolean(SHOULD_SHOW_LOADING) ?: true
+        shouldShowLoading = intent?.extras?.getBoolean(SHOULD_SHOW_LOADING, true) ?: true
 
         (NativeFullscreenAdProvider.loadingDialogTimeoutInMilSecond).takeIf { it > 0 && shouldShowLoading }
             ?.let {
