@@ -43,6 +43,7 @@ class NativeFullscreenMultipleActivity : AppCompatActivity() {
     internal var blurBackground: ImageView? = null
     private var config: NativeFullscreenConfig? = null
     private var showLoadingScreen = true
+    private val handler = Handler(Looper.getMainLooper())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -64,7 +65,7 @@ class NativeFullscreenMultipleActivity : AppCompatActivity() {
         val loadingDialogTimeout = config?.loadingDialogTimeout ?: 0L
         if (loadingDialogTimeout > 0 && showLoadingScreen) {
             loadingDialog = DialogUtils.showFullScreenDialog(this)
-            Handler(Looper.getMainLooper()).postDelayed(
+            handler.postDelayed(
                 {
                     loadingDialog?.dismiss()
                 },
@@ -116,6 +117,7 @@ class NativeFullscreenMultipleActivity : AppCompatActivity() {
             override fun handleOnBackPressed() {}
         })
         closeButton?.setOnClickListener {
+            handler.removeCallbacksAndMessages(null)
             // Recording the show time makes the provider's interval check reject the next showAd
             // for intervalTimeBetweenAds.
             NativeFullscreenMultipleAdProvider.updateLastTimeShow(poolName)
@@ -165,7 +167,7 @@ class NativeFullscreenMultipleActivity : AppCompatActivity() {
         // so the show time and reload still apply.
         val timeClickCancel = config?.autoSkipAfter ?: -1L
         if (timeClickCancel > 0) {
-            Handler(Looper.getMainLooper()).postDelayed(
+            handler.postDelayed(
                 {
                     closeButton?.performClick()
                 },
@@ -195,6 +197,9 @@ class NativeFullscreenMultipleActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
+        loadingDialog?.dismiss()
+        loadingDialog = null
         // The same call runs with no argument in every onResume.
         AppOpenManager.disableAppOpenResumeOnce(false)
     }
