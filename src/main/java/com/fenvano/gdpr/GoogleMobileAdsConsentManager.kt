@@ -269,7 +269,7 @@ class GoogleMobileAdsConsentManager private constructor(context: Context) {
                 var duration = retryTimeoutMs - elapseTime
                 retryJob?.cancel()
                 // Waits out the remaining retry delay, then asks again
-                retryJob = scope.launch(Dispatchers.Main){
+                retryJob = (activity as LifecycleOwner).lifecycleScope.launch(Dispatchers.Main){
                     delay(duration)
                     resetConsent()
                     // Retries skip the timeout and the previous-session fast path. Their listener
@@ -434,6 +434,7 @@ class GoogleMobileAdsConsentManager private constructor(context: Context) {
                                            onConsentGatheringCompleteListener : OnConsentGatheringCompleteListener,
                                            error: FormError?) {
             AnalyticsManager.logEvent("gdpr_req_error_" + AppPreferences.retriedConsent)
+            AppPreferences.retriedConsent = AppPreferences.retriedConsent + 1
 
             adsMgr.timeoutJob?.cancel()
             adsMgr.timeoutJob = null
