@@ -8,6 +8,7 @@ import android.util.Log
 import android.view.Display
 import android.view.View
 import android.widget.FrameLayout
+import androidx.core.view.children
 import androidx.core.view.isVisible
 import com.fenvano.monetization.AppOpenResumeManager
 import com.facebook.shimmer.ShimmerFrameLayout
@@ -53,6 +54,7 @@ class BannerAdUnit(
             val adView = AdView(activity).apply {
                 adUnitId = this@BannerAdUnit.id
             }
+            adContainer.children.filterIsInstance<AdView>().toList().forEach { it.destroy(); adContainer.removeView(it) }
             adContainer.addView(adView)
 
             val adSize = calculateAdSize(activity)
