@@ -15,8 +15,7 @@ internal object ConnectivityCheck {
         val socket = Socket()
         // Port 53 is DNS. The 1500 ms timeout limits how long an unreachable network blocks this
         // call.
-        socket.connect(InetSocketAddress(host, port), 1500)
-        socket.close()
+        socket.use { it.connect(InetSocketAddress(host, port), 1500) }
         true
     } catch (e: IOException) {
         false
