@@ -58,7 +58,7 @@ public class AndroidResources {
                 String name = aar.getFileName().toString().replaceAll("\\.aar$", "");
                 Path dir = work.resolve("aar").resolve(name);
                 unzip(aar, dir, null);
-                libs.add(dir);
+                if (!libs.contains(dir)) libs.add(dir);
                 List<Path> jars = new ArrayList<>();
                 if (Files.exists(dir.resolve("classes.jar"))) jars.add(dir.resolve("classes.jar"));
                 if (Files.isDirectory(dir.resolve("libs")))
