@@ -53,7 +53,7 @@ class WaterfallBannerAds(
 
         adView!!.setOnPaidEventListener { adValue ->
             if (adCallback != null)
-                adCallback.adPaid(adValue, adView!!.getResponseInfo()!!)
+                adCallback.adPaid(adValue, adView?.getResponseInfo())
         }
         adView!!.setAdListener(object : AdListener() {
             override fun onAdClicked() {
@@ -121,7 +121,7 @@ class WaterfallBannerAds(
 
         adView!!.setOnPaidEventListener { adValue ->
             if (adCallback != null)
-                adCallback.adPaid(adValue, adView!!.getResponseInfo()!!)
+                adCallback.adPaid(adValue, adView?.getResponseInfo())
         }
         adView!!.setAdListener(object : AdListener() {
 
@@ -172,7 +172,7 @@ class WaterfallBannerAds(
 
         adView!!.setOnPaidEventListener { adValue ->
             if (adCallback != null)
-                adCallback.adPaid(adValue, adView!!.getResponseInfo()!!)
+                adCallback.adPaid(adValue, adView?.getResponseInfo())
         }
         adView!!.setAdListener(object : AdListener() {
 
