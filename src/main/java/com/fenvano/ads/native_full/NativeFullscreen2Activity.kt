@@ -98,6 +98,7 @@ class NativeFullscreen2Activity : AppCompatActivity() {
     var shouldShowLoading: Boolean = true
     override fun onDestroy() {
         super.onDestroy()
+        loadingDialog?.dismiss()
         // Paired with onResume, which calls it on every resume. Destroy resets it with false.
         AppOpenManager.disableAppOpenResumeOnce(false)
     }
