@@ -87,6 +87,7 @@ class NativeFullscreenActivity : AppCompatActivity() {
     var shouldShowLoading: Boolean = true
     override fun onDestroy() {
         super.onDestroy()
+        loadingDialog?.dismiss()
         // Paired with onResume, which calls it on every resume. Destroy resets it with false.
         AppOpenManager.disableAppOpenResumeOnce(false)
     }
