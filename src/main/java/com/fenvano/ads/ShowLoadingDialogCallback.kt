@@ -48,7 +48,11 @@ class ShowLoadingDialogCallback(
         callback?.adClicked(adUnitId)
     }
 
+    private val mainLooper = Handler(Looper.getMainLooper())
+    private val showDialogRunnable = Runnable { showLoadingDialog(context) }
+
     override fun adClosed(adUnitId: String) {
+        mainLooper.removeCallbacks(showDialogRunnable)
         try {
             Log.e("@@@XXX", "adShown loadingDialog = ${SplashIntersAds.loadingDialog}")
             // The shared loading dialog is dismissed before the caller hears adClosed.
@@ -92,9 +96,8 @@ class ShowLoadingDialogCallback(
 
     override fun adShown(adUnitId: String) {
         // The loading dialog is posted to the main thread 1 s after the ad shows.
-        val mainLooper = Handler(Looper.getMainLooper())
         mainLooper.postDelayed(
-            { showLoadingDialog(context) },
+            showDialogRunnable,
             1000L
         )
         // Once shown, the status and timeout jobs are cancelled so they no longer act on this ad.
