@@ -25,12 +25,14 @@ class WaterfallShowCallback(
     private val context: Context,
     private val callback: AdCallback?,
 ) : AdCallback() {
+    private val mainHandler = Handler(Looper.getMainLooper())
+    private val showDialogRunnable = Runnable { showLoadingContentDialog(context) }
+
     override fun adShown(adUnitId: String) {
         // The loading dialog appears one second after the ad shows, using whatever loadingDialog
         // holds at that moment.
-        val mainHandler = Handler(Looper.getMainLooper())
         mainHandler.postDelayed(
-            { showLoadingContentDialog(context) },
+            showDialogRunnable,
             1_000L,
         )
 
@@ -46,6 +48,7 @@ class WaterfallShowCallback(
     }
 
     override fun adClosed(adUnitId: String) {
+        mainHandler.removeCallbacks(showDialogRunnable)
         try {
             Log.e("@@@XXX", "adShown loadingDialog = $loadingDialog")
             loadingDialog?.dismiss()
