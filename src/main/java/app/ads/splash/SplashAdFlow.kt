@@ -64,7 +64,8 @@ class SplashAdFlow(
                 if (SplashWaterfallAds.showStatus.value != SplashWaterfallAds.ShowStatus.CAN) {
                     SplashWaterfallAds.showStatus.value = SplashWaterfallAds.ShowStatus.CAN
                     dialogHolder.element = DialogUtils.showFullScreenDialog(activity)
-                    delay(SplashWaterfallAds.minDelay)
+                    withContext(NonCancellable) { delay(SplashWaterfallAds.minDelay) }
+                    coroutineContext.ensureActive()
                     Log.e("ads_splash", "loadingggggggg")
                 }
                 when(SplashWaterfallAds.showStatus.value == SplashWaterfallAds.ShowStatus.CAN) {
