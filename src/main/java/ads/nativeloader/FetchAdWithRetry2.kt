@@ -29,8 +29,8 @@ suspend fun NativeCollapsibleAdUnit.fetchAdWithRetry(
         ad = fetchAd(context)
         retries -= 1
 
-        // The wait follows each retry's fetch, whatever that fetch returned.
-        withContext(Dispatchers.Default) {
+        // The wait follows only a retry that failed.
+        if (ad == null) withContext(Dispatchers.Default) {
             // The exponent is the number of retries so far, capped at maxAttempts. With
             // maxAttempts 3, the waits are 2 s, 4 s and 8 s.
             val delaySeconds =
