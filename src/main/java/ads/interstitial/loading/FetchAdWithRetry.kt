@@ -27,9 +27,9 @@ internal suspend fun fetchAdWithRetry(
 
         countdown.element--
 
-        withContext(Dispatchers.Default) {
+        if (adUnit.adInstance == null) withContext(Dispatchers.Default) {
             // countdown is already decremented, so delay 3 waits 2, 4, then 8 s. A wait follows
-            // every fetch in the loop, including the last.
+            // every failed fetch in the loop, including the last.
             backoffDelay(delay, countdown)
         }
     }
