@@ -116,6 +116,7 @@ class IntersAdPool(
 
         if (status != AdStatus.Ready) {
             Log.e(logTag, "showAds: pool ${alias} not ready, status = ${status}")
+            if (loadIfNotExist) getAd(act, loadIfNotExist)
             adShowCallback?.nextAction()
             adShowCallback?.adClosed("")
             return
