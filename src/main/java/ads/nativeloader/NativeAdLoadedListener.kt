@@ -22,6 +22,6 @@ class NativeAdLoadedListener(
         nativeAd.onPaidEventListener = PaidEventListener2(nativeAd, adUnit)
 
         AnalyticsManager.logEvent("${adUnit.alias}_loaded")
-        continuation.resume(nativeAd)
+        if (continuation.isActive) continuation.resume(nativeAd) else nativeAd.destroy()
     }
 }
