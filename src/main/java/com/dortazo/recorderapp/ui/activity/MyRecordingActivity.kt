@@ -285,6 +285,7 @@ class MyRecordingActivity : BaseActivity<ActivityMyRecordingBinding>() {
                 timer.schedule(object : TimerTask() {
                     override fun run() {
                         getAllMusic()
+                        timer.cancel()
                     }
                 }, 400L)
             } else {
@@ -345,7 +346,13 @@ class MyRecordingActivity : BaseActivity<ActivityMyRecordingBinding>() {
 
             popupWindow?.setOnDismissListener {
                 binding.imgDrop.rotation = 0f
-                Timer().schedule(EnableViewTagTask(this@MyRecordingActivity), 100)
+                val timer = Timer()
+                timer.schedule(object : TimerTask() {
+                    override fun run() {
+                        EnableViewTagTask(this@MyRecordingActivity).run()
+                        timer.cancel()
+                    }
+                }, 100)
             }
             binding.imgDrop.rotation = 180f
         }
