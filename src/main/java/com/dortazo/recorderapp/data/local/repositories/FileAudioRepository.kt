@@ -49,7 +49,7 @@ class FileAudioRepository(private val appDb: AppDatabase) {
 
     suspend fun getTag(tag: String) = dao.getTag(tag)
 
-    suspend fun insertFileAudio(files: FileAudioModel) = dao.insertFileAudio(files)
+    suspend fun insertFileAudio(files: FileAudioModel) = dao.insertFileAudio(if (files.tag == "Working") files.copy(tag = "Phone") else files)
 
     suspend fun insertTag(tag: TagModel) = dao.insertTag(tag)
 
