@@ -502,7 +502,11 @@ class RecordEffectActivity : BaseActivity<ActivityRecordEffectBinding>() {
         // Runs immediately when already on the main thread, and is posted to it otherwise.
         runOnUiThread { hideRecordView() }
         status = RECORDING_STOPPED
-        recorder?.stop()
+        try {
+            // stop() throws when no audio was captured, for example right after start.
+            recorder?.stop()
+        } catch (_: RuntimeException) {
+        }
         recorder?.release()
         // Cleared so later pause and resume calls through ?. do nothing.
         recorder = null
