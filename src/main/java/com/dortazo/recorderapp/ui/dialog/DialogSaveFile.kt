@@ -344,6 +344,7 @@ object DialogSaveFile {
             showAddTagKeyboardLate(context, enterOtpDialogLayoutBinding)
         }, 700)
         dialog.setOnDismissListener {
+            showAddTagKeyboard(context, enterOtpDialogLayoutBinding)
             if (context is BaseActivity<*>) {
                 context.hideSystemNavigationBar()
             }
