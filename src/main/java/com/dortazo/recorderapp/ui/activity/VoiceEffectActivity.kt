@@ -332,7 +332,11 @@ class VoiceEffectActivity : BaseActivity<ActivityVoiceEffectBinding>(),
                 // Only progress changes made while the playback loop is not writing count as user
                 // seeks; without this check every tick would call seekTo.
                 if (!updateSeekBarTimer) {
-                    player.seekTo(i)
+                    try {
+                        player.seekTo(i)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
                 }
             }
 
