@@ -532,12 +532,15 @@ class VoiceEffectActivity : BaseActivity<ActivityVoiceEffectBinding>(),
                 // instance, between playVoiceChange releasing it and prepareVoicePlayer replacing
                 // it.
                 try {
-                    updateSeekBarTimer = true
-                    // The flag is raised before switching to the main thread, so the
+                    // The flag is raised and cleared on the main thread around the write, so the
                     // onProgressChanged call this assignment triggers sees it and does not seek
                     // the player back onto its own position.
-                    withContext(Dispatchers.Main) { binding.seekbarSound.progress = player.currentPosition }
-                    updateSeekBarTimer = false
+                    withContext(Dispatchers.Main) {
+                        val position = player.currentPosition
+                        updateSeekBarTimer = true
+                        binding.seekbarSound.progress = position
+                        updateSeekBarTimer = false
+                    }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
