@@ -67,7 +67,7 @@ class OnboardAdsFragment : BaseFragment<FragmentOnboardAdsBinding>() {
                     }
 
                     AdStatus.Failure -> {
-                        if (isAdded) {
+                        if (isAdded && isShowView) {
                             (requireActivity() as OnboardActivity).nextPage()
                         }
                         // Leaves this emission before the show step, as nextPage has already been
