@@ -53,7 +53,7 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity() {
     override fun attachBaseContext(newBase: Context) {
         // Wraps the base context with the saved language before any resources load; with no saved
         // language the incoming context is used unchanged.
-        AppPreferences.lang?.let { super.attachBaseContext(ContextUtils.updateLocale(newBase, Locale(it))) }
+        AppPreferences.lang?.let { super.attachBaseContext(ContextUtils.updateLocale(newBase, Locale.forLanguageTag(it.replace('_', '-')))) }
             ?: super.attachBaseContext(newBase)
     }
 
