@@ -42,6 +42,9 @@ class DataLayerTest {
         repository.updateFileAudio(saved.copy(path = "/music/b.m4a", tag = "Phone"))
         assertNull(repository.getFileAudio("/music/a.m4a").first())
         assertEquals("Working", repository.getAllFileAudio().first().single().tag)
+        // Saved back as listed, it keeps the stored tag
+        repository.updateFileAudio(repository.getAllFileAudio().first().single())
+        assertEquals("Phone", repository.getFileAudio("/music/b.m4a").first()!!.tag)
 
         repository.deleteFileAudio(saved.id)
         repository.deleteTag(repository.getAllTags().first().id)

@@ -72,4 +72,17 @@ class HomeTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
         assertEquals("package:${Host.app.packageName}", settings.dataString)
     }
+
+    @Test
+    fun notificationsDeniedAgainOnALaterOpenLeadToTheSettingsDialog() {
+        prepareHost()
+        AppPreferences.isFirstOpenApp = false
+        val packages = shadowOf(Host.app.packageManager)
+        packages.setShouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS, true)
+        val home = Host.start(Intent(Host.app, HomeActivity::class.java)).get() as HomeActivity
+        // Denied again, the system asks no more
+        packages.setShouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS, false)
+        answerPermissions(home, granted = false)
+        waitUntil { home.supportFragmentManager.findFragmentByTag("DialogPermissionNotify") is DialogPermissionNotify }
+    }
 }

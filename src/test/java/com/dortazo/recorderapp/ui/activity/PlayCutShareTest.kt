@@ -124,6 +124,21 @@ class PlayCutShareTest : RecordingsScreens() {
     }
 
     @Test
+    fun theButtonsKeepTheRangeTwoSecondsLongAtLeast() {
+        MediaStoreHost.record("Song.m4a", 25)
+        val cut = openCut("Song.m4a").get() as CutAudioActivity
+        val b = cut.binding
+        // 5 to 7.5 s, then the start a second later
+        repeat(5) { b.btnMinusEnd.performClick() }
+        b.btnPlusStart.performClick()
+        assertEquals(listOf("00:00:05", "00:00:07", "Total: 00:00:02"), cut.range())
+        // 0 to 2.5 s, then the end a second earlier
+        repeat(6) { b.btnMinusStart.performClick() }
+        repeat(6) { b.btnMinusEnd.performClick() }
+        assertEquals(listOf("00:00:00", "00:00:02", "Total: 00:00:02"), cut.range())
+    }
+
+    @Test
     fun cutRemovesTheRangeAndItsPlaybackSkipsItAfterReturning() {
         MediaStoreHost.record("Song.m4a", 30)
         val controller = openCut("Song.m4a")

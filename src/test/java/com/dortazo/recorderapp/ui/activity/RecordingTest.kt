@@ -333,5 +333,8 @@ class RecordingTest {
         assertTrue(waitFor { first.state == STATE_RELEASED })
         a.binding.btnRecord.performClick()
         assertTrue(waitFor { mic !== first && mic.paused })
+        // and the notification still controls it
+        notificationView(R.id.ivVoice).performClick()
+        assertTrue(waitFor { !mic.paused })
     }
 }

@@ -37,6 +37,12 @@ class SettingActivityTest {
             rates.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
             assertEquals("44.1kHz (CD)", tvSamplingValue.text.toString())
             assertEquals(44.1f, AppPreferences.sampling)
+            // A sheet the system restores is built without newInstance, and still sets the rate
+            DialogSamplingRate().show(activity.supportFragmentManager, "restored")
+            val restored = { (activity.supportFragmentManager.findFragmentByTag("restored") as DialogSamplingRate?)?.binding?.rlSampling }
+            waitUntil { restored()?.findViewHolderForAdapterPosition(4) != null }
+            restored()!!.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
+            assertEquals(16f, AppPreferences.sampling)
 
             btnPolicy.performClick()
             val web = Host.start(nextStarted()!!).get() as WebActivity
