@@ -30,6 +30,7 @@ class WaterfallBannerAds(
     var adView: AdView? = null
 
     fun loadBanner(act: Activity, container: ViewGroup) {
+        destroy()
         adView = AdView(act)
         adView!!.adUnitId = hAdUnit
         adView!!.setAdSize(computeAdSize(act))
@@ -52,7 +53,7 @@ class WaterfallBannerAds(
 
         adView!!.setOnPaidEventListener { adValue ->
             if (adCallback != null)
-                adCallback.adPaid(adValue, adView!!.getResponseInfo()!!)
+                adCallback.adPaid(adValue, adView?.getResponseInfo())
         }
         adView!!.setAdListener(object : AdListener() {
             override fun onAdClicked() {
@@ -64,7 +65,7 @@ class WaterfallBannerAds(
                     adView!!.destroy()
                     adView = null
                 }
-                // Only the h tier's click handler calls this, and it does so after the banner is
+                // Every tier's click handler calls this; here it does so after the banner is
                 // torn down.
                 AppOpenManager.disableAppOpenResumeOnce()
             }
@@ -100,6 +101,7 @@ class WaterfallBannerAds(
     }
 
     fun loadBannerM(act: Activity, viewGroup: ViewGroup) {
+        destroy()
         adView = AdView(act)
         adView!!.adUnitId = mAdUnit
         adView!!.setAdSize(computeAdSize(act))
@@ -119,12 +121,13 @@ class WaterfallBannerAds(
 
         adView!!.setOnPaidEventListener { adValue ->
             if (adCallback != null)
-                adCallback.adPaid(adValue, adView!!.getResponseInfo()!!)
+                adCallback.adPaid(adValue, adView?.getResponseInfo())
         }
         adView!!.setAdListener(object : AdListener() {
 
             override fun onAdClicked() {
                 Log.e("@@@XXX", "waterfall m onAdClicked")
+                AppOpenManager.disableAppOpenResumeOnce()
                 viewGroup.setVisibility(View.GONE)
                 if (adView != null) {
                     adView!!.destroy()
@@ -149,6 +152,7 @@ class WaterfallBannerAds(
     }
 
     fun loadBannerD(act: Activity, viewGroup: ViewGroup) {
+        destroy()
         adView = AdView(act)
         adView!!.adUnitId = dAdUnit
         adView!!.setAdSize(computeAdSize(act))
@@ -168,12 +172,13 @@ class WaterfallBannerAds(
 
         adView!!.setOnPaidEventListener { adValue ->
             if (adCallback != null)
-                adCallback.adPaid(adValue, adView!!.getResponseInfo()!!)
+                adCallback.adPaid(adValue, adView?.getResponseInfo())
         }
         adView!!.setAdListener(object : AdListener() {
 
             override fun onAdClicked() {
                 Log.e("@@@XXX", "waterfall d onAdClicked")
+                AppOpenManager.disableAppOpenResumeOnce()
                 viewGroup.setVisibility(View.GONE)
                 if (adView != null) {
                     adView!!.destroy()

@@ -35,6 +35,7 @@ class NativeFullscreen2Activity : AppCompatActivity() {
         fun clickCloseButton(activity: NativeFullscreen2Activity) {
             // performClick sends auto-skip through the same close path as a tap. It does nothing
             // until onCreate has bound closeButton.
+            if (activity.isFinishing || activity.isDestroyed) return
             activity.closeButton?.performClick()
         }
 
@@ -97,6 +98,7 @@ class NativeFullscreen2Activity : AppCompatActivity() {
     var shouldShowLoading: Boolean = true
     override fun onDestroy() {
         super.onDestroy()
+        loadingDialog?.dismiss()
         // Paired with onResume, which calls it on every resume. Destroy resets it with false.
         AppOpenManager.disableAppOpenResumeOnce(false)
     }

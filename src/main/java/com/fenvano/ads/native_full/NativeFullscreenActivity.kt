@@ -87,6 +87,7 @@ class NativeFullscreenActivity : AppCompatActivity() {
     var shouldShowLoading: Boolean = true
     override fun onDestroy() {
         super.onDestroy()
+        loadingDialog?.dismiss()
         // Paired with onResume, which calls it on every resume. Destroy resets it with false.
         AppOpenManager.disableAppOpenResumeOnce(false)
     }
@@ -115,9 +116,9 @@ class NativeFullscreenActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
 
-        setContentView(intent?.extras?.getInt(LAYOUT_ID) ?: R.layout.activity_native_fullscreen)
+        setContentView(intent?.extras?.getInt(LAYOUT_ID, R.layout.activity_native_fullscreen) ?: R.layout.activity_native_fullscreen)
 
-        shouldShowLoading = intent?.extras?.getBoolean(SHOULD_SHOW_LOADING) ?: true
+        shouldShowLoading = intent?.extras?.getBoolean(SHOULD_SHOW_LOADING, true) ?: true
 
         (NativeFullscreenAdProvider.loadingDialogTimeoutInMilSecond).takeIf { it > 0 && shouldShowLoading }
             ?.let {

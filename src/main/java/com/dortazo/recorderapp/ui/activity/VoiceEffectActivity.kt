@@ -74,6 +74,7 @@ class VoiceEffectActivity : BaseActivity<ActivityVoiceEffectBinding>(),
             // NullPointerException is caught, leaving duration at its old value.
             val player = MediaPlayer.create(this, Uri.parse(stringPathVoice))
             duration = player.duration.toLong()
+            player.release()
             binding.seekbarSound.max = duration.toInt()
             binding.tvDuration.text = TimeUtils.convertMillisecondToTime(duration)
         } catch (e: NullPointerException) {
@@ -331,7 +332,11 @@ class VoiceEffectActivity : BaseActivity<ActivityVoiceEffectBinding>(),
                 // Only progress changes made while the playback loop is not writing count as user
                 // seeks; without this check every tick would call seekTo.
                 if (!updateSeekBarTimer) {
-                    player.seekTo(i)
+                    try {
+                        player.seekTo(i)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
                 }
             }
 
@@ -389,7 +394,7 @@ class VoiceEffectActivity : BaseActivity<ActivityVoiceEffectBinding>(),
         }
         // The new player is built 500 ms later, so player refers to the released instance until
         // then.
-        Handler(Looper.getMainLooper()).postDelayed({ prepareVoicePlayer() }, 500)
+        Handler(Looper.getMainLooper()).postDelayed({ if (!isDestroyed) prepareVoicePlayer() }, 500)
     }
 
     fun prepareVoicePlayer() {
@@ -440,7 +445,11 @@ class VoiceEffectActivity : BaseActivity<ActivityVoiceEffectBinding>(),
         // read a released player afterwards.
         FmodSound.stop()
         playingBarUpdateJob?.cancel()
-        player.stop()
+        try {
+            player.stop()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
         player.release()
     }
 
@@ -523,12 +532,15 @@ class VoiceEffectActivity : BaseActivity<ActivityVoiceEffectBinding>(),
                 // instance, between playVoiceChange releasing it and prepareVoicePlayer replacing
                 // it.
                 try {
-                    updateSeekBarTimer = true
-                    // The flag is raised before switching to the main thread, so the
+                    // The flag is raised and cleared on the main thread around the write, so the
                     // onProgressChanged call this assignment triggers sees it and does not seek
                     // the player back onto its own position.
-                    withContext(Dispatchers.Main) { binding.seekbarSound.progress = player.currentPosition }
-                    updateSeekBarTimer = false
+                    withContext(Dispatchers.Main) {
+                        val position = player.currentPosition
+                        updateSeekBarTimer = true
+                        binding.seekbarSound.progress = position
+                        updateSeekBarTimer = false
+                    }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -49,9 +49,9 @@ class FileAudioRepository(private val appDb: AppDatabase) {
 
     suspend fun getTag(tag: String) = dao.getTag(tag)
 
-    suspend fun insertFileAudio(files: FileAudioModel) = dao.insertFileAudio(files)
+    suspend fun insertFileAudio(files: FileAudioModel) = dao.insertFileAudio(if (files.tag == "Working") files.copy(tag = "Phone") else files)
 
     suspend fun insertTag(tag: TagModel) = dao.insertTag(tag)
 
-    suspend fun updateFileAudio(file: FileAudioModel) = dao.updateFileAudio(file.path, file.tag, file.id)
+    suspend fun updateFileAudio(file: FileAudioModel) = dao.updateFileAudio(file.path, if (file.tag == "Working") "Phone" else file.tag, file.id)
 }
