@@ -9,8 +9,8 @@ public final class AutoStartClickListener implements View.OnClickListener {
     public final int id;
     public final AutoStartActivity activity;
 
-    public AutoStartClickListener(AutoStartActivity autoStartActivity, int i) {
-        this.id = i;
+    public AutoStartClickListener(AutoStartActivity autoStartActivity, int id) {
+        this.id = id;
         this.activity = autoStartActivity;
     }
 

@@ -12,8 +12,8 @@ public final class BaseActivityCompletionListener implements MediaPlayer.OnCompl
     public final int id;
     public final BaseActivity activity;
 
-    public BaseActivityCompletionListener(BaseActivity baseActivity, int i) {
-        this.id = i;
+    public BaseActivityCompletionListener(BaseActivity baseActivity, int id) {
+        this.id = id;
         this.activity = baseActivity;
     }
 

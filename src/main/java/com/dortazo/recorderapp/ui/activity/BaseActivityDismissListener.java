@@ -12,8 +12,8 @@ public final class BaseActivityDismissListener implements DialogInterface.OnDism
     public final int id;
     public final BaseActivity activity;
 
-    public BaseActivityDismissListener(BaseActivity baseActivity, int i) {
-        this.id = i;
+    public BaseActivityDismissListener(BaseActivity baseActivity, int id) {
+        this.id = id;
         this.activity = baseActivity;
     }
 

@@ -11,10 +11,10 @@ public final class BaseActivityDoubleRunnable implements Runnable {
     public final BaseActivity activity;
     public final double value;
 
-    public BaseActivityDoubleRunnable(BaseActivity baseActivity, double d, int i) {
-        this.id = i;
+    public BaseActivityDoubleRunnable(BaseActivity baseActivity, double value, int id) {
+        this.id = id;
         this.activity = baseActivity;
-        this.value = d;
+        this.value = value;
     }
 
     @Override
@@ -38,9 +38,9 @@ public final class BaseActivityDoubleRunnable implements Runnable {
     /**
      * Always uses id 1, so it reaches the trim progress update.
      */
-    public BaseActivityDoubleRunnable(double d, CutAudioActivity cutAudioActivity) {
+    public BaseActivityDoubleRunnable(double value, CutAudioActivity cutAudioActivity) {
         this.id = 1;
-        this.value = d;
+        this.value = value;
         this.activity = cutAudioActivity;
     }
 }

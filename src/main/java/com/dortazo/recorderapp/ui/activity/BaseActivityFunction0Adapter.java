@@ -13,8 +13,8 @@ public final class BaseActivityFunction0Adapter implements Function0 {
     public final int id;
     public final BaseActivity activity;
 
-    public BaseActivityFunction0Adapter(BaseActivity baseActivity, int i) {
-        this.id = i;
+    public BaseActivityFunction0Adapter(BaseActivity baseActivity, int id) {
+        this.id = id;
         this.activity = baseActivity;
     }
 

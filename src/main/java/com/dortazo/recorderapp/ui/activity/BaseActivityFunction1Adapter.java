@@ -15,8 +15,8 @@ public final class BaseActivityFunction1Adapter implements Function1 {
     public final int id;
     public final BaseActivity activity;
 
-    public BaseActivityFunction1Adapter(BaseActivity baseActivity, int i) {
-        this.id = i;
+    public BaseActivityFunction1Adapter(BaseActivity baseActivity, int id) {
+        this.id = id;
         this.activity = baseActivity;
     }
 

@@ -14,8 +14,8 @@ public final class BaseActivityObserver implements Observer {
     public final int id;
     public final BaseActivity activity;
 
-    public BaseActivityObserver(BaseActivity baseActivity, int i) {
-        this.id = i;
+    public BaseActivityObserver(BaseActivity baseActivity, int id) {
+        this.id = id;
         this.activity = baseActivity;
     }
 

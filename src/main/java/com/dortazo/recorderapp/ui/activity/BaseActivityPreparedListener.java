@@ -12,8 +12,8 @@ public final class BaseActivityPreparedListener implements MediaPlayer.OnPrepare
     public final int id;
     public final BaseActivity activity;
 
-    public BaseActivityPreparedListener(BaseActivity baseActivity, int i) {
-        this.id = i;
+    public BaseActivityPreparedListener(BaseActivity baseActivity, int id) {
+        this.id = id;
         this.activity = baseActivity;
     }
 

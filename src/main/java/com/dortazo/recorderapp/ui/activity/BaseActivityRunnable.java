@@ -10,8 +10,8 @@ public final class BaseActivityRunnable implements Runnable {
     public final int id;
     public final BaseActivity activity;
 
-    public BaseActivityRunnable(BaseActivity baseActivity, int i) {
-        this.id = i;
+    public BaseActivityRunnable(BaseActivity baseActivity, int id) {
+        this.id = id;
         this.activity = baseActivity;
     }
 

@@ -10,8 +10,8 @@ public final class CutAudioClickListener implements View.OnClickListener {
     public final int id;
     public final CutAudioActivity activity;
 
-    public CutAudioClickListener(CutAudioActivity cutAudioActivity, int i) {
-        this.id = i;
+    public CutAudioClickListener(CutAudioActivity cutAudioActivity, int id) {
+        this.id = id;
         this.activity = cutAudioActivity;
     }
 

@@ -8,8 +8,8 @@ public final class CutAudioRunnable implements Runnable {
     public final int id;
     public final CutAudioActivity activity;
 
-    public CutAudioRunnable(CutAudioActivity cutAudioActivity, int i) {
-        this.id = i;
+    public CutAudioRunnable(CutAudioActivity cutAudioActivity, int id) {
+        this.id = id;
         this.activity = cutAudioActivity;
     }
 

@@ -10,8 +10,8 @@ public final class EffectSuccessFunction0Adapter implements Function0 {
     public final int id;
     public final EffectSuccessActivity activity;
 
-    public EffectSuccessFunction0Adapter(EffectSuccessActivity effectSuccessActivity, int i) {
-        this.id = i;
+    public EffectSuccessFunction0Adapter(EffectSuccessActivity effectSuccessActivity, int id) {
+        this.id = id;
         this.activity = effectSuccessActivity;
     }
 

@@ -12,8 +12,8 @@ public final class EffectSuccessFunction1Adapter implements Function1 {
     public final int id;
     public final EffectSuccessActivity activity;
 
-    public EffectSuccessFunction1Adapter(EffectSuccessActivity effectSuccessActivity, int i) {
-        this.id = i;
+    public EffectSuccessFunction1Adapter(EffectSuccessActivity effectSuccessActivity, int id) {
+        this.id = id;
         this.activity = effectSuccessActivity;
     }
 

@@ -10,8 +10,8 @@ public final class HomeActivityFunction0Adapter implements Function0 {
     public final int id;
     public final HomeActivity activity;
 
-    public HomeActivityFunction0Adapter(HomeActivity homeActivity, int i) {
-        this.id = i;
+    public HomeActivityFunction0Adapter(HomeActivity homeActivity, int id) {
+        this.id = id;
         this.activity = homeActivity;
     }
 

@@ -11,9 +11,9 @@ public final class ObjectClickListener implements View.OnClickListener {
     public final int id;
     public final Object target;
 
-    public ObjectClickListener(Object obj, int i) {
-        this.id = i;
-        this.target = obj;
+    public ObjectClickListener(Object target, int id) {
+        this.id = id;
+        this.target = target;
     }
 
     @Override

@@ -10,8 +10,8 @@ public final class PlayClickListener implements View.OnClickListener {
     public final int id;
     public final PlayActivity activity;
 
-    public PlayClickListener(PlayActivity playActivity, int i) {
-        this.id = i;
+    public PlayClickListener(PlayActivity playActivity, int id) {
+        this.id = id;
         this.activity = playActivity;
     }
 

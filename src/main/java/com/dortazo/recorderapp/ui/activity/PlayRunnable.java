@@ -8,8 +8,8 @@ public final class PlayRunnable implements Runnable {
     public final int id;
     public final PlayActivity activity;
 
-    public PlayRunnable(PlayActivity playActivity, int i) {
-        this.id = i;
+    public PlayRunnable(PlayActivity playActivity, int id) {
+        this.id = id;
         this.activity = playActivity;
     }
 

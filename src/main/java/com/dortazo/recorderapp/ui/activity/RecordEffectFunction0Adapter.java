@@ -11,8 +11,8 @@ public final class RecordEffectFunction0Adapter implements Function0 {
     public final int id;
     public final RecordEffectActivity activity;
 
-    public RecordEffectFunction0Adapter(RecordEffectActivity recordEffectActivity, int i) {
-        this.id = i;
+    public RecordEffectFunction0Adapter(RecordEffectActivity recordEffectActivity, int id) {
+        this.id = id;
         this.activity = recordEffectActivity;
     }
 

@@ -12,8 +12,8 @@ public final class RecordEffectFunction1Adapter implements Function1 {
     public final int id;
     public final RecordEffectActivity activity;
 
-    public RecordEffectFunction1Adapter(RecordEffectActivity recordEffectActivity, int i) {
-        this.id = i;
+    public RecordEffectFunction1Adapter(RecordEffectActivity recordEffectActivity, int id) {
+        this.id = id;
         this.activity = recordEffectActivity;
     }
 

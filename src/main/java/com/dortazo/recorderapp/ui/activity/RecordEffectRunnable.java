@@ -8,8 +8,8 @@ public final class RecordEffectRunnable implements Runnable {
     public final int id;
     public final RecordEffectActivity activity;
 
-    public RecordEffectRunnable(RecordEffectActivity recordEffectActivity, int i) {
-        this.id = i;
+    public RecordEffectRunnable(RecordEffectActivity recordEffectActivity, int id) {
+        this.id = id;
         this.activity = recordEffectActivity;
     }
 

@@ -9,8 +9,8 @@ public final class SpeechEffectClickListener implements View.OnClickListener {
     public final int id;
     public final SpeechEffectActivity activity;
 
-    public SpeechEffectClickListener(SpeechEffectActivity speechEffectActivity, int i) {
-        this.id = i;
+    public SpeechEffectClickListener(SpeechEffectActivity speechEffectActivity, int id) {
+        this.id = id;
         this.activity = speechEffectActivity;
     }
 

@@ -10,8 +10,8 @@ public final class SpeechEffectFunction0Adapter implements Function0 {
     public final int id;
     public final SpeechEffectActivity activity;
 
-    public SpeechEffectFunction0Adapter(SpeechEffectActivity speechEffectActivity, int i) {
-        this.id = i;
+    public SpeechEffectFunction0Adapter(SpeechEffectActivity speechEffectActivity, int id) {
+        this.id = id;
         this.activity = speechEffectActivity;
     }
 

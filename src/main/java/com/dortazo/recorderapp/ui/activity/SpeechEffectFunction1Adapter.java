@@ -12,8 +12,8 @@ public final class SpeechEffectFunction1Adapter implements Function1 {
     public final int id;
     public final SpeechEffectActivity activity;
 
-    public SpeechEffectFunction1Adapter(SpeechEffectActivity speechEffectActivity, int i) {
-        this.id = i;
+    public SpeechEffectFunction1Adapter(SpeechEffectActivity speechEffectActivity, int id) {
+        this.id = id;
         this.activity = speechEffectActivity;
     }
 

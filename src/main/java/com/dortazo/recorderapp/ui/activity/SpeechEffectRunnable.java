@@ -8,8 +8,8 @@ public final class SpeechEffectRunnable implements Runnable {
     public final int id;
     public final SpeechEffectActivity activity;
 
-    public SpeechEffectRunnable(SpeechEffectActivity speechEffectActivity, int i) {
-        this.id = i;
+    public SpeechEffectRunnable(SpeechEffectActivity speechEffectActivity, int id) {
+        this.id = id;
         this.activity = speechEffectActivity;
     }
 

@@ -11,8 +11,8 @@ import com.dortazo.recorderapp.ui.dialog.DialogSpeakVoiceChanger;
 public final class StaticClickListener implements View.OnClickListener {
     public final int id;
 
-    public StaticClickListener(int i) {
-        this.id = i;
+    public StaticClickListener(int id) {
+        this.id = id;
     }
 
     @Override

@@ -10,8 +10,8 @@ public final class VoiceChangerFunction0Adapter implements Function0 {
     public final int id;
     public final VoiceChangerActivity activity;
 
-    public VoiceChangerFunction0Adapter(VoiceChangerActivity voiceChangerActivity, int i) {
-        this.id = i;
+    public VoiceChangerFunction0Adapter(VoiceChangerActivity voiceChangerActivity, int id) {
+        this.id = id;
         this.activity = voiceChangerActivity;
     }
 

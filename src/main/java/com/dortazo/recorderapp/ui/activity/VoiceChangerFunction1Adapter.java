@@ -10,8 +10,8 @@ public final class VoiceChangerFunction1Adapter implements Function1 {
     public final int id;
     public final VoiceChangerActivity activity;
 
-    public VoiceChangerFunction1Adapter(VoiceChangerActivity voiceChangerActivity, int i) {
-        this.id = i;
+    public VoiceChangerFunction1Adapter(VoiceChangerActivity voiceChangerActivity, int id) {
+        this.id = id;
         this.activity = voiceChangerActivity;
     }
 

@@ -9,8 +9,8 @@ public final class VoiceEffectClickListener implements View.OnClickListener {
     public final int id;
     public final VoiceEffectActivity activity;
 
-    public VoiceEffectClickListener(VoiceEffectActivity voiceEffectActivity, int i) {
-        this.id = i;
+    public VoiceEffectClickListener(VoiceEffectActivity voiceEffectActivity, int id) {
+        this.id = id;
         this.activity = voiceEffectActivity;
     }
 

@@ -10,8 +10,8 @@ public final class VoiceEffectFunction0Adapter implements Function0 {
     public final int id;
     public final VoiceEffectActivity activity;
 
-    public VoiceEffectFunction0Adapter(VoiceEffectActivity voiceEffectActivity, int i) {
-        this.id = i;
+    public VoiceEffectFunction0Adapter(VoiceEffectActivity voiceEffectActivity, int id) {
+        this.id = id;
         this.activity = voiceEffectActivity;
     }
 

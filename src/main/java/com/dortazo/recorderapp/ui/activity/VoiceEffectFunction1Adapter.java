@@ -13,8 +13,8 @@ public final class VoiceEffectFunction1Adapter implements Function1 {
     public final int id;
     public final VoiceEffectActivity activity;
 
-    public VoiceEffectFunction1Adapter(VoiceEffectActivity voiceEffectActivity, int i) {
-        this.id = i;
+    public VoiceEffectFunction1Adapter(VoiceEffectActivity voiceEffectActivity, int id) {
+        this.id = id;
         this.activity = voiceEffectActivity;
     }
 

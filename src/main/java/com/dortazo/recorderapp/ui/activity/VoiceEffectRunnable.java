@@ -8,8 +8,8 @@ public final class VoiceEffectRunnable implements Runnable {
     public final int id;
     public final VoiceEffectActivity activity;
 
-    public VoiceEffectRunnable(VoiceEffectActivity voiceEffectActivity, int i) {
-        this.id = i;
+    public VoiceEffectRunnable(VoiceEffectActivity voiceEffectActivity, int id) {
+        this.id = id;
         this.activity = voiceEffectActivity;
     }
 

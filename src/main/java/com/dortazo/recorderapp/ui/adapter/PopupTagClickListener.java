@@ -13,8 +13,8 @@ public final class PopupTagClickListener implements View.OnClickListener {
     public final PopupTagAdapter adapter;
     public final TagModel model;
 
-    public PopupTagClickListener(PopupTagAdapter popupTagAdapter, TagModel tagModel, int i2) {
-        this.kind = i2;
+    public PopupTagClickListener(PopupTagAdapter popupTagAdapter, TagModel tagModel, int kind) {
+        this.kind = kind;
         this.adapter = popupTagAdapter;
         this.model = tagModel;
     }

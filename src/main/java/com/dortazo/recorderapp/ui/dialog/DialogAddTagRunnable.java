@@ -14,8 +14,8 @@ public final class DialogAddTagRunnable implements Runnable {
     public final DialogAddTagBinding binding;
     public final int kind;
 
-    public DialogAddTagRunnable(Activity activity, DialogAddTagBinding dialogAddTagBinding, int i2) {
-        this.kind = i2;
+    public DialogAddTagRunnable(Activity activity, DialogAddTagBinding dialogAddTagBinding, int kind) {
+        this.kind = kind;
         this.activity = activity;
         this.binding = dialogAddTagBinding;
     }

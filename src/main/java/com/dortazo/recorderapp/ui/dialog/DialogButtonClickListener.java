@@ -13,8 +13,8 @@ public final class DialogButtonClickListener implements View.OnClickListener {
     public final int kind;
     public final Dialog dialog;
 
-    public DialogButtonClickListener(AlertDialog alertDialog, int i2) {
-        this.kind = i2;
+    public DialogButtonClickListener(AlertDialog alertDialog, int kind) {
+        this.kind = kind;
         this.dialog = alertDialog;
     }
 

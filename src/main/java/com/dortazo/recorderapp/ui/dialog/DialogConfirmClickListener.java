@@ -14,8 +14,8 @@ public final class DialogConfirmClickListener implements View.OnClickListener {
     public final Dialog dialog;
     public final DialogPermissionGrand.ConfirmCallback callback;
 
-    public DialogConfirmClickListener(AlertDialog alertDialog, DialogPermissionGrand.ConfirmCallback confirmCallback, int i2) {
-        this.kind = i2;
+    public DialogConfirmClickListener(AlertDialog alertDialog, DialogPermissionGrand.ConfirmCallback confirmCallback, int kind) {
+        this.kind = kind;
         this.dialog = alertDialog;
         this.callback = confirmCallback;
     }
@@ -24,8 +24,8 @@ public final class DialogConfirmClickListener implements View.OnClickListener {
      * Sets the same fields as the other constructor with the arguments swapped. Both build
      * identical listeners from equal inputs.
      */
-    public DialogConfirmClickListener(DialogPermissionGrand.ConfirmCallback confirmCallback, AlertDialog alertDialog, int i2) {
-        this.kind = i2;
+    public DialogConfirmClickListener(DialogPermissionGrand.ConfirmCallback confirmCallback, AlertDialog alertDialog, int kind) {
+        this.kind = kind;
         this.callback = confirmCallback;
         this.dialog = alertDialog;
     }

@@ -9,8 +9,8 @@ public final class DialogDeleteClickListener implements View.OnClickListener {
     public final int kind;
     public final DialogDelete dialog;
 
-    public DialogDeleteClickListener(DialogDelete dialogDelete, int i2) {
-        this.kind = i2;
+    public DialogDeleteClickListener(DialogDelete dialogDelete, int kind) {
+        this.kind = kind;
         this.dialog = dialogDelete;
     }
 

@@ -10,8 +10,8 @@ public final class DialogDeleteTagClickListener implements View.OnClickListener 
     public final int kind;
     public final DialogDeleteTag dialog;
 
-    public DialogDeleteTagClickListener(DialogDeleteTag dialogDeleteTag, int i2) {
-        this.kind = i2;
+    public DialogDeleteTagClickListener(DialogDeleteTag dialogDeleteTag, int kind) {
+        this.kind = kind;
         this.dialog = dialogDeleteTag;
     }
 

@@ -10,8 +10,8 @@ public final class DialogDiscardClickListener implements View.OnClickListener {
     public final int kind;
     public final DialogDiscardRecording dialog;
 
-    public DialogDiscardClickListener(DialogDiscardRecording dialogDiscardRecording, int i2) {
-        this.kind = i2;
+    public DialogDiscardClickListener(DialogDiscardRecording dialogDiscardRecording, int kind) {
+        this.kind = kind;
         this.dialog = dialogDiscardRecording;
     }
 

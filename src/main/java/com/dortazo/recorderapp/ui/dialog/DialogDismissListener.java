@@ -13,9 +13,9 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
     public final int kind;
     public final Object target;
 
-    public DialogDismissListener(Object obj, int i2) {
-        this.kind = i2;
-        this.target = obj;
+    public DialogDismissListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // android.content.DialogInterface.OnDismissListener

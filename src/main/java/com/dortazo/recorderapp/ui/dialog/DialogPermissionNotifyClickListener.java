@@ -9,8 +9,8 @@ public final class DialogPermissionNotifyClickListener implements View.OnClickLi
     public final int kind;
     public final DialogPermissionNotify dialog;
 
-    public DialogPermissionNotifyClickListener(DialogPermissionNotify dialogPermissionNotify, int i2) {
-        this.kind = i2;
+    public DialogPermissionNotifyClickListener(DialogPermissionNotify dialogPermissionNotify, int kind) {
+        this.kind = kind;
         this.dialog = dialogPermissionNotify;
     }
 

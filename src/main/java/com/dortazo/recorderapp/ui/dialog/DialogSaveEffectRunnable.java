@@ -13,8 +13,8 @@ public final class DialogSaveEffectRunnable implements Runnable {
     public final DialogSaveEffectBinding binding;
     public final int kind;
 
-    public DialogSaveEffectRunnable(Activity activity, DialogSaveEffectBinding dialogSaveEffectBinding, int i2) {
-        this.kind = i2;
+    public DialogSaveEffectRunnable(Activity activity, DialogSaveEffectBinding dialogSaveEffectBinding, int kind) {
+        this.kind = kind;
         this.activity = activity;
         this.binding = dialogSaveEffectBinding;
     }

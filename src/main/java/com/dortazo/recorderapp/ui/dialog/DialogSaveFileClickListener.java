@@ -16,8 +16,8 @@ public final class DialogSaveFileClickListener implements View.OnClickListener {
     public final DialogUtils.SaveFileCallback callback;
     public final Dialog dialog;
 
-    public DialogSaveFileClickListener(DialogUtils.SaveFileCallback saveFileCallback, AlertDialog alertDialog, int i2) {
-        this.kind = i2;
+    public DialogSaveFileClickListener(DialogUtils.SaveFileCallback saveFileCallback, AlertDialog alertDialog, int kind) {
+        this.kind = kind;
         this.callback = saveFileCallback;
         this.dialog = alertDialog;
     }

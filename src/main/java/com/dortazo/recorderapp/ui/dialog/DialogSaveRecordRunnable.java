@@ -14,8 +14,8 @@ public final class DialogSaveRecordRunnable implements Runnable {
     public final DialogSaveRecordBinding binding;
     public final int kind;
 
-    public DialogSaveRecordRunnable(Activity activity, DialogSaveRecordBinding dialogSaveRecordBinding, int i2) {
-        this.kind = i2;
+    public DialogSaveRecordRunnable(Activity activity, DialogSaveRecordBinding dialogSaveRecordBinding, int kind) {
+        this.kind = kind;
         this.activity = activity;
         this.binding = dialogSaveRecordBinding;
     }

@@ -10,8 +10,8 @@ public final class DialogSpeakVoiceChangerClickListener implements View.OnClickL
     public final int kind;
     public final DialogSpeakVoiceChanger dialog;
 
-    public DialogSpeakVoiceChangerClickListener(DialogSpeakVoiceChanger dialogSpeakVoiceChanger, int i2) {
-        this.kind = i2;
+    public DialogSpeakVoiceChangerClickListener(DialogSpeakVoiceChanger dialogSpeakVoiceChanger, int kind) {
+        this.kind = kind;
         this.dialog = dialogSpeakVoiceChanger;
     }
 

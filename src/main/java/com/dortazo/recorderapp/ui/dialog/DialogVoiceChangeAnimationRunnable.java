@@ -7,8 +7,8 @@ public final class DialogVoiceChangeAnimationRunnable implements Runnable {
     public final int kind;
     public final DialogVoiceChangeFragment fragment;
 
-    public DialogVoiceChangeAnimationRunnable(DialogVoiceChangeFragment dialogVoiceChangeFragment, int i2) {
-        this.kind = i2;
+    public DialogVoiceChangeAnimationRunnable(DialogVoiceChangeFragment dialogVoiceChangeFragment, int kind) {
+        this.kind = kind;
         this.fragment = dialogVoiceChangeFragment;
     }
 

@@ -10,8 +10,8 @@ public final class DialogVoiceChangerClickListener implements View.OnClickListen
     public final int kind;
     public final DialogVoiceChanger dialog;
 
-    public DialogVoiceChangerClickListener(DialogVoiceChanger dialogVoiceChanger, int i2) {
-        this.kind = i2;
+    public DialogVoiceChangerClickListener(DialogVoiceChanger dialogVoiceChanger, int kind) {
+        this.kind = kind;
         this.dialog = dialogVoiceChanger;
     }
 

@@ -12,8 +12,8 @@ public final class UpdateDialogFunction implements Function1 {
     public final int kind;
     public final UpdateDialog receiver;
 
-    public UpdateDialogFunction(UpdateDialog updateDialog, int i2) {
-        this.kind = i2;
+    public UpdateDialogFunction(UpdateDialog updateDialog, int kind) {
+        this.kind = kind;
         this.receiver = updateDialog;
     }
 

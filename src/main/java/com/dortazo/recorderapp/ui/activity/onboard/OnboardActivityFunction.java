@@ -13,8 +13,8 @@ public final class OnboardActivityFunction implements Function1 {
     public final int kind;
     public final OnboardActivity activity;
 
-    public OnboardActivityFunction(OnboardActivity onboardActivity, int i2) {
-        this.kind = i2;
+    public OnboardActivityFunction(OnboardActivity onboardActivity, int kind) {
+        this.kind = kind;
         this.activity = onboardActivity;
     }
 

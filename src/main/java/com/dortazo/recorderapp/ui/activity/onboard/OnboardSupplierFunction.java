@@ -12,9 +12,9 @@ public final class OnboardSupplierFunction implements Function0 {
     public final int kind;
     public final Object receiver;
 
-    public OnboardSupplierFunction(Object obj, int i2) {
-        this.kind = i2;
-        this.receiver = obj;
+    public OnboardSupplierFunction(Object receiver, int kind) {
+        this.kind = kind;
+        this.receiver = receiver;
     }
 
     @Override // kotlin.jvm.functions.Function0
