@@ -16,15 +16,13 @@ public final class ActivityResultHandler implements ActivityResultCallback {
 
     @Override
     public final void onActivityResult(Object obj) {
-        int i = this.index;
-        BaseActivity baseActivity = this.activity;
         ActivityResult activityResult = (ActivityResult) obj;
         // A nonzero index casts the host to PlayActivity and zero casts it to MyRecordingActivity.
         // A wrong pairing fails with ClassCastException only when a result arrives.
-        if (i != 0) {
-            PlayActivity.onCutResult((PlayActivity) baseActivity, activityResult);
+        if (this.index != 0) {
+            PlayActivity.onCutResult((PlayActivity) this.activity, activityResult);
         } else {
-            MyRecordingActivity.onLauncherResult((MyRecordingActivity) baseActivity, activityResult);
+            MyRecordingActivity.onLauncherResult((MyRecordingActivity) this.activity, activityResult);
         }
     }
 }

@@ -16,17 +16,15 @@ public final class HomeClickHandler implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.index;
-        HomeActivity homeActivity = this.activity;
         // Any index other than 0 to 4, including negative ones, falls to the default branch and
         // opens the voice changer.
-        switch (i) {
-            case 0 -> HomeActivity.onScanCodeClick(homeActivity, view);
-            case 1 -> HomeActivity.onHistoryClick(homeActivity, view);
-            case 2 -> HomeActivity.onSettingClick(homeActivity, view);
-            case 3 -> HomeActivity.onVoiceEffectClick(homeActivity, view);
-            case 4 -> HomeActivity.onTextToSpeechClick(homeActivity, view);
-            default -> HomeActivity.onVoiceChangerClick(homeActivity, view);
+        switch (this.index) {
+            case 0 -> HomeActivity.onScanCodeClick(this.activity, view);
+            case 1 -> HomeActivity.onHistoryClick(this.activity, view);
+            case 2 -> HomeActivity.onSettingClick(this.activity, view);
+            case 3 -> HomeActivity.onVoiceEffectClick(this.activity, view);
+            case 4 -> HomeActivity.onTextToSpeechClick(this.activity, view);
+            default -> HomeActivity.onVoiceChangerClick(this.activity, view);
         }
     }
 }

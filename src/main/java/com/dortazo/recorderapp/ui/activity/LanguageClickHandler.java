@@ -13,14 +13,12 @@ public final class LanguageClickHandler implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.index;
-        LanguageActivity languageActivity = this.activity;
         // Index 0 is guide and 1 is apply; any other value, including out-of-range ones, is
         // treated as a back click.
-        switch (i) {
-            case 0 -> LanguageActivity.Companion.onResumeGuideClick(languageActivity, view);
-            case 1 -> LanguageActivity.Companion.onCreateApplyClick(languageActivity, view);
-            default -> LanguageActivity.Companion.onCreateBackClick(languageActivity, view);
+        switch (this.index) {
+            case 0 -> LanguageActivity.Companion.onResumeGuideClick(this.activity, view);
+            case 1 -> LanguageActivity.Companion.onCreateApplyClick(this.activity, view);
+            default -> LanguageActivity.Companion.onCreateBackClick(this.activity, view);
         }
     }
 }

@@ -13,15 +13,13 @@ public final class MainActivityClickHandler implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.index;
-        MainActivity mainActivity = this.activity;
         // Index 0 is record, 1 is discard and 2 is save; every other value, including negative
         // ones, runs the back action rather than being ignored.
-        switch (i) {
-            case 0 -> mainActivity.onRecordButtonClick(view);
-            case 1 -> mainActivity.onDiscardButtonClick(view);
-            case 2 -> mainActivity.onSaveButtonClick(view);
-            default -> mainActivity.onBackButtonClick_lambda(mainActivity);
+        switch (this.index) {
+            case 0 -> this.activity.onRecordButtonClick(view);
+            case 1 -> this.activity.onDiscardButtonClick(view);
+            case 2 -> this.activity.onSaveButtonClick(view);
+            default -> this.activity.onBackButtonClick_lambda(this.activity);
         }
     }
 }

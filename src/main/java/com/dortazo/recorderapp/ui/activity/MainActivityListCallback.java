@@ -17,14 +17,12 @@ public final class MainActivityListCallback implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        int i = this.index;
-        MainActivity mainActivity = this.activity;
         // Index 0 expects a List and any other index an ArrayList; a mismatched argument throws
         // ClassCastException before either method runs.
-        if (i == 0) {
-            mainActivity.onFileAudioListChanged_lambda(mainActivity, (List) obj);
+        if (this.index == 0) {
+            this.activity.onFileAudioListChanged_lambda(this.activity, (List) obj);
         } else {
-            mainActivity.onRecordFilesLoaded_lambda(mainActivity, (ArrayList) obj);
+            this.activity.onRecordFilesLoaded_lambda(this.activity, (ArrayList) obj);
         }
         return Unit.INSTANCE;
     }

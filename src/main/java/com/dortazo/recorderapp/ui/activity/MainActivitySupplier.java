@@ -14,11 +14,9 @@ public final class MainActivitySupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        int i = this.index;
-        MainActivity mainActivity = this.activity;
         // Index 0 finishes through the discard dialog path; any other index finishes through the
         // back-press path.
-        mainActivity.finish();
+        this.activity.finish();
         return Unit.INSTANCE;
     }
 }

@@ -13,18 +13,16 @@ public final class MyRecordingClickHandler implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.index;
-        MyRecordingActivity myRecordingActivity = this.activity;
         // Cases 0 to 5 each bind one control. Index 6 and any other value select all, so an
         // unexpected index selects everything instead of doing nothing.
-        switch (i) {
-            case 0 -> MyRecordingActivity.onTagClick(myRecordingActivity, view);
-            case 1 -> MyRecordingActivity.onSearchOpenClick(myRecordingActivity, view);
-            case 2 -> MyRecordingActivity.onSortClick(myRecordingActivity, view);
-            case 3 -> MyRecordingActivity.onSearchBackClick(myRecordingActivity, view);
-            case 4 -> MyRecordingActivity.onClearClick(myRecordingActivity, view);
-            case 5 -> MyRecordingActivity.onDeleteClick(myRecordingActivity, view);
-            default -> MyRecordingActivity.onSelectAllClick(myRecordingActivity, view);
+        switch (this.index) {
+            case 0 -> MyRecordingActivity.onTagClick(this.activity, view);
+            case 1 -> MyRecordingActivity.onSearchOpenClick(this.activity, view);
+            case 2 -> MyRecordingActivity.onSortClick(this.activity, view);
+            case 3 -> MyRecordingActivity.onSearchBackClick(this.activity, view);
+            case 4 -> MyRecordingActivity.onClearClick(this.activity, view);
+            case 5 -> MyRecordingActivity.onDeleteClick(this.activity, view);
+            default -> MyRecordingActivity.onSelectAllClick(this.activity, view);
         }
     }
 }

@@ -17,13 +17,11 @@ public final class MyRecordingObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        int i = this.index;
-        MyRecordingActivity myRecordingActivity = this.activity;
         // The observed value is cast per index: 0 needs an ArrayList and any other index a
         // FileAudioModel; otherwise ClassCastException is thrown on delivery.
-        switch (i) {
-            case 0 -> MyRecordingActivity.onMusicListChanged(myRecordingActivity, (ArrayList) obj);
-            default -> MyRecordingActivity.onSaveFileModel(myRecordingActivity, (FileAudioModel) obj);
+        switch (this.index) {
+            case 0 -> MyRecordingActivity.onMusicListChanged(this.activity, (ArrayList) obj);
+            default -> MyRecordingActivity.onSaveFileModel(this.activity, (FileAudioModel) obj);
         }
     }
 }

@@ -13,12 +13,10 @@ public final class SpeechSuccessSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        int i = this.index;
-        SpeechSuccessActivity speechSuccessActivity = this.activity;
         // Only index 0 opens speech-to-text; every other value, not just 1, takes the
         // finish-after-home-ad path.
-        return i == 0
-                ? SpeechSuccessActivity.openSpeechToTextAndFinish(speechSuccessActivity)
-                : SpeechSuccessActivity.finishAfterHomeAd(speechSuccessActivity);
+        return this.index == 0
+                ? SpeechSuccessActivity.openSpeechToTextAndFinish(this.activity)
+                : SpeechSuccessActivity.finishAfterHomeAd(this.activity);
     }
 }

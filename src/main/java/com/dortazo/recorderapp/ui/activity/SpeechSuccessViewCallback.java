@@ -15,14 +15,12 @@ public final class SpeechSuccessViewCallback implements Function1 {
 
     @Override
     public final Object invoke(Object view) {
-        int i = this.index;
-        SpeechSuccessActivity speechSuccessActivity = this.activity;
         // Every branch casts the argument to View, so anything else throws ClassCastException. Any
         // index beyond 1 resolves to share.
-        return switch (i) {
-            case 0 -> SpeechSuccessActivity.onHomeClick(speechSuccessActivity, (View) view);
-            case 1 -> SpeechSuccessActivity.onNewRecordClick(speechSuccessActivity, (View) view);
-            default -> SpeechSuccessActivity.onShareClick(speechSuccessActivity, (View) view);
+        return switch (this.index) {
+            case 0 -> SpeechSuccessActivity.onHomeClick(this.activity, (View) view);
+            case 1 -> SpeechSuccessActivity.onNewRecordClick(this.activity, (View) view);
+            default -> SpeechSuccessActivity.onShareClick(this.activity, (View) view);
         };
     }
 }

@@ -13,15 +13,13 @@ public final class SpeechToTextClickHandler implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.index;
-        SpeechToTextActivity speechToTextActivity = this.activity;
         // Index 3 and any unlisted value open the language popup. The index is final, so an
         // instance always routes to the same action.
-        switch (i) {
-            case 0 -> SpeechToTextActivity.onBackClick(speechToTextActivity, view);
-            case 1 -> SpeechToTextActivity.clearInputText(speechToTextActivity, view);
-            case 2 -> SpeechToTextActivity.onGenerateClick(speechToTextActivity, view);
-            default -> SpeechToTextActivity.showLanguagePopup(speechToTextActivity, view);
+        switch (this.index) {
+            case 0 -> SpeechToTextActivity.onBackClick(this.activity, view);
+            case 1 -> SpeechToTextActivity.clearInputText(this.activity, view);
+            case 2 -> SpeechToTextActivity.onGenerateClick(this.activity, view);
+            default -> SpeechToTextActivity.showLanguagePopup(this.activity, view);
         }
     }
 }

@@ -11,14 +11,12 @@ public final class SplashAdsTask implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.index;
-        SplashActivity splashActivity = this.activity;
         // Index 0 loads app-open ads and 1 initializes ads on the UI thread; any other value loads
         // native language ads.
-        switch (i) {
-            case 0 -> SplashActivity.loadAppOpenAds(splashActivity);
-            case 1 -> SplashActivity.initAdsOnUiThread(splashActivity);
-            default -> SplashActivity.loadNativeLanguage2Ads(splashActivity);
+        switch (this.index) {
+            case 0 -> SplashActivity.loadAppOpenAds(this.activity);
+            case 1 -> SplashActivity.initAdsOnUiThread(this.activity);
+            default -> SplashActivity.loadNativeLanguage2Ads(this.activity);
         }
     }
 }

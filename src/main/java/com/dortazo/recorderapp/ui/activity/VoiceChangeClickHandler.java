@@ -13,13 +13,11 @@ public final class VoiceChangeClickHandler implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.index;
-        VoiceChangeInputActivity voiceChangeInputActivity = this.activity;
         // Only index 0 is back; every other index resets, so a wrong index at construction
         // triggers a reset instead of navigation.
-        switch (i) {
-            case 0 -> VoiceChangeInputActivity.onBackClick(voiceChangeInputActivity, view);
-            default -> VoiceChangeInputActivity.onResetClick(voiceChangeInputActivity, view);
+        switch (this.index) {
+            case 0 -> VoiceChangeInputActivity.onBackClick(this.activity, view);
+            default -> VoiceChangeInputActivity.onResetClick(this.activity, view);
         }
     }
 }

@@ -18,14 +18,11 @@ public final class VoiceChangeModelCallback implements Function1 {
 
     @Override
     public final Object invoke(Object arg) {
-        int i = this.index;
-        VoiceChangeInputActivity voiceChangeInputActivity = this.activity;
-        Object obj = this.payload;
         // The payload type depends on the index: 0 pairs a DialogLoadingVoice with a Boolean
         // argument, and any other index pairs a String with an OfflineTts. Mismatches throw
         // ClassCastException.
-        return i == 0
-                ? VoiceChangeInputActivity.onInitSuccess(voiceChangeInputActivity, (DialogLoadingVoice) obj, (Boolean) arg)
-                : VoiceChangeInputActivity.onTtsReady(voiceChangeInputActivity, (String) obj, (OfflineTts) arg);
+        return this.index == 0
+                ? VoiceChangeInputActivity.onInitSuccess(this.activity, (DialogLoadingVoice) this.payload, (Boolean) arg)
+                : VoiceChangeInputActivity.onTtsReady(this.activity, (String) this.payload, (OfflineTts) arg);
     }
 }

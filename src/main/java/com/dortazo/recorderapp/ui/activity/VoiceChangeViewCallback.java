@@ -15,13 +15,11 @@ public final class VoiceChangeViewCallback implements Function1 {
 
     @Override
     public final Object invoke(Object view) {
-        int i = this.index;
-        VoiceChangeInputActivity voiceChangeInputActivity = this.activity;
         // Index 0 handles speak and every other value continues. The argument must be a View, or
         // the cast throws ClassCastException.
-        return switch (i) {
-            case 0 -> VoiceChangeInputActivity.onSpeakClick(voiceChangeInputActivity, (View) view);
-            default -> VoiceChangeInputActivity.onContinueClick(voiceChangeInputActivity, (View) view);
+        return switch (this.index) {
+            case 0 -> VoiceChangeInputActivity.onSpeakClick(this.activity, (View) view);
+            default -> VoiceChangeInputActivity.onContinueClick(this.activity, (View) view);
         };
     }
 }

@@ -13,12 +13,10 @@ public final class VoiceChangedSuccessSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        int i = this.index;
-        VoiceChangedSuccessfullyActivity voiceChangedSuccessfullyActivity = this.activity;
         // Index 0 finishes after the ad, and any other value goes home after the ad. Both results
         // are returned to the caller unchanged.
-        return i == 0
-                ? VoiceChangedSuccessfullyActivity.finishAfterAd(voiceChangedSuccessfullyActivity)
-                : VoiceChangedSuccessfullyActivity$onCreate$3.goHomeAfterAd(voiceChangedSuccessfullyActivity);
+        return this.index == 0
+                ? VoiceChangedSuccessfullyActivity.finishAfterAd(this.activity)
+                : VoiceChangedSuccessfullyActivity$onCreate$3.goHomeAfterAd(this.activity);
     }
 }

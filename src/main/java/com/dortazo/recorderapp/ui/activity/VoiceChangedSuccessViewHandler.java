@@ -15,15 +15,13 @@ public final class VoiceChangedSuccessViewHandler implements Function1 {
 
     @Override
     public final Object invoke(Object view) {
-        int i = this.index;
-        VoiceChangedSuccessfullyActivity voiceChangedSuccessfullyActivity = this.activity;
         // Indexes 0 to 2 are back, new record and save; 3 and any other value share. Each branch
         // casts the argument to View and throws ClassCastException otherwise.
-        return switch (i) {
-            case 0 -> VoiceChangedSuccessfullyActivity.onBackClick(voiceChangedSuccessfullyActivity, (View) view);
-            case 1 -> VoiceChangedSuccessfullyActivity.onNewRecordClick(voiceChangedSuccessfullyActivity, (View) view);
-            case 2 -> VoiceChangedSuccessfullyActivity.onSaveClick(voiceChangedSuccessfullyActivity, (View) view);
-            default -> VoiceChangedSuccessfullyActivity.onShareClick(voiceChangedSuccessfullyActivity, (View) view);
+        return switch (this.index) {
+            case 0 -> VoiceChangedSuccessfullyActivity.onBackClick(this.activity, (View) view);
+            case 1 -> VoiceChangedSuccessfullyActivity.onNewRecordClick(this.activity, (View) view);
+            case 2 -> VoiceChangedSuccessfullyActivity.onSaveClick(this.activity, (View) view);
+            default -> VoiceChangedSuccessfullyActivity.onShareClick(this.activity, (View) view);
         };
     }
 }
