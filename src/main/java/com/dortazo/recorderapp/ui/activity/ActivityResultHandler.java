@@ -15,8 +15,8 @@ public final class ActivityResultHandler implements ActivityResultCallback {
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
-        ActivityResult activityResult = (ActivityResult) obj;
+    public final void onActivityResult(Object result) {
+        ActivityResult activityResult = (ActivityResult) result;
         // A nonzero index casts the host to PlayActivity and zero casts it to MyRecordingActivity.
         // A wrong pairing fails with ClassCastException only when a result arrives.
         if (this.index != 0) {

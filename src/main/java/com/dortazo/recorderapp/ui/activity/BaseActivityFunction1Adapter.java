@@ -21,14 +21,14 @@ public final class BaseActivityFunction1Adapter implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object records) {
         switch (this.id) {
             case 0:
-                return HomeActivity.onRecordsFromDbLoaded((HomeActivity) this.activity, (List) obj);
+                return HomeActivity.onRecordsFromDbLoaded((HomeActivity) this.activity, (List) records);
             case 1:
-                return HomeActivity.onRecordsLoaded((HomeActivity) this.activity, (ArrayList) obj);
+                return HomeActivity.onRecordsLoaded((HomeActivity) this.activity, (ArrayList) records);
             default:
-                return MyRecordingActivity.onRecordsLoaded((MyRecordingActivity) this.activity, (List) obj);
+                return MyRecordingActivity.onRecordsLoaded((MyRecordingActivity) this.activity, (List) records);
         }
     }
 }

@@ -20,19 +20,19 @@ public final class BaseActivityObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object fileModel) {
         switch (this.id) {
             case 0:
-                ((EffectSuccessActivity) this.activity).setMusic((FileModel) obj);
+                ((EffectSuccessActivity) this.activity).setMusic((FileModel) fileModel);
                 return;
             case 1:
-                ((ShareActivity) this.activity).setMusic((FileModel) obj);
+                ((ShareActivity) this.activity).setMusic((FileModel) fileModel);
                 return;
             case 2:
-                ((SpeechSuccessActivity) this.activity).setMusic((FileModel) obj);
+                ((SpeechSuccessActivity) this.activity).setMusic((FileModel) fileModel);
                 return;
             default:
-                ((VoiceChangedSuccessfullyActivity) this.activity).onMusicLoaded((FileModel) obj);
+                ((VoiceChangedSuccessfullyActivity) this.activity).onMusicLoaded((FileModel) fileModel);
                 return;
         }
     }

@@ -18,14 +18,14 @@ public final class EffectSuccessFunction1Adapter implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object view) {
         switch (this.id) {
             case 0:
-                return EffectSuccessActivity.onShareClick(this.activity, (View) obj);
+                return EffectSuccessActivity.onShareClick(this.activity, (View) view);
             case 1:
-                return EffectSuccessActivity.onPlayClick(this.activity, (View) obj);
+                return EffectSuccessActivity.onPlayClick(this.activity, (View) view);
             default:
-                return EffectSuccessActivity.onHomeClick(this.activity, (View) obj);
+                return EffectSuccessActivity.onHomeClick(this.activity, (View) view);
         }
     }
 }

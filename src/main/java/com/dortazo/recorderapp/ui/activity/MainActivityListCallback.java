@@ -16,13 +16,13 @@ public final class MainActivityListCallback implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object list) {
         // Index 0 expects a List and any other index an ArrayList; a mismatched argument throws
         // ClassCastException before either method runs.
         if (this.index == 0) {
-            this.activity.onFileAudioListChanged_lambda(this.activity, (List) obj);
+            this.activity.onFileAudioListChanged_lambda(this.activity, (List) list);
         } else {
-            this.activity.onRecordFilesLoaded_lambda(this.activity, (ArrayList) obj);
+            this.activity.onRecordFilesLoaded_lambda(this.activity, (ArrayList) list);
         }
         return Unit.INSTANCE;
     }

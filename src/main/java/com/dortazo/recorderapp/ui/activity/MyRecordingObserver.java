@@ -16,12 +16,12 @@ public final class MyRecordingObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         // The observed value is cast per index: 0 needs an ArrayList and any other index a
         // FileAudioModel; otherwise ClassCastException is thrown on delivery.
         switch (this.index) {
-            case 0 -> MyRecordingActivity.onMusicListChanged(this.activity, (ArrayList) obj);
-            default -> MyRecordingActivity.onSaveFileModel(this.activity, (FileAudioModel) obj);
+            case 0 -> MyRecordingActivity.onMusicListChanged(this.activity, (ArrayList) value);
+            default -> MyRecordingActivity.onSaveFileModel(this.activity, (FileAudioModel) value);
         }
     }
 }

@@ -18,17 +18,17 @@ public final class RecordEffectFunction1Adapter implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object view) {
         switch (this.id) {
             case 0:
-                return RecordEffectActivity.onRecordClick(this.activity, (View) obj);
+                return RecordEffectActivity.onRecordClick(this.activity, (View) view);
             case 1:
-                return RecordEffectActivity.onPauseClick(this.activity, (View) obj);
+                return RecordEffectActivity.onPauseClick(this.activity, (View) view);
             case 2:
-                return RecordEffectActivity.onStopClick(this.activity, (View) obj);
+                return RecordEffectActivity.onStopClick(this.activity, (View) view);
             // Ids 3 and above, and negatives, run the back handler.
             default:
-                return RecordEffectActivity.onBackClick(this.activity, (View) obj);
+                return RecordEffectActivity.onBackClick(this.activity, (View) view);
         }
     }
 }

@@ -18,12 +18,12 @@ public final class SpeechEffectFunction1Adapter implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object arg) {
         switch (this.id) {
             case 0:
-                return SpeechEffectActivity.onSaveClick(this.activity, (View) obj);
+                return SpeechEffectActivity.onSaveClick(this.activity, (View) arg);
             default:
-                return SpeechEffectActivity.onEffectSelected(this.activity, (Integer) obj);
+                return SpeechEffectActivity.onEffectSelected(this.activity, (Integer) arg);
         }
     }
 }

@@ -16,12 +16,12 @@ public final class VoiceChangerFunction1Adapter implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object arg) {
         switch (this.id) {
             case 0:
-                return VoiceChangerActivity.onBooleanResult(this.activity, (Boolean) obj);
+                return VoiceChangerActivity.onBooleanResult(this.activity, (Boolean) arg);
             default:
-                return VoiceChangerActivity.onIntegerResult(this.activity, (Integer) obj);
+                return VoiceChangerActivity.onIntegerResult(this.activity, (Integer) arg);
         }
     }
 }

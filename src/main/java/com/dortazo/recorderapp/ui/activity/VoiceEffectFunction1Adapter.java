@@ -19,13 +19,13 @@ public final class VoiceEffectFunction1Adapter implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object arg) {
         switch (this.id) {
             case 0:
-                this.activity.onDurationReady((Integer) obj);
+                this.activity.onDurationReady((Integer) arg);
                 return Unit.INSTANCE;
             default:
-                this.activity.onSaveClicked((View) obj);
+                this.activity.onSaveClicked((View) arg);
                 return Unit.INSTANCE;
         }
     }

@@ -18,12 +18,12 @@ public final class UpdateDialogFunction implements Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object view) {
         switch (this.kind) {
             case 0:
-                return UpdateDialog.onCancelClicked(this.receiver, (View) obj);
+                return UpdateDialog.onCancelClicked(this.receiver, (View) view);
             default:
-                return UpdateDialog.onUpdateClicked(this.receiver, (View) obj);
+                return UpdateDialog.onUpdateClicked(this.receiver, (View) view);
         }
     }
 }

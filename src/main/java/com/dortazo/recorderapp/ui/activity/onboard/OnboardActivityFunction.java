@@ -19,14 +19,14 @@ public final class OnboardActivityFunction implements Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object view) {
         switch (this.kind) {
             case 0:
                 // The argument is cast to View, so a non-View argument throws ClassCastException.
-                OnboardActivity.Companion.onStartClick(this.activity, (View) obj);
+                OnboardActivity.Companion.onStartClick(this.activity, (View) view);
                 return Unit.INSTANCE;
             default:
-                OnboardActivity.Companion.onNextClick(this.activity, (View) obj);
+                OnboardActivity.Companion.onNextClick(this.activity, (View) view);
                 return Unit.INSTANCE;
         }
     }
