@@ -138,25 +138,25 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     }
 
     private val broadCastDuration: BroadcastReceiver = object : BroadcastReceiver() {
-        override fun onReceive(p0: Context?, p1: Intent?) {
-            if (p1 != null) {
+        override fun onReceive(context: Context?, intent: Intent?) {
+            if (intent != null) {
                 // A missing extra shows as 0.
-                val curDuration = p1.getIntExtra(
+                val curDuration = intent.getIntExtra(
                     "action_duration",
                     0,
                 )
 
-                runOnUiThread { gotBroadCast_lambda(curDuration, p1, this@MainActivity) }
+                runOnUiThread { gotBroadCast_lambda(curDuration, intent, this@MainActivity) }
             }
         }
     }
 
-    private fun gotBroadCast_lambda(event: Int, p1: Intent, activity: MainActivity) {
-        activity.binding.tvTime.text = TimeUtils.getTimeStringFromDouble(event.toDouble())
+    private fun gotBroadCast_lambda(duration: Int, intent: Intent, activity: MainActivity) {
+        activity.binding.tvTime.text = TimeUtils.getTimeStringFromDouble(duration.toDouble())
 
         // Draw the amplitudes collected while the screen was not updated
-        if (p1.hasExtra("list_amplitude")) {
-            val amplitudes = p1.getIntegerArrayListExtra("list_amplitude")
+        if (intent.hasExtra("list_amplitude")) {
+            val amplitudes = intent.getIntegerArrayListExtra("list_amplitude")
             if (amplitudes != null) {
                 for (amplitude in amplitudes) {
                     // Each value is drawn in its own try, so one failing value does not stop the
@@ -187,24 +187,24 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             // Zoom in and zoom out restart each other when they end, so the tip pulses until
             // onRecordButtonClick removes both listeners.
             animZoomIn!!.setAnimationListener(object : Animation.AnimationListener {
-                override fun onAnimationStart(p0: Animation?) {
+                override fun onAnimationStart(animation: Animation?) {
                 }
 
-                override fun onAnimationEnd(p0: Animation?) {
+                override fun onAnimationEnd(animation: Animation?) {
                     binding.tvTip.startAnimation(animZoomOut)
                 }
 
-                override fun onAnimationRepeat(p0: Animation?) {
+                override fun onAnimationRepeat(animation: Animation?) {
                 }
             })
             animZoomOut!!.setAnimationListener(object : Animation.AnimationListener {
-                override fun onAnimationStart(p0: Animation?) {}
+                override fun onAnimationStart(animation: Animation?) {}
 
-                override fun onAnimationEnd(p0: Animation?) {
+                override fun onAnimationEnd(animation: Animation?) {
                     binding.tvTip.startAnimation(animZoomIn)
                 }
 
-                override fun onAnimationRepeat(p0: Animation?) {
+                override fun onAnimationRepeat(animation: Animation?) {
                 }
             })
         } else {
