@@ -64,8 +64,7 @@ class DialogDelete : BottomSheetDialogFragment() {
         // "b.m4a" show two lines. With nothing selected, the text is empty.
         val listName: ArrayList<String> =
             listRemove.filter { item -> item.isSelected }.map { item -> item.name } as ArrayList<String>
-        val string = java.lang.String.join("\n", listName)
-        binding!!.tvFileName.text = string
+        binding!!.tvFileName.text = java.lang.String.join("\n", listName)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

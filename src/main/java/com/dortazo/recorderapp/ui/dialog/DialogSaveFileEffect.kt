@@ -76,8 +76,7 @@ object DialogSaveFileEffect {
             binding.edtName.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
                 override fun onTextChanged(updateCount: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                    val count = "${updateCount.toString().length}/50"
-                    binding.tvCount.text = count
+                    binding.tvCount.text = "${updateCount.toString().length}/50"
                     // Empty text makes Save unclickable and dims it to half opacity.
                     if (updateCount.toString().isEmpty()) {
                         binding.tvSave.isClickable = false
