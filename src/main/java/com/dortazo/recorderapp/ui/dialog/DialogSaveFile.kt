@@ -106,10 +106,10 @@ object DialogSaveFile {
         // Counter text, e.g. "Rec 01" gives "6/50". The 50 only appears in the label here.
         enterOtpDialogLayoutBinding.tvCount.text = name.length.toString() + "/" + "50"
         enterOtpDialogLayoutBinding.edtName.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
             }
 
             override fun afterTextChanged(s: Editable?) {

@@ -74,11 +74,11 @@ object DialogSaveFileEffect {
             binding.edtName.setText(name)
             binding.tvCount.text = "${name.length}/50"
             binding.edtName.addTextChangedListener(object : TextWatcher {
-                override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-                override fun onTextChanged(updateCount: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                    binding.tvCount.text = "${updateCount.toString().length}/50"
+                override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {}
+                override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
+                    binding.tvCount.text = "${text.toString().length}/50"
                     // Empty text makes Save unclickable and dims it to half opacity.
-                    if (updateCount.toString().isEmpty()) {
+                    if (text.toString().isEmpty()) {
                         binding.tvSave.isClickable = false
                         binding.tvSave.alpha = 0.5f
                     } else {
@@ -87,8 +87,8 @@ object DialogSaveFileEffect {
                     }
                 }
 
-                override fun afterTextChanged(p0: Editable?) {
-                    newName = p0.toString()
+                override fun afterTextChanged(editable: Editable?) {
+                    newName = editable.toString()
                 }
             })
             binding.ivCloseTxt.setOnClickListener {
