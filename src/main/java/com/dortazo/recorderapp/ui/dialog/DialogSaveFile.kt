@@ -56,56 +56,56 @@ object DialogSaveFile {
                 }
             }
         }
-        val enterOtpDialogLayoutBinding = DialogSaveRecordBinding.bind(
+        val saveRecordBinding = DialogSaveRecordBinding.bind(
             LayoutInflater.from(context)
                 .inflate(R.layout.dialog_save_record, null)
         )
         val builder = AlertDialog.Builder(context)
-            .setView(enterOtpDialogLayoutBinding.root)
+            .setView(saveRecordBinding.root)
             .setCancelable(false)
             .setOnDismissListener {
-                showSaveRecordKeyboard(context, enterOtpDialogLayoutBinding)
+                showSaveRecordKeyboard(context, saveRecordBinding)
             }
         val dialog = builder.create()
         // showSoftInput has no effect until edtName's window has focus, so it is retried at 300,
         // 500 and 700 ms. The same three tries are also queued before show().
         dialog.setOnShowListener {
-            enterOtpDialogLayoutBinding.edtName.requestFocus()
-            enterOtpDialogLayoutBinding.edtName.postDelayed({
+            saveRecordBinding.edtName.requestFocus()
+            saveRecordBinding.edtName.postDelayed({
                 showSaveRecordKeyboardFirst(
                     context,
-                    enterOtpDialogLayoutBinding
+                    saveRecordBinding
                 )
             }, 300)
-            enterOtpDialogLayoutBinding.edtName.postDelayed({
+            saveRecordBinding.edtName.postDelayed({
                 showSaveRecordKeyboardSecond(
                     context,
-                    enterOtpDialogLayoutBinding
+                    saveRecordBinding
                 )
             }, 500)
-            enterOtpDialogLayoutBinding.edtName.postDelayed({
+            saveRecordBinding.edtName.postDelayed({
                 showSaveRecordKeyboardThird(
                     context,
-                    enterOtpDialogLayoutBinding
+                    saveRecordBinding
                 )
             }, 700)
         }
         dialogSave = dialog
-        enterOtpDialogLayoutBinding.tvTag.text = tagFile
+        saveRecordBinding.tvTag.text = tagFile
         if (isSave) {
-            enterOtpDialogLayoutBinding.tvTitle1.text = context.getString(R.string.save)
+            saveRecordBinding.tvTitle1.text = context.getString(R.string.save)
         } else {
-            enterOtpDialogLayoutBinding.tvTitle1.text = context.getString(R.string.rename)
+            saveRecordBinding.tvTitle1.text = context.getString(R.string.rename)
         }
         // A transparent window background lets only the layout's own background show.
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // This holds the latest text from the watcher, so Save reads the edited name, not the
         // argument.
         var fileName = name
-        enterOtpDialogLayoutBinding.edtName.setText(name)
+        saveRecordBinding.edtName.setText(name)
         // Counter text, e.g. "Rec 01" gives "6/50". The 50 only appears in the label here.
-        enterOtpDialogLayoutBinding.tvCount.text = name.length.toString() + "/" + "50"
-        enterOtpDialogLayoutBinding.edtName.addTextChangedListener(object : TextWatcher {
+        saveRecordBinding.tvCount.text = name.length.toString() + "/" + "50"
+        saveRecordBinding.edtName.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -113,16 +113,16 @@ object DialogSaveFile {
             }
 
             override fun afterTextChanged(s: Editable?) {
-                enterOtpDialogLayoutBinding.tvCount.text =
+                saveRecordBinding.tvCount.text =
                     s.toString().length.toString() + "/" + "50"
                 fileName = s.toString()
             }
         })
-        enterOtpDialogLayoutBinding.ivCloseTxt.setOnClickListener {
+        saveRecordBinding.ivCloseTxt.setOnClickListener {
             callback.cancel()
             dialog.dismiss()
         }
-        enterOtpDialogLayoutBinding.viewTag.setOnClickListener {
+        saveRecordBinding.viewTag.setOnClickListener {
             val popupWindow = PopupWindow(context)
             popupWindow.isOutsideTouchable = true
 
@@ -136,11 +136,11 @@ object DialogSaveFile {
             val recyclerView: RecyclerView = view.findViewById(R.id.recycle_view)
             val adapter = PopupTagAdapter(data1, object : PopupTagAdapter.ItemTagClickListener {
                 override fun selectTag(tag: TagModel) {
-                    enterOtpDialogLayoutBinding.tvTag.text = tag.tag
+                    saveRecordBinding.tvTag.text = tag.tag
                     tagFile = tag.tag
                     popupWindow.dismiss()
                     // Picking a tag makes the tag row clickable again.
-                    enterOtpDialogLayoutBinding.viewTag.isClickable = true
+                    saveRecordBinding.viewTag.isClickable = true
                 }
 
                 override fun deleteTag(tag: TagModel) {}
@@ -184,21 +184,21 @@ object DialogSaveFile {
             )
 
             // Hiển thị PopupWindow bên dưới textView
-            popupWindow.showAsDropDown(enterOtpDialogLayoutBinding.viewTag, 0, 0)
+            popupWindow.showAsDropDown(saveRecordBinding.viewTag, 0, 0)
             popupWindow.setOnDismissListener {
-                enterOtpDialogLayoutBinding.imgDrop.rotation = 0f
+                saveRecordBinding.imgDrop.rotation = 0f
             }
             // The arrow points up while the popup is open, and the dismiss listener above turns it
             // back.
-            enterOtpDialogLayoutBinding.imgDrop.rotation = 180f
+            saveRecordBinding.imgDrop.rotation = 180f
 
 
         }
-        enterOtpDialogLayoutBinding.tvCancel.setOnClickListener {
+        saveRecordBinding.tvCancel.setOnClickListener {
             callback.cancel()
             dialog.dismiss()
         }
-        enterOtpDialogLayoutBinding.tvSave.setOnClickListener {
+        saveRecordBinding.tvSave.setOnClickListener {
             // An empty name leaves the dialog open and calls nothing. Whitespace alone still
             // counts as a name.
             if (fileName.isNotEmpty()) {
@@ -208,21 +208,21 @@ object DialogSaveFile {
                 callback.save(fileName, tagFile)
             }
         }
-        enterOtpDialogLayoutBinding.edtName.setSelection(enterOtpDialogLayoutBinding.edtName.length())
-        enterOtpDialogLayoutBinding.edtName.requestFocus()
-        enterOtpDialogLayoutBinding.edtName.postDelayed({
-            showSaveRecordKeyboardFirst(context, enterOtpDialogLayoutBinding)
+        saveRecordBinding.edtName.setSelection(saveRecordBinding.edtName.length())
+        saveRecordBinding.edtName.requestFocus()
+        saveRecordBinding.edtName.postDelayed({
+            showSaveRecordKeyboardFirst(context, saveRecordBinding)
         }, 300)
-        enterOtpDialogLayoutBinding.edtName.postDelayed({
-            showSaveRecordKeyboardSecond(context, enterOtpDialogLayoutBinding)
+        saveRecordBinding.edtName.postDelayed({
+            showSaveRecordKeyboardSecond(context, saveRecordBinding)
         }, 500)
-        enterOtpDialogLayoutBinding.edtName.postDelayed({
-            showSaveRecordKeyboardThird(context, enterOtpDialogLayoutBinding)
+        saveRecordBinding.edtName.postDelayed({
+            showSaveRecordKeyboardThird(context, saveRecordBinding)
         }, 700)
         // A Dialog keeps one dismiss listener, so this replaces the one given to the builder.
         // Dismissing also restores the hidden navigation bar on a BaseActivity.
         dialog.setOnDismissListener {
-            showSaveRecordKeyboard(context, enterOtpDialogLayoutBinding)
+            showSaveRecordKeyboard(context, saveRecordBinding)
             if (context is BaseActivity<*>) {
                 context.hideSystemNavigationBar()
             }
@@ -240,45 +240,45 @@ object DialogSaveFile {
         isSave: Boolean,
         callback: DialogUtils.SaveFileCallback,
     ) {
-        val enterOtpDialogLayoutBinding = DialogAddTagBinding.bind(
+        val addTagBinding = DialogAddTagBinding.bind(
             LayoutInflater.from(context)
                 .inflate(R.layout.dialog_add_tag, null)
         )
         val builder = AlertDialog.Builder(context)
-            .setView(enterOtpDialogLayoutBinding.root)
+            .setView(addTagBinding.root)
             .setCancelable(false)
             .setOnDismissListener {
-                showAddTagKeyboard(context, enterOtpDialogLayoutBinding)
+                showAddTagKeyboard(context, addTagBinding)
             }
         val dialog = builder.create()
         dialog.setOnShowListener {
-            enterOtpDialogLayoutBinding.edtName.postDelayed({
-                showAddTagKeyboardFirst(context, enterOtpDialogLayoutBinding)
+            addTagBinding.edtName.postDelayed({
+                showAddTagKeyboardFirst(context, addTagBinding)
             }, 300)
-            enterOtpDialogLayoutBinding.edtName.postDelayed({
-                showAddTagKeyboardAlt(context, enterOtpDialogLayoutBinding)
+            addTagBinding.edtName.postDelayed({
+                showAddTagKeyboardAlt(context, addTagBinding)
             }, 500)
-            enterOtpDialogLayoutBinding.edtName.postDelayed({
-                showAddTagKeyboardLate(context, enterOtpDialogLayoutBinding)
+            addTagBinding.edtName.postDelayed({
+                showAddTagKeyboardLate(context, addTagBinding)
             }, 700)
         }
 
 
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
-        enterOtpDialogLayoutBinding.tvCancel.setOnClickListener {
+        addTagBinding.tvCancel.setOnClickListener {
             // Cancel here closes this dialog and reopens the save dialog.
             dialog.dismiss()
             dialogSaveRecord(context, name, fileAudio, isSave, callback)
         }
-        enterOtpDialogLayoutBinding.tvSave.setOnClickListener {
-            if (enterOtpDialogLayoutBinding.edtName.text != null && enterOtpDialogLayoutBinding.edtName.text.toString() != "") {
+        addTagBinding.tvSave.setOnClickListener {
+            if (addTagBinding.edtName.text != null && addTagBinding.edtName.text.toString() != "") {
                 val fileRepository =
                     FileAudioRepository(AppModule.provideDatabase(VoiceRecorderApplication.instance.get()!!))
                 GlobalScope.launch(Dispatchers.IO) {
                     fileRepository.insertTag(
                         TagModel(
-                            tag = enterOtpDialogLayoutBinding.edtName.text.toString()
+                            tag = addTagBinding.edtName.text.toString()
                         )
                     )
 
@@ -307,9 +307,9 @@ object DialogSaveFile {
 
         }
         // Saving stays disabled until a tag name is typed
-        enterOtpDialogLayoutBinding.tvSave.isClickable = false
-        enterOtpDialogLayoutBinding.tvSave.alpha = 0.5f
-        enterOtpDialogLayoutBinding.edtName.addTextChangedListener(object : TextWatcher {
+        addTagBinding.tvSave.isClickable = false
+        addTagBinding.tvSave.alpha = 0.5f
+        addTagBinding.edtName.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -320,31 +320,31 @@ object DialogSaveFile {
                 // Any text, even a single space, turns Save on. Clearing the field turns it off
                 // again.
                 if (s.toString() != "") {
-                    enterOtpDialogLayoutBinding.tvSave.alpha = 1f
-                    enterOtpDialogLayoutBinding.tvSave.isClickable = true
+                    addTagBinding.tvSave.alpha = 1f
+                    addTagBinding.tvSave.isClickable = true
                 } else {
-                    enterOtpDialogLayoutBinding.tvSave.alpha = 0.5f
-                    enterOtpDialogLayoutBinding.tvSave.isClickable = false
+                    addTagBinding.tvSave.alpha = 0.5f
+                    addTagBinding.tvSave.isClickable = false
                 }
 
             }
         })
-        enterOtpDialogLayoutBinding.ivCloseTxt.setOnClickListener {
+        addTagBinding.ivCloseTxt.setOnClickListener {
             dialog.dismiss()
             dialogSaveRecord(context, name, fileAudio, isSave, callback)
         }
-        enterOtpDialogLayoutBinding.edtName.requestFocus()
-        enterOtpDialogLayoutBinding.edtName.postDelayed({
-            showAddTagKeyboardFirst(context, enterOtpDialogLayoutBinding)
+        addTagBinding.edtName.requestFocus()
+        addTagBinding.edtName.postDelayed({
+            showAddTagKeyboardFirst(context, addTagBinding)
         }, 300)
-        enterOtpDialogLayoutBinding.edtName.postDelayed({
-            showAddTagKeyboardAlt(context, enterOtpDialogLayoutBinding)
+        addTagBinding.edtName.postDelayed({
+            showAddTagKeyboardAlt(context, addTagBinding)
         }, 500)
-        enterOtpDialogLayoutBinding.edtName.postDelayed({
-            showAddTagKeyboardLate(context, enterOtpDialogLayoutBinding)
+        addTagBinding.edtName.postDelayed({
+            showAddTagKeyboardLate(context, addTagBinding)
         }, 700)
         dialog.setOnDismissListener {
-            showAddTagKeyboard(context, enterOtpDialogLayoutBinding)
+            showAddTagKeyboard(context, addTagBinding)
             if (context is BaseActivity<*>) {
                 context.hideSystemNavigationBar()
             }
