@@ -205,16 +205,16 @@ public class SimpleWavePlayView extends View {
         // Starting at 1.0 means the scale factor below only ever shrinks gains above 255 and never
         // enlarges small ones.
         double maxGain = 1.0;
-        for (int i2 = 0; i2 < numFrames; i2++) {
-            if (smoothedGains[i2] > maxGain) {
-                maxGain = smoothedGains[i2];
+        for (int i = 0; i < numFrames; i++) {
+            if (smoothedGains[i] > maxGain) {
+                maxGain = smoothedGains[i];
             }
         }
         double scaleFactor = maxGain > 255.0 ? 255.0 / maxGain : 1.0;
         int[] histogram = new int[256];
         double highwater = 0.0;
-        for (int i3 = 0; i3 < numFrames; i3++) {
-            int smoothedScaledGain = (int) (smoothedGains[i3] * scaleFactor);
+        for (int i = 0; i < numFrames; i++) {
+            int smoothedScaledGain = (int) (smoothedGains[i] * scaleFactor);
             if (smoothedScaledGain < 0) {
                 smoothedScaledGain = 0;
             }
@@ -247,8 +247,8 @@ public class SimpleWavePlayView extends View {
         // level up to 50 is treated as 80, one under 120 as 142, and anything louder as the top
         // level plus 10. lobeThresh is subtracted from each.
         double range = (highwater <= 50.0 ? 80.0 : (highwater > 50.0 && highwater < 120.0) ? 142.0 : highwater + 10.0) - lobeThresh;
-        for (int i4 = 0; i4 < numFrames; i4++) {
-            double value = (((smoothedGains[i4] * scaleFactor) - lobeThresh) / range);
+        for (int i = 0; i < numFrames; i++) {
+            double value = (((smoothedGains[i] * scaleFactor) - lobeThresh) / range);
             if (value < 0.0) {
                 value = 0.0;
             }
@@ -257,41 +257,41 @@ public class SimpleWavePlayView extends View {
             }
             // Squaring after clamping to 0..1 keeps the 0..1 range but flattens quiet frames, e.g.
             // 0.5 becomes 0.25.
-            heights[i4] = value * value;
+            heights[i] = value * value;
         }
         mLenByZoomLevel = new int[mNumZoomLevel];
         mValuesByZoomLevel = new double[mNumZoomLevel][];
         float dwidth = getMeasuredWidth();
-        int i5 = 0;
+        int i = 0;
         zoomLevels:
-        while (i5 < mZoomLevelList.size()) {
+        while (i < mZoomLevelList.size()) {
             // Number of bars that fit in the zoomed content width. With a width of 1080 px and
             // density 3 (margins of 48 px, stroke of 6 px, no gap), zoom 1 gives (1080 - 96) / 6 =
             // 164 bars and zoom 2 gives 344.
-            float strokeZoomWidth = (mZoomLevelList.get(i5) * 1.0F * dwidth - 2.0F * mMarginStart) / (mWaveStroke + mWaveMargin);
+            float strokeZoomWidth = (mZoomLevelList.get(i) * 1.0F * dwidth - 2.0F * mMarginStart) / (mWaveStroke + mWaveMargin);
             float framesScale = strokeZoomWidth / numFrames;
             int lenByZoomLevel = (int) (numFrames * framesScale);
 
-            mLenByZoomLevel[i5] = lenByZoomLevel;
-            mValuesByZoomLevel[i5] = new double[lenByZoomLevel];
-            int i6 = 1;
-            while (i6 < lenByZoomLevel) {
+            mLenByZoomLevel[i] = lenByZoomLevel;
+            mValuesByZoomLevel[i] = new double[lenByZoomLevel];
+            int j = 1;
+            while (j < lenByZoomLevel) {
                 try {
                     // When there are at least as many frames as bars, each bar takes the single
-                    // frame at i6 / framesScale, so frames in between are skipped rather than
+                    // frame at j / framesScale, so frames in between are skipped rather than
                     // averaged.
                     if (numFrames >= lenByZoomLevel) {
-                        mValuesByZoomLevel[i5][i6] = heights[(int) (((float) i6) * 1.0F / framesScale)];
+                        mValuesByZoomLevel[i][j] = heights[(int) (((float) j) * 1.0F / framesScale)];
                     } else {
                         // Interpolate between the neighbouring frames
-                        int f0 = (int) (i6 / framesScale);
-                        int b = i6 - 1;
+                        int f0 = (int) (j / framesScale);
+                        int b = j - 1;
                         int f1 = f0;
                         while (f1 == f0) {
                             f1 = (int) (b / framesScale);
                             b--;
                         }
-                        int e = i6 + 1;
+                        int e = j + 1;
                         int next = e;
                         int f2 = f0;
                         while (f2 == f0) {
@@ -299,19 +299,19 @@ public class SimpleWavePlayView extends View {
                             e++;
                         }
                         if (f2 >= 0 && f2 < numFrames) {
-                            double v = (heights[f0] * highwater) * ((double) (i6 - b - 1));
+                            double v = (heights[f0] * highwater) * ((double) (j - b - 1));
                             double span = (double) (e - b - 2);
-                            mValuesByZoomLevel[i5][i6] = ((heights[f2] * highwater) * ((double) (e - i6 - 1))) / span + v / span;
-                            i6 = next;
+                            mValuesByZoomLevel[i][j] = ((heights[f2] * highwater) * ((double) (e - j - 1))) / span + v / span;
+                            j = next;
                         }
                     }
-                    i6++;
+                    j++;
                     highwater = 1.0;
                 } catch (Throwable th) {
                     continue zoomLevels;
                 }
             }
-            i5++;
+            i++;
             highwater = 1.0;
         }
         mZoomLevel = 0;
@@ -326,10 +326,10 @@ public class SimpleWavePlayView extends View {
     public final void computeHeightsAtThisZoomLevel() {
         float dy = ((getMeasuredHeight() / 2 - mMarginTop) / 1.6F);
         try {
-            int i = (int) (dy - 1.0F);
+            int upEdge = (int) (dy - 1.0F);
             mHeightsAtThisZoomLevel = new int[mLenByZoomLevel[mZoomLevel]];
-            for (int i2 = 0; i2 < mLenByZoomLevel[mZoomLevel]; i2++) {
-                mHeightsAtThisZoomLevel[i2] = (int) (mValuesByZoomLevel[mZoomLevel][i2] * ((double) i));
+            for (int i = 0; i < mLenByZoomLevel[mZoomLevel]; i++) {
+                mHeightsAtThisZoomLevel[i] = (int) (mValuesByZoomLevel[mZoomLevel][i] * ((double) upEdge));
             }
         } catch (Throwable ignored) {
         }
@@ -373,28 +373,28 @@ public class SimpleWavePlayView extends View {
         // mDistanceCode is 0 until recomputeTimecode finds a positive step; the check avoids
         // dividing by zero.
         if (mDistanceCode != 0) {
-            for (int i2 = 0; i2 < (getTotalWidth() / mDistanceCode) + 1; i2++) {
-                drawTimecode(canvas, i2);
+            for (int index = 0; index < (getTotalWidth() / mDistanceCode) + 1; index++) {
+                drawTimecode(canvas, index);
             }
         }
     }
 
-    public void drawTimecode(Canvas canvas, int i) {
-        // Label i sits at i * mDistanceCode + margin, shows i * mTimeCodeMs, and is centred on
-        // that x with its baseline at the text height.
-        int totalWidth = (mDistanceCode * i) + mMarginStart;
-        String formatTime = formatTime(mTimeCodeMs * i);
+    public void drawTimecode(Canvas canvas, int index) {
+        // Label index sits at index * mDistanceCode + margin, shows index * mTimeCodeMs, and is
+        // centred on that x with its baseline at the text height.
+        int totalWidth = (mDistanceCode * index) + mMarginStart;
+        String formatTime = formatTime(mTimeCodeMs * index);
         String str = formatTime;
         mTimeCodePaint.getTextBounds(formatTime, 0, str.length(), rectText);
         canvas.drawText(str, (totalWidth) - (rectText.width() / 2f), rectText.height(), mTimeCodePaint);
     }
 
-    public void drawWaveformLine(Canvas canvas, int i, int i2, int i3, Paint paint) {
+    public void drawWaveformLine(Canvas canvas, int bar, int y0, int y1, Paint paint) {
         // Spreads the zoomed content width, less both margins, over maxPos() bars. x is the left
-        // edge of bar i.
-        float x = (((float) (getMeasuredWidth() * mCurrentZoom) - 2 * mMarginStart) / ((float) maxPos())) * i + mMarginStart;
+        // edge of that bar.
+        float x = (((float) (getMeasuredWidth() * mCurrentZoom) - 2 * mMarginStart) / ((float) maxPos())) * bar + mMarginStart;
         // Extends 5 px past both ends with rounded corners, so silent bars still show as dots.
-        canvas.drawRoundRect(x, i2 - 5, x + mWaveStroke, i3 + 5, mWaveStroke / 2, mWaveStroke / 2, paint);
+        canvas.drawRoundRect(x, y0 - 5, x + mWaveStroke, y1 + 5, mWaveStroke / 2, mWaveStroke / 2, paint);
     }
 
 
