@@ -384,9 +384,8 @@ public class SimpleWavePlayView extends View {
         // centred on that x with its baseline at the text height.
         int totalWidth = (mDistanceCode * index) + mMarginStart;
         String formatTime = formatTime(mTimeCodeMs * index);
-        String str = formatTime;
-        mTimeCodePaint.getTextBounds(formatTime, 0, str.length(), rectText);
-        canvas.drawText(str, (totalWidth) - (rectText.width() / 2f), rectText.height(), mTimeCodePaint);
+        mTimeCodePaint.getTextBounds(formatTime, 0, formatTime.length(), rectText);
+        canvas.drawText(formatTime, (totalWidth) - (rectText.width() / 2f), rectText.height(), mTimeCodePaint);
     }
 
     public void drawWaveformLine(Canvas canvas, int bar, int y0, int y1, Paint paint) {
