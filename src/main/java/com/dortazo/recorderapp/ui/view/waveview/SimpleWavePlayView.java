@@ -1027,8 +1027,8 @@ public class SimpleWavePlayView extends View {
         mDown = true;
     }
 
-    public void setMinCutTime(long j) {
-        mMinCutTime = j;
+    public void setMinCutTime(long minCutTime) {
+        mMinCutTime = minCutTime;
     }
 
     public void setOnRangeSeekBarChangeListener(OnRangeSeekBarChangeListener onRangeSeekBarChangeListener) {
@@ -1127,20 +1127,20 @@ public class SimpleWavePlayView extends View {
         }
     }
 
-    public static boolean isDisableCallback(SimpleWavePlayView r) {
-        return r.mDisableCallback;
+    public static boolean isDisableCallback(SimpleWavePlayView view) {
+        return view.mDisableCallback;
     }
 
-    public static boolean isMove(SimpleWavePlayView r) {
-        return r.mIsMove;
+    public static boolean isMove(SimpleWavePlayView view) {
+        return view.mIsMove;
     }
 
-    public static int getMaxProgress(SimpleWavePlayView r) {
-        return r.mMaxProgress;
+    public static int getMaxProgress(SimpleWavePlayView view) {
+        return view.mMaxProgress;
     }
 
-    public static int getOffset(SimpleWavePlayView r) {
-        return r.mOffset;
+    public static int getOffset(SimpleWavePlayView view) {
+        return view.mOffset;
     }
 
     /**
@@ -1155,27 +1155,27 @@ public class SimpleWavePlayView extends View {
         return (int) (dp * getResources().getDisplayMetrics().density);
     }
 
-    public static long getSelectionEnd(SimpleWavePlayView r) {
-        return r.mSelectionEnd;
+    public static long getSelectionEnd(SimpleWavePlayView view) {
+        return view.mSelectionEnd;
     }
 
-    public static long getSelectionStart(SimpleWavePlayView r) {
-        return r.mSelectionStart;
+    public static long getSelectionStart(SimpleWavePlayView view) {
+        return view.mSelectionStart;
     }
 
-    public static OnRangeSeekBarChangeListener getSeekBarChangeListener(SimpleWavePlayView r) {
-        return r.mSeekBarChangeListener;
+    public static OnRangeSeekBarChangeListener getSeekBarChangeListener(SimpleWavePlayView view) {
+        return view.mSeekBarChangeListener;
     }
 
-    public static PlaybackState getState(SimpleWavePlayView r) {
-        return r.state;
+    public static PlaybackState getState(SimpleWavePlayView view) {
+        return view.state;
     }
 
-    public static void setSelectionEnd(SimpleWavePlayView r, long j) {
-        r.mSelectionEnd = j;
+    public static void setSelectionEnd(SimpleWavePlayView view, long selectionEnd) {
+        view.mSelectionEnd = selectionEnd;
     }
 
-    public static void setSelectionStart(SimpleWavePlayView r, long j) {
-        r.mSelectionStart = j;
+    public static void setSelectionStart(SimpleWavePlayView view, long selectionStart) {
+        view.mSelectionStart = selectionStart;
     }
 }
