@@ -963,8 +963,8 @@ public class SimpleWaveView extends View {
         this.mTrimType = type;
         invalidate();
     }
-    public void setOnRangeSeekBarChangeListener(OnRangeSeekBarChangeListener l) {
-        this.seekBarChangeListener = l;
+    public void setOnRangeSeekBarChangeListener(OnRangeSeekBarChangeListener listener) {
+        this.seekBarChangeListener = listener;
     }
 
     public boolean canZoomIn() {
@@ -1006,9 +1006,9 @@ public class SimpleWaveView extends View {
      * Converts ms to px from the left margin; callers add mMarginStart to get a canvas x.
      */
     public int getSelectedPosition(long selectionValue) {
-        float f1 = getMeasuredWidth() * mCurrentZoom;
-        float f1_value = f1 - (mMarginStart * 2f);
-        return (int) (selectionValue * f1_value / (float) mMaxProgress);
+        float zoomedWidth = getMeasuredWidth() * mCurrentZoom;
+        float contentWidth = zoomedWidth - (mMarginStart * 2f);
+        return (int) (selectionValue * contentWidth / (float) mMaxProgress);
     }
 
     /**
@@ -1019,9 +1019,9 @@ public class SimpleWaveView extends View {
     }
 
     public int getTotalWidth() {
-        float f1 = getMeasuredWidth() * mCurrentZoom;
-        f1 = f1 - (mMarginStart * 2f);
-        return (int) f1;
+        float width = getMeasuredWidth() * mCurrentZoom;
+        width = width - (mMarginStart * 2f);
+        return (int) width;
     }
 
     public int maxPos() {
