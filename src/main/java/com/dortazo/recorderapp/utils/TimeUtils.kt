@@ -148,21 +148,21 @@ object TimeUtils {
 
     fun getTextByMsCut(ms: Long): String {
         val milliseconds = ms % 1000
-        val x = ms / 1000
-        val seconds = x % 60
-        val xx = x / 60
-        val minutes = xx % 60
-        val hours = xx / 60
+        val totalSeconds = ms / 1000
+        val seconds = totalSeconds % 60
+        val totalMinutes = totalSeconds / 60
+        val minutes = totalMinutes % 60
+        val hours = totalMinutes / 60
         // Milliseconds are padded to three digits. Example: 3,661,250 ms gives "01:01:01.250".
         return String.format("%02d:%02d:%02d.%03d", hours, minutes, seconds, milliseconds)
     }
 
     fun getTextByMsNew(ms: Long): String {
-        val x = ms / 1000
-        val seconds = x % 60
-        val xx = x / 60
-        val minutes: Long = xx % 60
-        val hours: Long = xx / 60
+        val totalSeconds = ms / 1000
+        val seconds = totalSeconds % 60
+        val totalMinutes = totalSeconds / 60
+        val minutes: Long = totalMinutes % 60
+        val hours: Long = totalMinutes / 60
         val tick = millisToTick(ms)
         // The hour field appears only from one hour up. Example: 61,300 ms gives "01:01.3".
         return if (hours > 0) {

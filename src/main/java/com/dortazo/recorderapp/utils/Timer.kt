@@ -17,13 +17,13 @@ class Timer(private var period: Long, private var listener: OnTimerUpdateListene
     @SuppressLint("DefaultLocale")
     fun format(): String {
         val milliseconds = duration % 1000
-        val x = duration / 1000
-        val seconds = x % 60
-        val xx = x / 60
-        val minutes = xx % 60
-        val xxx = xx / 60
+        val totalSeconds = duration / 1000
+        val seconds = totalSeconds % 60
+        val totalMinutes = totalSeconds / 60
+        val minutes = totalMinutes % 60
+        val totalHours = totalMinutes / 60
         // Hours wrap at 24.
-        val hours = xxx % 24
+        val hours = totalHours % 24
         return if (hours > 0) {
             String.format("%02d:%02d:%02d" + "", hours, minutes, seconds)
         } else String.format("%02d:%02d", minutes, seconds)
