@@ -208,9 +208,9 @@ class SpeechToTextActivity : BaseActivity<ActivitySpeechToTextBinding>() {
             override fun onDone(utteranceId: String?) = runOnUiThread {
                 val outFo = File(cacheDir, "temp_speech.wav")
                 if (outFo.exists()) {
-                    val i = Intent(this@SpeechToTextActivity, SpeechEffectActivity::class.java)
-                    i.putExtra("TextGen", binding.inputText.text.toString())
-                    startActivity(i)
+                    val intent = Intent(this@SpeechToTextActivity, SpeechEffectActivity::class.java)
+                    intent.putExtra("TextGen", binding.inputText.text.toString())
+                    startActivity(intent)
                     finish()
                 } else {
                     binding.viewLoading.visibility = View.GONE
@@ -240,10 +240,10 @@ class SpeechToTextActivity : BaseActivity<ActivitySpeechToTextBinding>() {
             // With both flags set, a touch outside the popup or the back key dismisses it.
             popupWindow.isOutsideTouchable = true
             popupWindow.isFocusable = true
-            val v = LayoutInflater.from(this).inflate(R.layout.popup_language, null)
+            val popupView = LayoutInflater.from(this).inflate(R.layout.popup_language, null)
 
-            popupWindow.width = AppUtils.dp2px(v.resources, 150f).toInt()
-            popupWindow.contentView = v
+            popupWindow.width = AppUtils.dp2px(popupView.resources, 150f).toInt()
+            popupWindow.contentView = popupView
             val adapter = LanguageTTSAdapter(listLanguage)
             adapter.setLanguageListener(object : LanguageTTSAdapter.LanguageListener {
                 override fun select(locale: Locale) {
