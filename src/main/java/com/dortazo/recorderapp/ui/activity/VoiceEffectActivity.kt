@@ -102,12 +102,11 @@ class VoiceEffectActivity : BaseActivity<ActivityVoiceEffectBinding>(),
     }
 
     private fun initBannerAds() {
-        val p = AppPreferences
-        if (p.voiceBanner) {
+        if (AppPreferences.voiceBanner) {
             binding.adsGroup.visibility = View.VISIBLE
             val adUnit =
                 BannerAdUnit("BANNER_AD_UNIT_ID_PLACEHOLDER", "VoiceEffectBanner")
-            val collapsible = p.voiceBannerCollapseMode
+            val collapsible = AppPreferences.voiceBannerCollapseMode
             adUnit.loadBanner(
                 this, collapsible,
                 binding.adsContainer, binding.adsContainerShimmer
