@@ -802,8 +802,8 @@ class MyRecordingActivity : BaseActivity<ActivityMyRecordingBinding>() {
     /**
      * Does nothing if the file no longer exists.
      */
-    fun deleteScanner(str: String, uri: Uri?) {
-        val file = File(str)
+    fun deleteScanner(path: String, uri: Uri?) {
+        val file = File(path)
         if (!file.exists()) {
             return
         }
