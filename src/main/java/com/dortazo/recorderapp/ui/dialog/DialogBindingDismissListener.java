@@ -18,8 +18,8 @@ public final class DialogBindingDismissListener implements DialogInterface.OnDis
     public final ViewBinding binding;
     public final int kind;
 
-    public DialogBindingDismissListener(int i2, Activity activity, ViewBinding viewBinding) {
-        this.kind = i2;
+    public DialogBindingDismissListener(int kind, Activity activity, ViewBinding viewBinding) {
+        this.kind = kind;
         this.activity = activity;
         this.binding = viewBinding;
     }

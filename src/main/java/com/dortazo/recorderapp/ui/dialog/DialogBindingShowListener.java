@@ -18,8 +18,8 @@ public final class DialogBindingShowListener implements DialogInterface.OnShowLi
     public final ViewBinding binding;
     public final int kind;
 
-    public DialogBindingShowListener(int i2, Activity activity, ViewBinding viewBinding) {
-        this.kind = i2;
+    public DialogBindingShowListener(int kind, Activity activity, ViewBinding viewBinding) {
+        this.kind = kind;
         this.binding = viewBinding;
         this.activity = activity;
     }
