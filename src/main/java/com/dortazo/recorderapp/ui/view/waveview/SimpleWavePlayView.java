@@ -457,14 +457,14 @@ public class SimpleWavePlayView extends View {
      * Hit test is a square of plus or minus mRadiusX around the handle centre near the bottom
      * edge. x must be in content coordinates.
      */
-    public boolean isSelectionEnd(float x, float y, long mSelectionEnd, double d) {
-        float selectedPosition = getSelectedPosition(mSelectionEnd) + mMarginStart - mSelectedWith / 2F;
+    public boolean isSelectionEnd(float x, float y, long selectionValue, double d) {
+        float selectedPosition = getSelectedPosition(selectionValue) + mMarginStart - mSelectedWith / 2F;
         float ry = mTopOval + getMeasuredHeight() - (mMarginHandle + mRadiusX);
         return Math.abs(x - selectedPosition) <= ((float) mRadiusX) && Math.abs(y - ry) <= ((float) mRadiusX);
     }
 
-    public boolean isSelectionStart(float x, float y, long mSelectionStart, double d) {
-        float selectedPosition = getSelectedPosition(mSelectionStart) + mMarginStart - (mSelectedWith / 2F);
+    public boolean isSelectionStart(float x, float y, long selectionValue, double d) {
+        float selectedPosition = getSelectedPosition(selectionValue) + mMarginStart - (mSelectedWith / 2F);
         float ry = mTopOval + getMeasuredHeight() - (mMarginHandle + mRadiusX);
         return Math.abs(x - selectedPosition) <= ((float) mRadiusX) && Math.abs(y - ry) <= ((float) mRadiusX);
     }
