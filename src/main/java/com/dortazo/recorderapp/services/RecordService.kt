@@ -506,7 +506,7 @@ class RecordService : Service() {
         }
     }
 
-    override fun onBind(arg0: Intent?): IBinder? {
+    override fun onBind(intent: Intent?): IBinder? {
         return null
     }
 
