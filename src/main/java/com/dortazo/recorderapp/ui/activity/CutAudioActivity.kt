@@ -913,7 +913,7 @@ class CutAudioActivity : BaseActivity<ActivityCutAudioBinding>(), View.OnClickLi
                             nativeAd = AdProvider.nativeOthersAdPool.getAd(
                                 this@CutAudioActivity,
                                 false,
-                            ) as NativeAdUnit?
+                            )
                         }
 
                         if (status != AdStatus.Shown) {

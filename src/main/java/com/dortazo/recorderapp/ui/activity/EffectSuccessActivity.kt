@@ -89,7 +89,7 @@ class EffectSuccessActivity : BaseActivity<ActivityEffectSuccessBinding>() {
             lifecycleScope.launch {
                 AdProvider.nativeEffectSuccessAdPool.statusFlow.collectLatest { status ->
                     if (status == AdStatus.Ready && nativeAd == null) {
-                        nativeAd = AdProvider.nativeEffectSuccessAdPool.getAd(this@EffectSuccessActivity, true) as NativeAdUnit?
+                        nativeAd = AdProvider.nativeEffectSuccessAdPool.getAd(this@EffectSuccessActivity, true)
                     }
                     // Once the ad is Shown it is not attached to the container again on later
                     // emissions.

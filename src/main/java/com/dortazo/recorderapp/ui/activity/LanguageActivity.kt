@@ -139,7 +139,7 @@ class LanguageActivity : BaseActivity<ActivityLanguageBinding>() {
                 AdProvider.nativeLanguageAdPool.statusFlow
                     .collectLatest { adStatus ->
                         if (adStatus == AdStatus.Ready && nativeAd == null) {
-                            nativeAd = AdProvider.nativeLanguageAdPool.getAd(this@LanguageActivity, true) as NativeAdUnit?
+                            nativeAd = AdProvider.nativeLanguageAdPool.getAd(this@LanguageActivity, true)
                         }
 
                         // The held ad is re-shown on every status except Shown.
@@ -201,7 +201,7 @@ class LanguageActivity : BaseActivity<ActivityLanguageBinding>() {
                 AdProvider.nativeLanguage2AdPool.statusFlow
                     .collectLatest { adStatus ->
                         if (adStatus == AdStatus.Ready && nativeAd == null) {
-                            nativeAd = AdProvider.nativeLanguage2AdPool.getAd(this@LanguageActivity, true) as NativeAdUnit?
+                            nativeAd = AdProvider.nativeLanguage2AdPool.getAd(this@LanguageActivity, true)
                         }
 
                         if (adStatus != AdStatus.Shown) {

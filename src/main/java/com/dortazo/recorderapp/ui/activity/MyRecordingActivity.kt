@@ -314,7 +314,7 @@ class MyRecordingActivity : BaseActivity<ActivityMyRecordingBinding>() {
             }
             popupWindow?.isOutsideTouchable = true
             val layout =
-                LayoutInflater.from(this).inflate(R.layout.popup_filter_tag, null) as View
+                LayoutInflater.from(this).inflate(R.layout.popup_filter_tag, null)
             popupWindow?.contentView = layout
 
             // Empty until loadTagCounts hands the adapter the saved tags.

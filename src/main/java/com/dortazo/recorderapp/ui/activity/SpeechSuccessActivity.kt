@@ -39,10 +39,10 @@ class SpeechSuccessActivity : BaseActivity<ActivitySpeechSuccessBinding>(){
                 // only the latest pool status is acted on.
                 AdProvider.nativeEffectSuccessAdPool.statusFlow.collectLatest { state->
                     if (state == AdStatus.Ready && nativeAd == null) {
-                        // The ad is taken from the pool only once; if the cast result is null, a
+                        // The ad is taken from the pool only once; if the result is null, a
                         // later Ready status tries again.
                         nativeAd =
-                            AdProvider.nativeEffectSuccessAdPool.getAd(this@SpeechSuccessActivity, true) as NativeAdUnit?
+                            AdProvider.nativeEffectSuccessAdPool.getAd(this@SpeechSuccessActivity, true)
                     }
 
                     // Every status other than Shown calls showAd again with the same unit, not

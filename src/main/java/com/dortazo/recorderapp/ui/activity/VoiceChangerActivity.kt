@@ -50,7 +50,7 @@ class VoiceChangerActivity : BaseActivity<ActivityVoiceChangerBinding>() {
                     // don't pull another one.
                     if (it == AdStatus.Ready && nativeAd == null) {
                         nativeAd =
-                            AdProvider.nativeVoiceChangerAdPool.getAd(this@VoiceChangerActivity, true) as NativeAdUnit?
+                            AdProvider.nativeVoiceChangerAdPool.getAd(this@VoiceChangerActivity, true)
                     }
                     // Once the pool reports Shown, the ad is not shown again for that emission.
                     if (it == AdStatus.Shown) return@collectLatest
