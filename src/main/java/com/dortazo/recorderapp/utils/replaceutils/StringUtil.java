@@ -16,7 +16,7 @@ public class StringUtil {
      * sizes stay in bytes.
      */
     public static String formatSize(long size){
-        double b = (double)size;
+        double b = size;
         double k = b/1024;
         double m = k/1024;
         double g = m/1024;

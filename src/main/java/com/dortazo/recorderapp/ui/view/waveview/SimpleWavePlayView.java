@@ -188,10 +188,10 @@ public class SimpleWavePlayView extends View {
         int[] frameGains = soundFile.getFrameGains();
         double[] smoothedGains = new double[numFrames];
         if (numFrames == 1) {
-            smoothedGains[0] = (double) frameGains[0];
+            smoothedGains[0] = frameGains[0];
         } else if (numFrames == 2) {
-            smoothedGains[0] = (double) frameGains[0];
-            smoothedGains[1] = (double) frameGains[1];
+            smoothedGains[0] = frameGains[0];
+            smoothedGains[1] = frameGains[1];
         } else if (numFrames > 2) {
             // Each gain is averaged with its neighbours
             smoothedGains[0] = (frameGains[0] / 2.0) + (frameGains[1] / 2.0);
@@ -221,8 +221,8 @@ public class SimpleWavePlayView extends View {
             if (smoothedScaledGain > 255) {
                 smoothedScaledGain = 255;
             }
-            if (((double) smoothedScaledGain) > highwater) {
-                highwater = (double) smoothedScaledGain;
+            if (smoothedScaledGain > highwater) {
+                highwater = smoothedScaledGain;
             }
             histogram[smoothedScaledGain] = histogram[smoothedScaledGain] + 1;
         }
@@ -281,7 +281,7 @@ public class SimpleWavePlayView extends View {
                     // frame at j / framesScale, so frames in between are skipped rather than
                     // averaged.
                     if (numFrames >= lenByZoomLevel) {
-                        mValuesByZoomLevel[i][j] = heights[(int) (((float) j) * 1.0F / framesScale)];
+                        mValuesByZoomLevel[i][j] = heights[(int) (j * 1.0F / framesScale)];
                     } else {
                         // Interpolate between the neighbouring frames
                         int f0 = (int) (j / framesScale);
@@ -299,9 +299,9 @@ public class SimpleWavePlayView extends View {
                             e++;
                         }
                         if (f2 >= 0 && f2 < numFrames) {
-                            double v = (heights[f0] * highwater) * ((double) (j - b - 1));
-                            double span = (double) (e - b - 2);
-                            mValuesByZoomLevel[i][j] = ((heights[f2] * highwater) * ((double) (e - j - 1))) / span + v / span;
+                            double v = (heights[f0] * highwater) * (j - b - 1);
+                            double span = e - b - 2;
+                            mValuesByZoomLevel[i][j] = ((heights[f2] * highwater) * (e - j - 1)) / span + v / span;
                             j = next;
                         }
                     }
@@ -329,7 +329,7 @@ public class SimpleWavePlayView extends View {
             int upEdge = (int) (dy - 1.0F);
             mHeightsAtThisZoomLevel = new int[mLenByZoomLevel[mZoomLevel]];
             for (int i = 0; i < mLenByZoomLevel[mZoomLevel]; i++) {
-                mHeightsAtThisZoomLevel[i] = (int) (mValuesByZoomLevel[mZoomLevel][i] * ((double) upEdge));
+                mHeightsAtThisZoomLevel[i] = (int) (mValuesByZoomLevel[mZoomLevel][i] * upEdge);
             }
         } catch (Throwable ignored) {
         }
@@ -391,7 +391,7 @@ public class SimpleWavePlayView extends View {
     public void drawWaveformLine(Canvas canvas, int bar, int y0, int y1, Paint paint) {
         // Spreads the zoomed content width, less both margins, over maxPos() bars. x is the left
         // edge of that bar.
-        float x = (((float) (getMeasuredWidth() * mCurrentZoom) - 2 * mMarginStart) / ((float) maxPos())) * bar + mMarginStart;
+        float x = ((getMeasuredWidth() * mCurrentZoom - 2 * mMarginStart) / maxPos()) * bar + mMarginStart;
         // Extends 5 px past both ends with rounded corners, so silent bars still show as dots.
         canvas.drawRoundRect(x, y0 - 5, x + mWaveStroke, y1 + 5, mWaveStroke / 2, mWaveStroke / 2, paint);
     }
@@ -460,13 +460,13 @@ public class SimpleWavePlayView extends View {
     public boolean isSelectionEnd(float x, float y, long selectionValue, double d) {
         float selectedPosition = getSelectedPosition(selectionValue) + mMarginStart - mSelectedWith / 2F;
         float ry = mTopOval + getMeasuredHeight() - (mMarginHandle + mRadiusX);
-        return Math.abs(x - selectedPosition) <= ((float) mRadiusX) && Math.abs(y - ry) <= ((float) mRadiusX);
+        return Math.abs(x - selectedPosition) <= mRadiusX && Math.abs(y - ry) <= mRadiusX;
     }
 
     public boolean isSelectionStart(float x, float y, long selectionValue, double d) {
         float selectedPosition = getSelectedPosition(selectionValue) + mMarginStart - (mSelectedWith / 2F);
         float ry = mTopOval + getMeasuredHeight() - (mMarginHandle + mRadiusX);
-        return Math.abs(x - selectedPosition) <= ((float) mRadiusX) && Math.abs(y - ry) <= ((float) mRadiusX);
+        return Math.abs(x - selectedPosition) <= mRadiusX && Math.abs(y - ry) <= mRadiusX;
     }
 
 

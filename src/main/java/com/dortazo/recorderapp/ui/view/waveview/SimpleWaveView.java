@@ -198,13 +198,13 @@ public class SimpleWaveView extends View {
         } else if (numFrames > 2) {
             // Three-tap moving average; the two end frames average only two values. Gains 3, 6, 9
             // become 4.5, 6, 7.5.
-            smoothedGains[0] = (double) (gains[0] / 2.0 + gains[1] / 2.0);
+            smoothedGains[0] = gains[0] / 2.0 + gains[1] / 2.0;
             for (int i = 1; i < numFrames - 1; i++) {
-                smoothedGains[i] = (double) (gains[i - 1] / 3.0 +
-                        gains[i] / 3.0 + gains[i + 1] / 3.0);
+                smoothedGains[i] = gains[i - 1] / 3.0 +
+                        gains[i] / 3.0 + gains[i + 1] / 3.0;
             }
-            smoothedGains[numFrames - 1] = (double) (gains[numFrames - 2] / 2.0 +
-                    gains[numFrames - 1] / 2.0);
+            smoothedGains[numFrames - 1] = gains[numFrames - 2] / 2.0 +
+                    gains[numFrames - 1] / 2.0;
         }
 
         // Make sure the range is no more than 0 - 255
@@ -302,7 +302,7 @@ public class SimpleWaveView extends View {
                 try {
                     // With at least one frame per bar, sample directly; otherwise blend the neighbouring frames
                     if (numFrames >= mLenByZoomLevel[i]) {
-                        mValuesByZoomLevel[i][j] = (double) (heights[(int) (j * 1f / mFactory3)]);
+                        mValuesByZoomLevel[i][j] = heights[(int) (j * 1f / mFactory3)];
                     } else {
                         // With more bars than frames, bar j blends the frame it falls in with the
                         // next different frame, weighted by distance in bars. The two loops scan
@@ -1008,7 +1008,7 @@ public class SimpleWaveView extends View {
     public int getSelectedPosition(long selectionValue) {
         float zoomedWidth = getMeasuredWidth() * mCurrentZoom;
         float contentWidth = zoomedWidth - (mMarginStart * 2f);
-        return (int) (selectionValue * contentWidth / (float) mMaxProgress);
+        return (int) (selectionValue * contentWidth / mMaxProgress);
     }
 
     /**
