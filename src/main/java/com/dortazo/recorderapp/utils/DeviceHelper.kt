@@ -32,7 +32,7 @@ object DeviceHelper {
             window.decorView.systemUiVisibility = visibility
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.statusBarColor = Color.TRANSPARENT
-        } catch (r: Throwable) {
+        } catch (e: Throwable) {
         }
     }
 }
