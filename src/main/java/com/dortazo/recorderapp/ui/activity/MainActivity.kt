@@ -108,11 +108,11 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun gotAmplitudeEvent(event: RecordingAmplitude) {
         // EventBus already delivers on the main thread, so runOnUiThread runs the handler at once.
-        runOnUiThread { gotAmplitudeEvent_lambda(this, event) }
+        runOnUiThread { handleAmplitudeEvent(this, event) }
 
     }
 
-    private fun gotAmplitudeEvent_lambda(activity: MainActivity, event: RecordingAmplitude) {
+    private fun handleAmplitudeEvent(activity: MainActivity, event: RecordingAmplitude) {
         activity.binding.viewRecord.update(event.amplitude)
 
         // The first non-zero amplitude seen while idle means RecordService is already capturing.
@@ -146,12 +146,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                     0,
                 )
 
-                runOnUiThread { gotBroadCast_lambda(curDuration, intent, this@MainActivity) }
+                runOnUiThread { handleDurationBroadcast(curDuration, intent, this@MainActivity) }
             }
         }
     }
 
-    private fun gotBroadCast_lambda(duration: Int, intent: Intent, activity: MainActivity) {
+    private fun handleDurationBroadcast(duration: Int, intent: Intent, activity: MainActivity) {
         activity.binding.tvTime.text = TimeUtils.getTimeStringFromDouble(duration.toDouble())
 
         // Draw the amplitudes collected while the screen was not updated
@@ -286,7 +286,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         binding.btnRecord.setOnClickListener { onRecordButtonClick(it) }
         binding.llDiscard.setOnClickListener { onDiscardButtonClick(it) }
         binding.llSave.setOnClickListener { onSaveButtonClick(it) }
-        binding.btnBack.setOnClickListener { onBackButtonClick_lambda(this) }
+        binding.btnBack.setOnClickListener { onBackButtonClick(this) }
 
         onBackPressedDispatcher.addCallback(
             this,
@@ -315,7 +315,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     /**
      * Routed through the dispatcher so the on-screen button follows the same rule as system back.
      */
-    fun onBackButtonClick_lambda(activity: MainActivity) {
+    fun onBackButtonClick(activity: MainActivity) {
         activity.onBackPressedDispatcher.onBackPressed()
     }
 
@@ -477,18 +477,18 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
         val allFileRecord: LiveData<List<FileAudioModel>> = mViewModel!!.allFileRecord
         allFileRecord.observe(this) { list ->
-            onFileAudioListChanged_lambda(this, list)
+            onFileAudioListChanged(this, list)
         }
 
         mRecordingViewModel!!.allMusic.observe(this) { list ->
-            onRecordFilesLoaded_lambda(this, list)
+            onRecordFilesLoaded(this, list)
         }
 
         mViewModel!!.insertDefaultTag(this)
     }
 
-    fun onFileAudioListChanged_lambda(activity: MainActivity, list: List<FileAudioModel>) {
-        // The database list is stored first because the merge in onRecordFilesLoaded_lambda reads
+    fun onFileAudioListChanged(activity: MainActivity, list: List<FileAudioModel>) {
+        // The database list is stored first because the merge in onRecordFilesLoaded reads
         // it. Each database change rescans the root folder, and each scan result is merged back
         // into the database.
         activity.listFileRecordFromDB = list as ArrayList<FileAudioModel>
@@ -498,7 +498,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         activity.mRecordingViewModel!!.getAllMusic(rootPath, application)
     }
 
-    fun onRecordFilesLoaded_lambda(activity: MainActivity, list: ArrayList<FileModel>) {
+    fun onRecordFilesLoaded(activity: MainActivity, list: ArrayList<FileModel>) {
         activity.listFileRecord = list
         activity.mViewModel!!.mergerFileToDatabase(
             activity,

@@ -19,7 +19,7 @@ public final class MainActivityClickHandler implements View.OnClickListener {
             case 0 -> this.activity.onRecordButtonClick(view);
             case 1 -> this.activity.onDiscardButtonClick(view);
             case 2 -> this.activity.onSaveButtonClick(view);
-            default -> this.activity.onBackButtonClick_lambda(this.activity);
+            default -> this.activity.onBackButtonClick(this.activity);
         }
     }
 }

@@ -20,9 +20,9 @@ public final class MainActivityListCallback implements Function1 {
         // Index 0 expects a List and any other index an ArrayList; a mismatched argument throws
         // ClassCastException before either method runs.
         if (this.index == 0) {
-            this.activity.onFileAudioListChanged_lambda(this.activity, (List) list);
+            this.activity.onFileAudioListChanged(this.activity, (List) list);
         } else {
-            this.activity.onRecordFilesLoaded_lambda(this.activity, (ArrayList) list);
+            this.activity.onRecordFilesLoaded(this.activity, (ArrayList) list);
         }
         return Unit.INSTANCE;
     }
