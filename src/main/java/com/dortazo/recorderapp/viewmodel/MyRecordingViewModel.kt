@@ -60,7 +60,7 @@ class MyRecordingViewModel : BaseViewModel() {
     }
 
 
-    fun getAllFileRecord_2(){
+    fun getAllFileRecord(){
         viewModelScope.launch {
             // firstOrNull takes only the first emission, so later database changes are not pushed
             // to allFileRecord. If the flow is empty, nothing is posted.

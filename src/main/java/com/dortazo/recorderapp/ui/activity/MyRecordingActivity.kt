@@ -136,7 +136,7 @@ class MyRecordingActivity : BaseActivity<ActivityMyRecordingBinding>() {
     }
 
     /**
-     * Starts the reload chain getAllMusic → allMusic → getAllFileRecord_2 → allFileRecord. The tag
+     * Starts the reload chain getAllMusic → allMusic → getAllFileRecord → allFileRecord. The tag
      * popup stays disabled until the allFileRecord observer clears the flag at the end of that
      * chain.
      */
@@ -243,7 +243,7 @@ class MyRecordingActivity : BaseActivity<ActivityMyRecordingBinding>() {
             }
             listMusic = data
             // Tags are applied only after the DB records arrive, in the allFileRecord observer.
-            mViewModel.getAllFileRecord_2()
+            mViewModel.getAllFileRecord()
         }
         mViewModel.allFileRecord.observe(this) { data ->
             listFileRecordFromDB = data as ArrayList<FileAudioModel>
