@@ -96,7 +96,7 @@ class RecordService : Service() {
                         notificationLayout?.setImageViewResource(R.id.ivVoice, resId)
                         // Reusing the foreground notification id 15240 updates that notification
                         // in place.
-                        notificationManager?.notify(15240, notification)
+                        notificationManager?.notify(Constants.RECORDER_RUNNING_NOTIFY_ID, notification)
                     }
 
                     "voice_save" -> {
@@ -171,7 +171,7 @@ class RecordService : Service() {
         try {
             val durationFormat = TimeUtils.getTimeStringFromDouble(duration.toDouble())
             notificationLayout?.setTextViewText(R.id.tvTime1, durationFormat)
-            notificationManager?.notify(15240, notification)
+            notificationManager?.notify(Constants.RECORDER_RUNNING_NOTIFY_ID, notification)
 
             val intent = Intent("action_duration")
             intent.putExtra("action_duration", duration)
@@ -209,7 +209,7 @@ class RecordService : Service() {
             if (notificationLayout != null) {
                 notificationLayout?.setImageViewResource(R.id.ivVoice, resId)
                 notificationLayout?.setTextViewText(R.id.tvStatus, textTitle)
-                notification?.let { notificationManager?.notify(15240, it) }
+                notification?.let { notificationManager?.notify(Constants.RECORDER_RUNNING_NOTIFY_ID, it) }
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -418,7 +418,7 @@ class RecordService : Service() {
             if (notificationLayout != null) {
                 notificationLayout?.setImageViewResource(R.id.ivVoice, resId)
                 notificationLayout?.setTextViewText(R.id.tvStatus, textTitle)
-                notification?.let { notificationManager?.notify(15240, it) }
+                notification?.let { notificationManager?.notify(Constants.RECORDER_RUNNING_NOTIFY_ID, it) }
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -437,7 +437,7 @@ class RecordService : Service() {
             if (notificationLayout != null) {
                 notificationLayout?.setImageViewResource(R.id.ivVoice, resId)
                 notificationLayout?.setTextViewText(R.id.tvStatus, textTitle)
-                notification?.let { notificationManager?.notify(15240, it) }
+                notification?.let { notificationManager?.notify(Constants.RECORDER_RUNNING_NOTIFY_ID, it) }
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -489,7 +489,7 @@ class RecordService : Service() {
         // notificationLayout stays null, every notification update is skipped, and the pause and
         // save receiver is never registered.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            startForeground(15240, showNotification())
+            startForeground(Constants.RECORDER_RUNNING_NOTIFY_ID, showNotification())
             AnalyticsManager.logEvent("act_service_onCreate_sF")
         }
     }
