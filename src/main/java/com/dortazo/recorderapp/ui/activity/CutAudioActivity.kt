@@ -32,6 +32,7 @@ import com.dortazo.recorderapp.ui.view.formwave.AudioWaveformVisualization
 import com.dortazo.recorderapp.ui.view.formwave.BackgroundQueue
 import com.dortazo.recorderapp.ui.view.waveview.SimpleSoundFile
 import com.dortazo.recorderapp.ui.view.waveview.SimpleWaveView
+import com.dortazo.recorderapp.utils.Constants
 import com.dortazo.recorderapp.utils.DeviceHelper
 import com.dortazo.recorderapp.utils.FileUtils
 import com.dortazo.recorderapp.utils.TimeUtils
@@ -695,7 +696,7 @@ class CutAudioActivity : BaseActivity<ActivityCutAudioBinding>(), View.OnClickLi
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // An OK result for request 1005 is passed up, and this screen closes as well.
-        if (Activity.RESULT_OK == resultCode && requestCode == 1005) {
+        if (Activity.RESULT_OK == resultCode && requestCode == Constants.SAVE_FILE_REQUEST_CODE) {
             setResult(Activity.RESULT_OK)
             finish()
         }

@@ -25,6 +25,7 @@ import com.dortazo.recorderapp.ui.view.formwave.AudioWaveformVisualization
 import com.dortazo.recorderapp.ui.view.formwave.BackgroundQueue
 import com.dortazo.recorderapp.ui.view.waveview.SimpleSoundFile
 import com.dortazo.recorderapp.ui.view.waveview.SimpleWavePlayView
+import com.dortazo.recorderapp.utils.Constants
 import com.dortazo.recorderapp.utils.DeviceHelper
 import com.dortazo.recorderapp.utils.OnSingleClickListener
 import com.dortazo.recorderapp.utils.TimeUtils
@@ -603,7 +604,7 @@ class PlayActivity : BaseActivity<ActivityPlayBinding>(),
         super.onActivityResult(requestCode, resultCode, data)
         if (Activity.RESULT_OK == resultCode) {
             when (requestCode) {
-                1005 -> {
+                Constants.SAVE_FILE_REQUEST_CODE -> {
                     setResult(RESULT_OK)
                     finish()
                 }
