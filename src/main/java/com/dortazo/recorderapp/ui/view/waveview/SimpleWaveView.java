@@ -289,12 +289,12 @@ public class SimpleWaveView extends View {
             // Number of bars that fit across the zoomed width less both side margins. At 1080 px
             // and density 3 (stroke 6, gap 12, margin 48), zoom 1 gives (1080 - 96) / 18 ≈ 54 bars
             // and zoom 2 gives about 114.
-            float mFactoryZoom = measuredWidth * mZoomLevelList.get(i) * 1f;
-            float mFactory1 = mFactoryZoom - (mMarginStart * 2);
-            float mFactory2 = mFactory1 / (mWaveStroke + mWaveMargin);
-            // mFactory3 is bars per frame, so j / mFactory3 is the frame under bar j.
-            float mFactory3 = mFactory2 / numFrames;
-            int size = (int) (numFrames * mFactory3);
+            float zoomedWidth = measuredWidth * mZoomLevelList.get(i) * 1f;
+            float contentWidth = zoomedWidth - (mMarginStart * 2);
+            float strokeZoomWidth = contentWidth / (mWaveStroke + mWaveMargin);
+            // framesScale is bars per frame, so j / framesScale is the frame under bar j.
+            float framesScale = strokeZoomWidth / numFrames;
+            int size = (int) (numFrames * framesScale);
             mLenByZoomLevel[i] = size;
             mValuesByZoomLevel[i] = new double[mLenByZoomLevel[i]];
             int j = 1;
@@ -302,23 +302,23 @@ public class SimpleWaveView extends View {
                 try {
                     // With at least one frame per bar, sample directly; otherwise blend the neighbouring frames
                     if (numFrames >= mLenByZoomLevel[i]) {
-                        mValuesByZoomLevel[i][j] = heights[(int) (j * 1f / mFactory3)];
+                        mValuesByZoomLevel[i][j] = heights[(int) (j * 1f / framesScale)];
                     } else {
                         // With more bars than frames, bar j blends the frame it falls in with the
                         // next different frame, weighted by distance in bars. The two loops scan
                         // backward and forward to where the frame index changes.
-                        int div = (int) (j * 1f / mFactory3);
+                        int div = (int) (j * 1f / framesScale);
                         int prevStart = j - 1;
                         int prevDiv = div;
                         while (prevDiv == div) {
-                            prevDiv = (int) (prevStart * 1f / mFactory3);
+                            prevDiv = (int) (prevStart * 1f / framesScale);
                             prevStart--;
                         }
                         int next = j + 1;
                         int start = next;
                         int startDiv = div;
                         while (startDiv == div) {
-                            startDiv = (int) (start * 1f / mFactory3);
+                            startDiv = (int) (start * 1f / framesScale);
                             start++;
                         }
                         if (startDiv >= 0 && startDiv < numFrames) {
