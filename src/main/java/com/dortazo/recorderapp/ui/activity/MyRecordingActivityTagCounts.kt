@@ -24,9 +24,9 @@ internal suspend fun MyRecordingActivity.loadTagCounts(
                     if (binding.edtSearch.text.isEmpty()) {
                         t.countFile++
                     } else {
-                        val pos1 = File(item.path).name.lowercase(java.util.Locale.getDefault())
-                        val pos2 = binding.edtSearch.text.toString().lowercase(java.util.Locale.getDefault())
-                        if (pos1.contains(pos2)) {
+                        val fileName = File(item.path).name.lowercase(java.util.Locale.getDefault())
+                        val searchText = binding.edtSearch.text.toString().lowercase(java.util.Locale.getDefault())
+                        if (fileName.contains(searchText)) {
                             t.countFile++
                         } else {
                             // A file whose name lacks the search text also skips all++ below, so

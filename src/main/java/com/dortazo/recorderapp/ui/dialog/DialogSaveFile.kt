@@ -132,9 +132,9 @@ object DialogSaveFile {
 
             // The adapter holds this list while it is still empty. Tags are read on the IO thread,
             // then added and redrawn on Main with notifyDataSetChanged.
-            val data1 = ArrayList<TagModel>()
+            val listTag = ArrayList<TagModel>()
             val recyclerView: RecyclerView = view.findViewById(R.id.recycle_view)
-            val adapter = PopupTagAdapter(data1, object : PopupTagAdapter.ItemTagClickListener {
+            val adapter = PopupTagAdapter(listTag, object : PopupTagAdapter.ItemTagClickListener {
                 override fun selectTag(tag: TagModel) {
                     saveRecordBinding.tvTag.text = tag.tag
                     tagFile = tag.tag
@@ -160,7 +160,7 @@ object DialogSaveFile {
 
                 launch(Dispatchers.Main) {
                     storedTags?.forEach { tag ->
-                        data1.add(tag)
+                        listTag.add(tag)
                     }
                     adapter.notifyDataSetChanged()
                 }
