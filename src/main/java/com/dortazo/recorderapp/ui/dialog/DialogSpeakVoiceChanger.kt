@@ -195,8 +195,8 @@ class DialogSpeakVoiceChanger(
                 override fun onPartialResults(partialResults: Bundle?) {
                     val partial = partialResults?.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION)
                     if (partial?.isNotEmpty() == true) {
-                      val  pse = partial[0]
-                        binding.inputTextVoice.setText(formattedSpeech.toString()+" $pse")
+                      val  partialText = partial[0]
+                        binding.inputTextVoice.setText(formattedSpeech.toString()+" $partialText")
 
                     }
                 }
