@@ -319,9 +319,9 @@ class RecordService : Service() {
                 } catch (ex: IOException) {
                     stopRecording()
                     AnalyticsManager.logException(ex)
-                } catch (ex2: RuntimeException) {
+                } catch (ex: RuntimeException) {
                     stopRecording()
-                    AnalyticsManager.logException(ex2)
+                    AnalyticsManager.logException(ex)
                 }
             }
             recorderPath = fullPath
