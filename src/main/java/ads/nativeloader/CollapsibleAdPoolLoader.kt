@@ -6,11 +6,11 @@ import com.fenvano.ads.native_.NativeCollapsibleAdPool
 internal suspend fun CollapsibleAdPoolLoader(
     pool: NativeCollapsibleAdPool,
     context: Context,
-    flags: Int,
+    retries: Int,
     timeout: Long
 ) {
     for (adUnit in pool.adList) {
         // The first unit whose loadAd returns true ends the loop, and later units are not tried.
-        if (adUnit.loadAd(context, timeout, flags)) return
+        if (adUnit.loadAd(context, timeout, retries)) return
     }
 }

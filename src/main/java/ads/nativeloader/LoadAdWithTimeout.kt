@@ -6,6 +6,6 @@ import com.fenvano.ads.native_.NativeAdUnit
 internal suspend fun LoadAdWithTimeout(
     adUnit: NativeAdUnit, context: Context
 ) {
-    // The timeout is fixed at 25000 and the flag at 2, and the loadAd result is ignored.
+    // The timeout is fixed at 25000 and the retries at 2, and the loadAd result is ignored.
     adUnit.loadAd(context, 25000L, 2)
 }

@@ -4,8 +4,8 @@ import android.content.Context
 import com.fenvano.ads.native_.NativeAdUnit
 
 internal suspend fun LoadSingleAdLambda(
-    adUnit: NativeAdUnit, context: Context, flags: Int, timeout: Long
+    adUnit: NativeAdUnit, context: Context, retries: Int, timeout: Long
 ) {
     // The loadAd result is discarded, so the caller cannot tell whether loading started.
-    adUnit.loadAd(context, timeout, flags)
+    adUnit.loadAd(context, timeout, retries)
 }

@@ -6,12 +6,12 @@ import com.fenvano.ads.native_.NativeAdPool
 internal suspend fun NativeAdPoolLoader(
     pool: NativeAdPool,
     context: Context,
-    flags: Int,
+    retries: Int,
     timeout: Long
 ) {
     // Units are tried in list order; the first whose loadAd returns true ends the loop, and an
     // empty pool loads nothing.
     for (adUnit in pool.adList) {
-        if (adUnit.loadAd(context, timeout, flags)) return
+        if (adUnit.loadAd(context, timeout, retries)) return
     }
 }

@@ -71,7 +71,7 @@ class NativeAdWaterfallPool(
                                 adUnit = it,
                                 context = context,
                                 timeout = timeout,
-                                flags = if (idx == adList.size - 1) retries else 0,
+                                retries = if (idx == adList.size - 1) retries else 0,
                             )
                         }
                     }
@@ -83,7 +83,7 @@ class NativeAdWaterfallPool(
                         WaterfallLoader(
                             pool = this@NativeAdWaterfallPool,
                             context = context,
-                            flags = retries,
+                            retries = retries,
                             timeout = timeout,
                         )
                     }

@@ -82,7 +82,7 @@ class NativeCollapsibleAdPool(
                         CollapsibleAdPoolLoader(
                             pool = this@NativeCollapsibleAdPool,
                             context = context,
-                            flags = retries,
+                            retries = retries,
                             timeout = timeout,
                         )
                     }
