@@ -8,10 +8,10 @@ internal suspend fun adUnitLoadCoroutine(
     unit: IntersAdUnit,
     context: Context,
     timeout: Long,
-    delay: Int,
+    retries: Int,
     callback: AdCallback?
 ) {
 
     // The load result is discarded; the outcome reaches callers only through callback.
-    unit.loadAd(context, timeout, delay, callback)
+    unit.loadAd(context, timeout, retries, callback)
 }

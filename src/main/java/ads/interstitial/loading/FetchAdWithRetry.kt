@@ -12,25 +12,26 @@ internal suspend fun fetchAdWithRetry(
     adUnit: IntersAdUnit,
     context: Context,
     callback: AdCallback,
-    delay: Int
+    maxRetries: Int
 ): InterstitialAd? {
     val countdown = Ref.IntRef()
-    countdown.element = delay
+    countdown.element = maxRetries
 
-    adUnit.adInstance = adUnit.fetchAd(context, callback, delay)
+    adUnit.adInstance = adUnit.fetchAd(context, callback, maxRetries)
 
-    // At most delay extra attempts follow the first fetch; delay 0 or less means one attempt.
+    // At most maxRetries extra attempts follow the first fetch; maxRetries 0 or less means one
+    // attempt.
     while (adUnit.adInstance == null && countdown.element > 0) {
-        val nextDelay = countdown.element
+        val attemptsLeft = countdown.element
 
-        adUnit.adInstance = adUnit.fetchAd(context, callback, nextDelay)
+        adUnit.adInstance = adUnit.fetchAd(context, callback, attemptsLeft)
 
         countdown.element--
 
         if (adUnit.adInstance == null) withContext(Dispatchers.Default) {
-            // countdown is already decremented, so delay 3 waits 2, 4, then 8 s. A wait follows
-            // every failed fetch in the loop, including the last.
-            backoffDelay(delay, countdown)
+            // countdown is already decremented, so maxRetries 3 waits 2, 4, then 8 s. A wait
+            // follows every failed fetch in the loop, including the last.
+            backoffDelay(maxRetries, countdown)
         }
     }
 

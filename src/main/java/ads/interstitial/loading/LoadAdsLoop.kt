@@ -8,13 +8,13 @@ internal suspend fun loadAdsLoop(
     pool: IntersAdPool,
     context: Context,
     timeout: Long,
-    delay: Int,
+    retries: Int,
     callback: AdCallback?
 ) {
 
     // Units are tried in list order; an empty list loads nothing and returns.
     for (unit in pool.adList) {
-        val success = unit.loadAd(context, timeout, delay, callback)
+        val success = unit.loadAd(context, timeout, retries, callback)
         if (success) break // Stop loading as soon as one ad loads successfully
     }
 }

@@ -8,14 +8,13 @@ internal class ParallelAdLoader(
     private val adUnit: IntersAdUnit,
     private val context: Context,
     private val timeoutMillis: Long,
-    private val unitIndex: Int,
+    private val retries: Int,
     private val callback: ParallelAdCallback
 ) {
     suspend fun load() {
-        // Passes unitIndex where the waterfall passes its slot flag; the returned Boolean is
-        // ignored.
+        // The returned Boolean is ignored.
         adUnit.loadAd(
-            context, timeoutMillis, unitIndex, callback
+            context, timeoutMillis, retries, callback
         )
     }
 }

@@ -8,7 +8,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import kotlinx.coroutines.withTimeoutOrNull
 
 class TimeoutInterLoader(
-    private val unitIndex: Int,
+    private val retries: Int,
     private val timeoutMillis: Long,
     private val context: Context,
     private val callback: AdCallback,
@@ -19,7 +19,7 @@ class TimeoutInterLoader(
         // Failure.
         val ad = withTimeoutOrNull(timeoutMillis) {
             fetchAdWithRetry(
-                adUnit, context, callback, unitIndex
+                adUnit, context, callback, retries
             )
         }
 

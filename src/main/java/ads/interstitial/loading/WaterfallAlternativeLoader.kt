@@ -7,7 +7,7 @@ import com.fenvano.ads.interstitial.IntersAdWaterfallPool
 
 class WaterfallAlternativeLoader(
     private val pool: IntersAdWaterfallPool,
-    private val lastSlotFlag: Int,
+    private val lastUnitRetries: Int,
     private val context: Context,
     private val timeoutMillis: Long,
     private val callback: AdCallback,
@@ -18,8 +18,8 @@ class WaterfallAlternativeLoader(
         for (i in 0 until totalAds) {
             val adUnit = pool.adList[i]
 
-            // Only the last unit gets lastSlotFlag; earlier units get 0.
-            val flag = if (i == pool.adList.size - 1) lastSlotFlag else 0
+            // Only the last unit gets lastUnitRetries; earlier units get 0.
+            val retries = if (i == pool.adList.size - 1) lastUnitRetries else 0
 
             val alternativeCallback = AlternativeAdCallback(
                 callback = callback,
@@ -28,7 +28,7 @@ class WaterfallAlternativeLoader(
                 unit = adUnit
             )
             val alreadyReady = adUnit.loadAd(
-                context, timeoutMillis, flag, alternativeCallback
+                context, timeoutMillis, retries, alternativeCallback
             )
 
             // Stops at the first unit whose loadAd returns true; later units stay unloaded.
