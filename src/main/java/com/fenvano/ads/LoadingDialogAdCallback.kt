@@ -89,8 +89,8 @@ internal class LoadingDialogAdCallback(
         callback?.adFailed(adUnitId, error)
     }
 
-    override fun adPaid(value: AdValue, adUnit: ResponseInfo?) {
-        callback?.adPaid(value, adUnit)
+    override fun adPaid(value: AdValue, info: ResponseInfo?) {
+        callback?.adPaid(value, info)
     }
 
     /**

@@ -86,8 +86,8 @@ internal class LoadingDialogFallbackAdCallback(
         callback?.adFailed(adUnitId, error)
     }
 
-    override fun adPaid(value: AdValue, adUnit: ResponseInfo?) {
-        callback?.adPaid(value, adUnit)
+    override fun adPaid(value: AdValue, info: ResponseInfo?) {
+        callback?.adPaid(value, info)
     }
 
     override fun adImpression(adUnitId: String) {

@@ -43,9 +43,9 @@ class SplashStartCallback(
         SplashWaterfallAds.intersPool?.loadAds(activity, 25000, 2)
     }
 
-    override fun adPaid(value: AdValue, adUnit: ResponseInfo?) {
-        super.adPaid(value, adUnit)
-        callback?.adPaid(value, adUnit)
+    override fun adPaid(value: AdValue, info: ResponseInfo?) {
+        super.adPaid(value, info)
+        callback?.adPaid(value, info)
     }
 
     override fun adShown(adUnitId: String) {
