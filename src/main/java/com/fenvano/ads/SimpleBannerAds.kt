@@ -68,8 +68,8 @@ class SimpleBannerAds(adUnit: String) {
                     AppOpenManager.disableAppOpenResumeOnce()
                 }
 
-                override fun onAdFailedToLoad(p0: LoadAdError) {
-                    super.onAdFailedToLoad(p0)
+                override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+                    super.onAdFailedToLoad(loadAdError)
                     Log.e("@@@XXX", "$tag banner onAdFailedToLoad")
                     // On failure the shimmer stays visible and the ad container stays GONE.
                     binding.adViewContainer.removeAllViews()

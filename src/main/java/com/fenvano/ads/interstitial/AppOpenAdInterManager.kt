@@ -86,7 +86,7 @@ object AppOpenAdInterManager : Application.ActivityLifecycleCallbacks, Lifecycle
         adPool?.showAds(activity, true, true, adShowCallback)
     }
 
-    override fun onActivityCreated(activity: Activity, p1: Bundle?) {
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         //ignore
         Log.d("ads_AppOpenManager", "onActivityCreated: ${activity::class.java.simpleName}")
     }
@@ -113,7 +113,7 @@ object AppOpenAdInterManager : Application.ActivityLifecycleCallbacks, Lifecycle
         //ignore
     }
 
-    override fun onActivitySaveInstanceState(activity: Activity, p1: Bundle) {
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
     }
 
     override fun onActivityDestroyed(activity: Activity) {

@@ -77,10 +77,10 @@ class NativeCollapsibleAdUnit(
                         adCallback?.adClosed(id)
                     }
 
-                    override fun onAdFailedToLoad(p0: LoadAdError) {
-                        super.onAdFailedToLoad(p0)
+                    override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+                        super.onAdFailedToLoad(loadAdError)
                         Log.i(tag, "$alias onAdFailedToLoad")
-                        adCallback?.adFailed(id, p0)
+                        adCallback?.adFailed(id, loadAdError)
                         // Resuming with null ends the suspended fetch as a failure instead of
                         // leaving it waiting.
                         continuation.resume(null)

@@ -57,7 +57,7 @@ object AppOpenManager : Application.ActivityLifecycleCallbacks, LifecycleEventOb
 
     // 4. Override functions
 
-    override fun onActivityCreated(activity: Activity, p1: Bundle?) {
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         Log.d("ads_AppOpenManager", "onActivityCreated: ${activity.javaClass.simpleName}")
     }
 
@@ -72,7 +72,7 @@ object AppOpenManager : Application.ActivityLifecycleCallbacks, LifecycleEventOb
 
     override fun onActivityStopped(activity: Activity) {}
 
-    override fun onActivitySaveInstanceState(activity: Activity, p1: Bundle) {}
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 
     override fun onActivityDestroyed(activity: Activity) {}
 
