@@ -18,24 +18,24 @@ import kotlinx.coroutines.withContext
  * Only the AdPool class is checked at runtime; its type arguments are not.
  */
 @Suppress("UNCHECKED_CAST")
-suspend fun watchNativeFullscreen2Status(activ: NativeFullscreen2Activity) {
-    (NativeFullscreenWaterfallAd.adNativePool[activ.poolName] as AdPool<NativeAd, NativeAdUnit>?)?.statusFlow?.collectLatest { status ->
-        if (status == AdStatus.Ready && activ.adUnit == null) activ.adUnit =
-            (NativeFullscreenWaterfallAd.adNativePool[activ.poolName] as AdPool<NativeAd, NativeAdUnit>?)?.getAd(activ, true)
+suspend fun watchNativeFullscreen2Status(activity: NativeFullscreen2Activity) {
+    (NativeFullscreenWaterfallAd.adNativePool[activity.poolName] as AdPool<NativeAd, NativeAdUnit>?)?.statusFlow?.collectLatest { status ->
+        if (status == AdStatus.Ready && activity.adUnit == null) activity.adUnit =
+            (NativeFullscreenWaterfallAd.adNativePool[activity.poolName] as AdPool<NativeAd, NativeAdUnit>?)?.getAd(activity, true)
         // collectLatest cancels this block when a newer status arrives; every status except Shown
         // redraws the ad.
         if (status != AdStatus.Shown) withContext(Dispatchers.Main) {
             // Hidden first so a blur left from an earlier ad stays hidden when this ad has no main
             // image.
-            activ.blurBackground?.visibility = View.INVISIBLE
-            activ.adUnit?.showAd(activ.findViewById(R.id.adNativeContainer))
+            activity.blurBackground?.visibility = View.INVISIBLE
+            activity.adUnit?.showAd(activity.findViewById(R.id.adNativeContainer))
             // The ad's main image, blurred, becomes the background behind the ad
-            ((activ.adUnit?.adInstance) as NativeAd?)?.getMediaContent()?.getMainImage()
+            ((activity.adUnit?.adInstance) as NativeAd?)?.getMediaContent()?.getMainImage()
                 ?.let { drawable ->
-                    activ.blurBackground?.visibility = View.VISIBLE
+                    activity.blurBackground?.visibility = View.VISIBLE
                     // Alpha 10 of 255 gives only a faint white tint.
-                    Blurry.with(activ).color(Color.argb(10, 255, 255, 255))
-                        .from(activ.drawableToBitmap(drawable)).into(activ.blurBackground)
+                    Blurry.with(activity).color(Color.argb(10, 255, 255, 255))
+                        .from(activity.drawableToBitmap(drawable)).into(activity.blurBackground)
                 }
         }
     }

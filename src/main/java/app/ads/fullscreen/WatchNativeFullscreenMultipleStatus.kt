@@ -18,22 +18,22 @@ import kotlinx.coroutines.withContext
  * Only the AdPool class is checked at runtime; its type arguments are not.
  */
 @Suppress("UNCHECKED_CAST")
-suspend fun watchNativeFullscreenMultipleStatus(activ: NativeFullscreenMultipleActivity) {
-    (NativeFullscreenMultipleAdProvider.adNativePool[activ.poolName] as AdPool<NativeAd, NativeAdUnit>?)?.statusFlow?.collectLatest { status ->
-        if (status == AdStatus.Ready && activ.adUnit == null) activ.adUnit =
-            (NativeFullscreenMultipleAdProvider.adNativePool[activ.poolName] as AdPool<NativeAd, NativeAdUnit>?)?.getAd(activ, true)
+suspend fun watchNativeFullscreenMultipleStatus(activity: NativeFullscreenMultipleActivity) {
+    (NativeFullscreenMultipleAdProvider.adNativePool[activity.poolName] as AdPool<NativeAd, NativeAdUnit>?)?.statusFlow?.collectLatest { status ->
+        if (status == AdStatus.Ready && activity.adUnit == null) activity.adUnit =
+            (NativeFullscreenMultipleAdProvider.adNativePool[activity.poolName] as AdPool<NativeAd, NativeAdUnit>?)?.getAd(activity, true)
         // A unit is fetched only while adUnit is null, so later Ready statuses redraw the same
         // unit; collectLatest drops a redraw once a newer status arrives.
         if (status != AdStatus.Shown) withContext(Dispatchers.Main) {
-            activ.blurBackground?.visibility = View.INVISIBLE
-            activ.adUnit?.showAd(activ.findViewById(R.id.adNativeContainer))
+            activity.blurBackground?.visibility = View.INVISIBLE
+            activity.adUnit?.showAd(activity.findViewById(R.id.adNativeContainer))
             // The ad's main image, blurred, becomes the background behind the ad
-            ((activ.adUnit?.adInstance) as NativeAd?)?.getMediaContent()?.getMainImage()
+            ((activity.adUnit?.adInstance) as NativeAd?)?.getMediaContent()?.getMainImage()
                 ?.let { drawable ->
-                    activ.blurBackground?.visibility = View.VISIBLE
+                    activity.blurBackground?.visibility = View.VISIBLE
                     // Alpha 10 of 255 gives a faint white tint over the blur.
-                    Blurry.with(activ).color(Color.argb(10, 255, 255, 255))
-                        .from(activ.drawableToBitmap(drawable)).into(activ.blurBackground)
+                    Blurry.with(activity).color(Color.argb(10, 255, 255, 255))
+                        .from(activity.drawableToBitmap(drawable)).into(activity.blurBackground)
                 }
         }
     }

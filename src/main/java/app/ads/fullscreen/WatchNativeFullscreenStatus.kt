@@ -12,23 +12,23 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.withContext
 
-suspend fun watchNativeFullscreenStatus(activ: NativeFullscreenActivity) {
+suspend fun watchNativeFullscreenStatus(activity: NativeFullscreenActivity) {
     // With no pool this returns at once and nothing is shown.
     NativeFullscreenAdProvider.adNativePool?.statusFlow?.collectLatest { status ->
-        if (status == AdStatus.Ready && activ.adUnit == null) activ.adUnit =
-            NativeFullscreenAdProvider.adNativePool?.getAd(activ, true)
+        if (status == AdStatus.Ready && activity.adUnit == null) activity.adUnit =
+            NativeFullscreenAdProvider.adNativePool?.getAd(activity, true)
         // Every status except Shown redraws; collectLatest cancels a redraw still running when a
         // newer status arrives.
         if (status != AdStatus.Shown) withContext(Dispatchers.Main) {
             // Hidden first so an earlier blur stays hidden when this ad has no main image.
-            activ.blurBackground?.visibility = View.INVISIBLE
-            activ.adUnit?.showAd(activ.findViewById(R.id.adNativeContainer))
+            activity.blurBackground?.visibility = View.INVISIBLE
+            activity.adUnit?.showAd(activity.findViewById(R.id.adNativeContainer))
             // The ad's main image, blurred, becomes the background behind the ad
-            ((activ.adUnit?.adInstance) as NativeAd?)?.getMediaContent()?.getMainImage()
+            ((activity.adUnit?.adInstance) as NativeAd?)?.getMediaContent()?.getMainImage()
                 ?.let { drawable ->
-                    activ.blurBackground?.visibility = View.VISIBLE
-                    Blurry.with(activ).color(Color.argb(10, 255, 255, 255))
-                        .from(activ.drawableToBitmap(drawable)).into(activ.blurBackground)
+                    activity.blurBackground?.visibility = View.VISIBLE
+                    Blurry.with(activity).color(Color.argb(10, 255, 255, 255))
+                        .from(activity.drawableToBitmap(drawable)).into(activity.blurBackground)
                 }
         }
     }
