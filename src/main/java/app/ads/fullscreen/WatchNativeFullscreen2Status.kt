@@ -2,26 +2,19 @@ package app.ads.fullscreen
 
 import android.graphics.Color
 import android.view.View
-import com.fenvano.ads.base.AdPool
 import com.fenvano.ads.base.AdStatus
-import com.fenvano.ads.native_.NativeAdUnit
 import com.fenvano.ads.native_full.NativeFullscreen2Activity
 import com.fenvano.ads.native_full.NativeFullscreenWaterfallAd
 import com.fenvano.baseads.R
-import com.google.android.gms.ads.nativead.NativeAd
 import jp.wasabeef.blurry.Blurry
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.withContext
 
-/**
- * Only the AdPool class is checked at runtime; its type arguments are not.
- */
-@Suppress("UNCHECKED_CAST")
 suspend fun watchNativeFullscreen2Status(activity: NativeFullscreen2Activity) {
-    (NativeFullscreenWaterfallAd.adNativePool[activity.poolName] as AdPool<NativeAd, NativeAdUnit>?)?.statusFlow?.collectLatest { status ->
+    NativeFullscreenWaterfallAd.adNativePool[activity.poolName]?.statusFlow?.collectLatest { status ->
         if (status == AdStatus.Ready && activity.adUnit == null) activity.adUnit =
-            (NativeFullscreenWaterfallAd.adNativePool[activity.poolName] as AdPool<NativeAd, NativeAdUnit>?)?.getAd(activity, true)
+            NativeFullscreenWaterfallAd.adNativePool[activity.poolName]?.getAd(activity, true)
         // collectLatest cancels this block when a newer status arrives; every status except Shown
         // redraws the ad.
         if (status != AdStatus.Shown) withContext(Dispatchers.Main) {
@@ -30,7 +23,7 @@ suspend fun watchNativeFullscreen2Status(activity: NativeFullscreen2Activity) {
             activity.blurBackground?.visibility = View.INVISIBLE
             activity.adUnit?.showAd(activity.findViewById(R.id.adNativeContainer))
             // The ad's main image, blurred, becomes the background behind the ad
-            ((activity.adUnit?.adInstance) as NativeAd?)?.getMediaContent()?.getMainImage()
+            activity.adUnit?.adInstance?.getMediaContent()?.getMainImage()
                 ?.let { drawable ->
                     activity.blurBackground?.visibility = View.VISIBLE
                     // Alpha 10 of 255 gives only a faint white tint.

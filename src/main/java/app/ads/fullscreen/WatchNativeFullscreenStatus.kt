@@ -6,7 +6,6 @@ import com.fenvano.ads.base.AdStatus
 import com.fenvano.ads.native_full.NativeFullscreenActivity
 import com.fenvano.ads.native_full.NativeFullscreenAdProvider
 import com.fenvano.baseads.R
-import com.google.android.gms.ads.nativead.NativeAd
 import jp.wasabeef.blurry.Blurry
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
@@ -24,7 +23,7 @@ suspend fun watchNativeFullscreenStatus(activity: NativeFullscreenActivity) {
             activity.blurBackground?.visibility = View.INVISIBLE
             activity.adUnit?.showAd(activity.findViewById(R.id.adNativeContainer))
             // The ad's main image, blurred, becomes the background behind the ad
-            ((activity.adUnit?.adInstance) as NativeAd?)?.getMediaContent()?.getMainImage()
+            activity.adUnit?.adInstance?.getMediaContent()?.getMainImage()
                 ?.let { drawable ->
                     activity.blurBackground?.visibility = View.VISIBLE
                     Blurry.with(activity).color(Color.argb(10, 255, 255, 255))
