@@ -44,8 +44,8 @@ class NativeFullscreen2Activity : AppCompatActivity() {
          */
         val POOL_NAME = "POOL_NAME"
 
-        fun dismissLoadingDialog(this_: NativeFullscreen2Activity) {
-            this_.loadingDialog?.dismiss()
+        fun dismissLoadingDialog(activity: NativeFullscreen2Activity) {
+            activity.loadingDialog?.dismiss()
         }
 
         fun applyInsetsPadding(
@@ -65,26 +65,26 @@ class NativeFullscreen2Activity : AppCompatActivity() {
             return insets
         }
 
-        fun onCloseClicked(this_: NativeFullscreen2Activity, v: View?) {
+        fun onCloseClicked(activity: NativeFullscreen2Activity, v: View?) {
             // Non-null here because onCreate returns before this listener is set when the pool
             // name is missing.
-            val poolName = this_.poolName!!
+            val poolName = activity.poolName!!
             // The show time is stamped before the next ad for this pool is requested. The id is
             // read before adUnit is cleared so adClosed still gets it, or an empty string when no
             // ad was bound.
             NativeFullscreenWaterfallAd.updateLastTimeShow(poolName)
-            NativeFullscreenWaterfallAd.loadAd(this_, poolName)
+            NativeFullscreenWaterfallAd.loadAd(activity, poolName)
 
-            val adId = this_.adUnit?.id ?: ""
-            this_.adUnit = null
-            this_.finish()
+            val adId = activity.adUnit?.id ?: ""
+            activity.adUnit = null
+            activity.finish()
             NativeFullscreenWaterfallAd.adCallback[poolName]?.adClosed(adId)
         }
 
-        fun showCloseButton(this_: NativeFullscreen2Activity) {
-            this_.closeButton?.visibility = View.VISIBLE
-            this_.closeButton?.isFocusable = true
-            this_.closeButton?.isClickable = true
+        fun showCloseButton(activity: NativeFullscreen2Activity) {
+            activity.closeButton?.visibility = View.VISIBLE
+            activity.closeButton?.isFocusable = true
+            activity.closeButton?.isClickable = true
         }
     }
 

@@ -38,8 +38,8 @@ class NativeFullscreenActivity : AppCompatActivity() {
         val LAYOUT_ID = "LAYOUT_ID"
         val SHOULD_SHOW_LOADING = "SHOULD_SHOW_LOADING"
 
-        fun dismissLoadingDialog(this_: NativeFullscreenActivity) {
-            this_.loadingDialog?.dismiss()
+        fun dismissLoadingDialog(activity: NativeFullscreenActivity) {
+            activity.loadingDialog?.dismiss()
         }
 
         fun applyInsetsPadding(
@@ -58,24 +58,24 @@ class NativeFullscreenActivity : AppCompatActivity() {
             return insets
         }
 
-        fun onCloseClicked(this_: NativeFullscreenActivity, v: View?) {
+        fun onCloseClicked(activity: NativeFullscreenActivity, v: View?) {
             // The show time is recorded even when reloading is disabled. The id is read before
             // adUnit is cleared so adClosed gets it, or an empty string when no ad was bound.
             NativeFullscreenAdProvider.updateLastTimeShow()
 
             if (NativeFullscreenAdProvider.enable) {
-                NativeFullscreenAdProvider.loadAd(this_)
+                NativeFullscreenAdProvider.loadAd(activity)
             }
-            val adId = this_.adUnit?.id ?: ""
-            this_.adUnit = null
-            this_.finish()
+            val adId = activity.adUnit?.id ?: ""
+            activity.adUnit = null
+            activity.finish()
             NativeFullscreenAdProvider.adCallback?.adClosed(adId)
         }
 
-        fun showCloseButton(this_: NativeFullscreenActivity) {
-            this_.closeButton?.visibility = View.VISIBLE
-            this_.closeButton?.isFocusable = true
-            this_.closeButton?.isClickable = true
+        fun showCloseButton(activity: NativeFullscreenActivity) {
+            activity.closeButton?.visibility = View.VISIBLE
+            activity.closeButton?.isFocusable = true
+            activity.closeButton?.isClickable = true
         }
     }
 
