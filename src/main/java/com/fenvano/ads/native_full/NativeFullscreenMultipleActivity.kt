@@ -79,7 +79,7 @@ class NativeFullscreenMultipleActivity : AppCompatActivity() {
         WindowCompat.setDecorFitsSystemWindows(window, false)
         // API 30 replaced the systemUiVisibility flags with WindowInsetsController. Below 30 the
         // deprecated flags give the same immersive result.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             @Suppress("DEPRECATION")
             window.run {
                 clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
