@@ -17,7 +17,7 @@ class WaterfallStatusLifecycleCollector(
         // Runs only while resumed; pausing cancels the collector, resuming builds a fresh one, and
         // this suspends until destroy.
         owner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-            WaterfallStatusCollector2(activity, callback, context).start()
+            WaterfallStatusCollector(activity, callback, context).start()
         }
     }
 }

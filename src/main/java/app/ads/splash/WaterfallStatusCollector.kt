@@ -6,7 +6,7 @@ import com.fenvano.ads.SplashIntersWaterfallAds
 import com.fenvano.ads.base.AdCallback
 import kotlinx.coroutines.flow.collectLatest
 
-class WaterfallStatusCollector2(
+class WaterfallStatusCollector(
     private val activity: Activity,
     private val callback: AdCallback?,
     private val context: Context,
