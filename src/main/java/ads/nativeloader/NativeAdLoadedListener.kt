@@ -19,7 +19,7 @@ class NativeAdLoadedListener(
         Log.i(adUnit.tag, "${adUnit.alias} onNativeAdLoaded")
         // Attached before resuming, so the caller receives the ad with paid reporting already in
         // place.
-        nativeAd.onPaidEventListener = PaidEventListener2(nativeAd, adUnit)
+        nativeAd.onPaidEventListener = CollapsiblePaidEventListener(nativeAd, adUnit)
 
         AnalyticsManager.logEvent("${adUnit.alias}_loaded")
         if (continuation.isActive) continuation.resume(nativeAd) else nativeAd.destroy()

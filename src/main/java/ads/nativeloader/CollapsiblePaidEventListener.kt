@@ -6,7 +6,7 @@ import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.OnPaidEventListener
 import com.google.android.gms.ads.nativead.NativeAd
 
-class PaidEventListener2(
+class CollapsiblePaidEventListener(
     private val nativeAd: NativeAd,
     private val adUnit: NativeCollapsibleAdUnit
 ) : OnPaidEventListener {
