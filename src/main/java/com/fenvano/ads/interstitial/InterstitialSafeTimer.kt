@@ -19,8 +19,8 @@ object InterstitialSafeTimer {
      * more than intervalTimeInMs has passed.
      */
     val safeForShowInterAd: Boolean get() {
-        val safetTime = System.currentTimeMillis() - lastShownTimeMs
-        if (safetTime > intervalTimeInMs) {
+        val elapsedTime = System.currentTimeMillis() - lastShownTimeMs
+        if (elapsedTime > intervalTimeInMs) {
             return true
         }
         return false

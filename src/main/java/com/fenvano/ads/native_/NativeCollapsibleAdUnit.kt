@@ -258,7 +258,7 @@ class NativeCollapsibleAdUnit(
         adView: NativeAdView,
         iv_close: ImageView,
         showCallback: AdCallback?,
-        it: View?
+        clickedView: View?
     ) {
         // Otherwise only the media and the close button disappear, and the text assets stay
         // visible.

@@ -60,10 +60,10 @@ class BannerAdUnit(
             val adSize = calculateAdSize(activity)
 
             // Adjusting height based on device density
-            val sizeInDp = ((adSize.height * Resources.getSystem().displayMetrics.density) + 0.5f).toInt()
+            val heightInPixels = ((adSize.height * Resources.getSystem().displayMetrics.density) + 0.5f).toInt()
             // Turns the banner height from dp into whole pixels for the shimmer, rounding to
             // nearest: 50 dp at density 2.75 gives 137.5 + 0.5, so 138 px.
-            containerShimmer.layoutParams.height = sizeInDp
+            containerShimmer.layoutParams.height = heightInPixels
             adView.setAdSize(adSize)
             adView.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
             adView.adListener = object : AdListener() {
