@@ -79,7 +79,7 @@ class IntersAdUnit(
             _adStatus.value = AdStatus.Loading
             // The load runs on the main thread because the Mobile Ads SDK expects
             // InterstitialAd.load there; status is updated on the same thread.
-            val result = withContext(Dispatchers.Main) {
+            withContext(Dispatchers.Main) {
                 var attemptsLeft = retries
                 var ad: InterstitialAd? = null
                 var timedOut = false
@@ -103,7 +103,6 @@ class IntersAdUnit(
                 _adStatus.value = if (ad != null) AdStatus.Ready else AdStatus.Failure
                 ad != null
             }
-            result
         } else {
             Log.i("ads_IntersAdUnit", "loadAd: $alias doesn't need to be loaded")
             // No load is needed here, so true is returned and status is left unchanged.

@@ -28,8 +28,7 @@ object NativeFullscreenMultipleAdProvider {
         pool: NativeAdPool,
         adConfig: NativeFullscreenConfig,
     ) {
-        val config = adConfig
-        this.config[poolName] = config
+        this.config[poolName] = adConfig
         this.adNativePool[poolName] = pool
     }
 

@@ -116,7 +116,7 @@ class PhoneInfo {
           // The step counter is used only when it exists and is usable: ACTIVITY_RECOGNITION must
           // be granted on Q and later, and earlier versions need no such check. Otherwise the
           // accelerometer is used, and "[ns]" means neither sensor is present.
-          val sensor = "ST: ${
+          "ST: ${
             when {
               context.packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_STEP_COUNTER) &&
                 (
@@ -133,8 +133,6 @@ class PhoneInfo {
               else -> "[ns]"
             }
           }"
-
-          sensor
         }
 
         "install_days" -> {
