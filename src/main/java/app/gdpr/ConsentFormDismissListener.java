@@ -19,8 +19,6 @@ public final class ConsentFormDismissListener implements ConsentForm.OnConsentFo
 
     @Override
     public final void onConsentFormDismissed(FormError formError) {
-        GoogleMobileAdsConsentManager.OnConsentGatheringCompleteListener listener = this.listener;
-        Activity activity = this.activity;
         GoogleMobileAdsConsentManager.Companion.onConsentFormResult(manager, listener, activity, formError);
     }
 

@@ -24,11 +24,6 @@ public final class ConsentGatheringRelay implements GoogleMobileAdsConsentManage
 
     @Override
     public final void consentGatheringComplete(FormError formError) {
-        int step = this.step;
-        GoogleMobileAdsConsentManager manager = this.manager;
-        GoogleMobileAdsConsentManager.OnConsentGatheringCompleteListener listener = this.listener;
-        KClass kClass = this.kClass;
-        Activity activity = this.activity;
         // Step 0 goes to the manager's form-dismissed handler; any other step goes to
         // ConsentGatherTask. formError is passed on unchanged.
         switch (step) {

@@ -33,8 +33,6 @@ public final class ConsentInfoUpdateListener implements ConsentInformation.OnCon
      */
     @Override
     public final void onConsentInfoUpdateFailure(FormError formError) {
-        Activity activity = this.activity;
-        GoogleMobileAdsConsentManager.OnConsentGatheringCompleteListener listener = this.listener;
         GoogleMobileAdsConsentManager.Companion.onConsentFormLoadError(manager, activity, listener, formError);
     }
 
@@ -43,8 +41,6 @@ public final class ConsentInfoUpdateListener implements ConsentInformation.OnCon
      */
     @Override
     public final void onConsentInfoUpdateSuccess() {
-        GoogleMobileAdsConsentManager manager = this.manager;
-        GoogleMobileAdsConsentManager.OnConsentGatheringCompleteListener listener = this.listener;
         GoogleMobileAdsConsentManager.Companion.showConsentFormIfRequired(activity, manager, listener);
     }
 

@@ -19,8 +19,6 @@ public final class RateDialogKeyListener implements DialogInterface.OnKeyListene
 
     @Override
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        int step = this.step;
-        DialogFragment fragment = this.fragment;
         // The fragment must match step, or the cast throws ClassCastException. Per OnKeyListener,
         // returning true consumes the key.
         switch (step) {

@@ -14,8 +14,6 @@ public final class NativeFullscreen2Task implements Runnable {
 
     @Override
     public final void run() {
-        int step = this.step;
-        NativeFullscreen2Activity activity = this.activity;
         switch (step) {
             case 0: {
                 NativeFullscreen2Activity.Companion.dismissLoadingDialog(activity);

@@ -14,8 +14,6 @@ public final class NativeFullscreenMultipleTask implements Runnable {
 
     @Override
     public final void run() {
-        int step = this.step;
-        NativeFullscreenMultipleActivity activity = this.activity;
         switch (step) {
             case 0: {
                 NativeFullscreenMultipleActivity.dismissLoadingDialog(activity);

@@ -13,8 +13,6 @@ public final class NativeFullscreenTask implements Runnable {
 
     @Override
     public final void run() {
-        int step = this.step;
-        NativeFullscreenActivity activity = this.activity;
         switch (step) {
             case 0: {
                 NativeFullscreenActivity.Companion.dismissLoadingDialog(activity);
