@@ -64,10 +64,10 @@ public final class CallbackDispatchRunnable implements Runnable {
      * The int comes last but is the selector. The two objects keep their order as first and
      * second.
      */
-    public CallbackDispatchRunnable(Object obj, Object obj2, int i) {
-        this.kind = i;
-        this.first = obj;
-        this.second = obj2;
+    public CallbackDispatchRunnable(Object first, Object second, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
     @Override

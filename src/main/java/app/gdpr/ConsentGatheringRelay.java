@@ -14,12 +14,12 @@ import kotlin.reflect.KClass;
  * activity and class are kept so the handler gets the context of the request.
  */
 public final class ConsentGatheringRelay implements GoogleMobileAdsConsentManager.OnConsentGatheringCompleteListener {
-    public ConsentGatheringRelay(GoogleMobileAdsConsentManager.OnConsentGatheringCompleteListener listener, GoogleMobileAdsConsentManager manager, Activity activity, KClass kClass, int step) {
+    public ConsentGatheringRelay(GoogleMobileAdsConsentManager.OnConsentGatheringCompleteListener listener, GoogleMobileAdsConsentManager manager, Activity activity, KClass splashScreen, int step) {
         this.step = step;
         this.listener = listener;
         this.manager = manager;
         this.activity = activity;
-        this.kClass = kClass;
+        this.splashScreen = splashScreen;
     }
 
     @Override
@@ -28,11 +28,11 @@ public final class ConsentGatheringRelay implements GoogleMobileAdsConsentManage
         // ConsentGatherTask. formError is passed on unchanged.
         switch (step) {
             case 0: {
-                GoogleMobileAdsConsentManager.Companion.onConsentFormDismissed(listener, manager, activity, kClass, formError);
+                GoogleMobileAdsConsentManager.Companion.onConsentFormDismissed(listener, manager, activity, splashScreen, formError);
                 break;
             }
             default: {
-                ConsentGatherTask.Companion.onConsentResult(listener, manager, activity, kClass, formError);
+                ConsentGatherTask.Companion.onConsentResult(listener, manager, activity, splashScreen, formError);
                 break;
             }
         }
@@ -42,5 +42,5 @@ public final class ConsentGatheringRelay implements GoogleMobileAdsConsentManage
     public final GoogleMobileAdsConsentManager.OnConsentGatheringCompleteListener listener;
     public final GoogleMobileAdsConsentManager manager;
     public final Activity activity;
-    public final KClass kClass;
+    public final KClass splashScreen;
 }
