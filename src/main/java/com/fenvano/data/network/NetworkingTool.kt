@@ -16,7 +16,7 @@ object NetworkingTool {
   /**
    * The first built service is cached and returned on every later call.
    */
-  fun proviceGoogleFormService(): GoogleFormService {
+  fun provideGoogleFormService(): GoogleFormService {
     return googleFormService ?: let {
       val httpClient = OkHttpClient
         .Builder()

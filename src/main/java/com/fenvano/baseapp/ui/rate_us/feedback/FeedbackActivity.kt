@@ -64,7 +64,7 @@ class FeedbackActivity : AppCompatActivity() {
       it.isEnabled = false
       lifecycleScope.launch {
         try {
-          NetworkingTool.proviceGoogleFormService()
+          NetworkingTool.provideGoogleFormService()
             .logFeedback(data.rate.toString(), data.tag, data.contentFeedback, data.others)
         } catch (e: Exception) {
           e.printStackTrace()
