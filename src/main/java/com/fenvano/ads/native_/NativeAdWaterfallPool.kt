@@ -65,10 +65,10 @@ class NativeAdWaterfallPool(
                 AdLoadStrategy.Parallel -> {
                     Log.i(logTag, "loadAd parallel strategy")
                     // only the last unit in the list gets retries
-                    adList.forEachIndexed { idx, it ->
+                    adList.forEachIndexed { idx, adUnit ->
                         coroutineScope.launch {
                             LoadAdUnitLambda(
-                                adUnit = it,
+                                adUnit = adUnit,
                                 context = context,
                                 timeout = timeout,
                                 retries = if (idx == adList.size - 1) retries else 0,

@@ -64,9 +64,9 @@ class NativeCollapsibleAdPool(
                 AdLoadStrategy.Parallel -> {
                     Log.i(logTag, "loadAd parallel strategy")
                     // Unlike the waterfall pool, every unit here gets the full retry count.
-                    adList.forEachIndexed { _, it ->
+                    adList.forEachIndexed { _, adUnit ->
                         coroutineScope.launch {
-                            it.loadAdWithTimeout(
+                            adUnit.loadAdWithTimeout(
                                 context = context,
                                 timeoutMillis = timeout,
                                 retries = retries,
