@@ -14,30 +14,25 @@ import kotlin.reflect.KClass;
  * activity and class are kept so the handler gets the context of the request.
  */
 public final class ConsentGatheringRelay implements GoogleMobileAdsConsentManager.OnConsentGatheringCompleteListener {
-    public ConsentGatheringRelay(GoogleMobileAdsConsentManager.OnConsentGatheringCompleteListener listener, GoogleMobileAdsConsentManager manager, Activity activity, KClass kClass, int step) {
+    public ConsentGatheringRelay(GoogleMobileAdsConsentManager.OnConsentGatheringCompleteListener listener, GoogleMobileAdsConsentManager manager, Activity activity, KClass splashScreen, int step) {
         this.step = step;
         this.listener = listener;
         this.manager = manager;
         this.activity = activity;
-        this.kClass = kClass;
+        this.splashScreen = splashScreen;
     }
 
     @Override
     public final void consentGatheringComplete(FormError formError) {
-        int step = this.step;
-        GoogleMobileAdsConsentManager manager = this.manager;
-        GoogleMobileAdsConsentManager.OnConsentGatheringCompleteListener listener = this.listener;
-        KClass kClass = this.kClass;
-        Activity activity = this.activity;
         // Step 0 goes to the manager's form-dismissed handler; any other step goes to
         // ConsentGatherTask. formError is passed on unchanged.
         switch (step) {
             case 0: {
-                GoogleMobileAdsConsentManager.Companion.onConsentFormDismissed(listener, manager, activity, kClass, formError);
+                GoogleMobileAdsConsentManager.Companion.onConsentFormDismissed(listener, manager, activity, splashScreen, formError);
                 break;
             }
             default: {
-                ConsentGatherTask.Companion.onConsentResult(listener, manager, activity, kClass, formError);
+                ConsentGatherTask.Companion.onConsentResult(listener, manager, activity, splashScreen, formError);
                 break;
             }
         }
@@ -47,5 +42,5 @@ public final class ConsentGatheringRelay implements GoogleMobileAdsConsentManage
     public final GoogleMobileAdsConsentManager.OnConsentGatheringCompleteListener listener;
     public final GoogleMobileAdsConsentManager manager;
     public final Activity activity;
-    public final KClass kClass;
+    public final KClass splashScreen;
 }

@@ -65,13 +65,13 @@ class NativeAdWaterfallPool(
                 AdLoadStrategy.Parallel -> {
                     Log.i(logTag, "loadAd parallel strategy")
                     // only the last unit in the list gets retries
-                    adList.forEachIndexed { idx, it ->
+                    adList.forEachIndexed { idx, adUnit ->
                         coroutineScope.launch {
                             LoadAdUnitLambda(
-                                adUnit = it,
+                                adUnit = adUnit,
                                 context = context,
                                 timeout = timeout,
-                                flags = if (idx == adList.size - 1) retries else 0,
+                                retries = if (idx == adList.size - 1) retries else 0,
                             )
                         }
                     }
@@ -83,7 +83,7 @@ class NativeAdWaterfallPool(
                         WaterfallLoader(
                             pool = this@NativeAdWaterfallPool,
                             context = context,
-                            flags = retries,
+                            retries = retries,
                             timeout = timeout,
                         )
                     }

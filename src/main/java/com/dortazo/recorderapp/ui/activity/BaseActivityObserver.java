@@ -14,25 +14,25 @@ public final class BaseActivityObserver implements Observer {
     public final int id;
     public final BaseActivity activity;
 
-    public BaseActivityObserver(BaseActivity baseActivity, int i) {
-        this.id = i;
+    public BaseActivityObserver(BaseActivity baseActivity, int id) {
+        this.id = id;
         this.activity = baseActivity;
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object fileModel) {
         switch (this.id) {
             case 0:
-                ((EffectSuccessActivity) this.activity).setMusic((FileModel) obj);
+                ((EffectSuccessActivity) this.activity).setMusic((FileModel) fileModel);
                 return;
             case 1:
-                ((ShareActivity) this.activity).setMusic((FileModel) obj);
+                ((ShareActivity) this.activity).setMusic((FileModel) fileModel);
                 return;
             case 2:
-                ((SpeechSuccessActivity) this.activity).setMusic((FileModel) obj);
+                ((SpeechSuccessActivity) this.activity).setMusic((FileModel) fileModel);
                 return;
             default:
-                ((VoiceChangedSuccessfullyActivity) this.activity).onMusicLoaded((FileModel) obj);
+                ((VoiceChangedSuccessfullyActivity) this.activity).onMusicLoaded((FileModel) fileModel);
                 return;
         }
     }

@@ -108,11 +108,11 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun gotAmplitudeEvent(event: RecordingAmplitude) {
         // EventBus already delivers on the main thread, so runOnUiThread runs the handler at once.
-        runOnUiThread { gotAmplitudeEvent_lambda(this, event) }
+        runOnUiThread { handleAmplitudeEvent(this, event) }
 
     }
 
-    private fun gotAmplitudeEvent_lambda(activity: MainActivity, event: RecordingAmplitude) {
+    private fun handleAmplitudeEvent(activity: MainActivity, event: RecordingAmplitude) {
         activity.binding.viewRecord.update(event.amplitude)
 
         // The first non-zero amplitude seen while idle means RecordService is already capturing.
@@ -138,25 +138,25 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     }
 
     private val broadCastDuration: BroadcastReceiver = object : BroadcastReceiver() {
-        override fun onReceive(p0: Context?, p1: Intent?) {
-            if (p1 != null) {
+        override fun onReceive(context: Context?, intent: Intent?) {
+            if (intent != null) {
                 // A missing extra shows as 0.
-                val curDuration = p1.getIntExtra(
+                val curDuration = intent.getIntExtra(
                     "action_duration",
                     0,
                 )
 
-                runOnUiThread { gotBroadCast_lambda(curDuration, p1, this@MainActivity) }
+                runOnUiThread { handleDurationBroadcast(curDuration, intent, this@MainActivity) }
             }
         }
     }
 
-    private fun gotBroadCast_lambda(event: Int, p1: Intent, activity: MainActivity) {
-        activity.binding.tvTime.text = TimeUtils.getTimeStringFromDouble(event.toDouble())
+    private fun handleDurationBroadcast(duration: Int, intent: Intent, activity: MainActivity) {
+        activity.binding.tvTime.text = TimeUtils.getTimeStringFromDouble(duration.toDouble())
 
         // Draw the amplitudes collected while the screen was not updated
-        if (p1.hasExtra("list_amplitude")) {
-            val amplitudes = p1.getIntegerArrayListExtra("list_amplitude")
+        if (intent.hasExtra("list_amplitude")) {
+            val amplitudes = intent.getIntegerArrayListExtra("list_amplitude")
             if (amplitudes != null) {
                 for (amplitude in amplitudes) {
                     // Each value is drawn in its own try, so one failing value does not stop the
@@ -187,24 +187,24 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             // Zoom in and zoom out restart each other when they end, so the tip pulses until
             // onRecordButtonClick removes both listeners.
             animZoomIn!!.setAnimationListener(object : Animation.AnimationListener {
-                override fun onAnimationStart(p0: Animation?) {
+                override fun onAnimationStart(animation: Animation?) {
                 }
 
-                override fun onAnimationEnd(p0: Animation?) {
+                override fun onAnimationEnd(animation: Animation?) {
                     binding.tvTip.startAnimation(animZoomOut)
                 }
 
-                override fun onAnimationRepeat(p0: Animation?) {
+                override fun onAnimationRepeat(animation: Animation?) {
                 }
             })
             animZoomOut!!.setAnimationListener(object : Animation.AnimationListener {
-                override fun onAnimationStart(p0: Animation?) {}
+                override fun onAnimationStart(animation: Animation?) {}
 
-                override fun onAnimationEnd(p0: Animation?) {
+                override fun onAnimationEnd(animation: Animation?) {
                     binding.tvTip.startAnimation(animZoomIn)
                 }
 
-                override fun onAnimationRepeat(p0: Animation?) {
+                override fun onAnimationRepeat(animation: Animation?) {
                 }
             })
         } else {
@@ -286,7 +286,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         binding.btnRecord.setOnClickListener { onRecordButtonClick(it) }
         binding.llDiscard.setOnClickListener { onDiscardButtonClick(it) }
         binding.llSave.setOnClickListener { onSaveButtonClick(it) }
-        binding.btnBack.setOnClickListener { onBackButtonClick_lambda(this) }
+        binding.btnBack.setOnClickListener { onBackButtonClick(this) }
 
         onBackPressedDispatcher.addCallback(
             this,
@@ -315,7 +315,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     /**
      * Routed through the dispatcher so the on-screen button follows the same rule as system back.
      */
-    fun onBackButtonClick_lambda(activity: MainActivity) {
+    fun onBackButtonClick(activity: MainActivity) {
         activity.onBackPressedDispatcher.onBackPressed()
     }
 
@@ -477,18 +477,18 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
         val allFileRecord: LiveData<List<FileAudioModel>> = mViewModel!!.allFileRecord
         allFileRecord.observe(this) { list ->
-            onFileAudioListChanged_lambda(this, list)
+            onFileAudioListChanged(this, list)
         }
 
         mRecordingViewModel!!.allMusic.observe(this) { list ->
-            onRecordFilesLoaded_lambda(this, list)
+            onRecordFilesLoaded(this, list)
         }
 
         mViewModel!!.insertDefaultTag(this)
     }
 
-    fun onFileAudioListChanged_lambda(activity: MainActivity, list: List<FileAudioModel>) {
-        // The database list is stored first because the merge in onRecordFilesLoaded_lambda reads
+    fun onFileAudioListChanged(activity: MainActivity, list: List<FileAudioModel>) {
+        // The database list is stored first because the merge in onRecordFilesLoaded reads
         // it. Each database change rescans the root folder, and each scan result is merged back
         // into the database.
         activity.listFileRecordFromDB = list as ArrayList<FileAudioModel>
@@ -498,7 +498,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         activity.mRecordingViewModel!!.getAllMusic(rootPath, application)
     }
 
-    fun onRecordFilesLoaded_lambda(activity: MainActivity, list: ArrayList<FileModel>) {
+    fun onRecordFilesLoaded(activity: MainActivity, list: ArrayList<FileModel>) {
         activity.listFileRecord = list
         activity.mViewModel!!.mergerFileToDatabase(
             activity,

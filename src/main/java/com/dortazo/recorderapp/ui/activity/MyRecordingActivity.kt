@@ -136,7 +136,7 @@ class MyRecordingActivity : BaseActivity<ActivityMyRecordingBinding>() {
     }
 
     /**
-     * Starts the reload chain getAllMusic → allMusic → getAllFileRecord_2 → allFileRecord. The tag
+     * Starts the reload chain getAllMusic → allMusic → getAllFileRecord → allFileRecord. The tag
      * popup stays disabled until the allFileRecord observer clears the flag at the end of that
      * chain.
      */
@@ -243,7 +243,7 @@ class MyRecordingActivity : BaseActivity<ActivityMyRecordingBinding>() {
             }
             listMusic = data
             // Tags are applied only after the DB records arrive, in the allFileRecord observer.
-            mViewModel.getAllFileRecord_2()
+            mViewModel.getAllFileRecord()
         }
         mViewModel.allFileRecord.observe(this) { data ->
             listFileRecordFromDB = data as ArrayList<FileAudioModel>
@@ -314,7 +314,7 @@ class MyRecordingActivity : BaseActivity<ActivityMyRecordingBinding>() {
             }
             popupWindow?.isOutsideTouchable = true
             val layout =
-                LayoutInflater.from(this).inflate(R.layout.popup_filter_tag, null) as View
+                LayoutInflater.from(this).inflate(R.layout.popup_filter_tag, null)
             popupWindow?.contentView = layout
 
             // Empty until loadTagCounts hands the adapter the saved tags.
@@ -802,8 +802,8 @@ class MyRecordingActivity : BaseActivity<ActivityMyRecordingBinding>() {
     /**
      * Does nothing if the file no longer exists.
      */
-    fun deleteScanner(str: String, uri: Uri?) {
-        val file = File(str)
+    fun deleteScanner(path: String, uri: Uri?) {
+        val file = File(path)
         if (!file.exists()) {
             return
         }

@@ -10,18 +10,18 @@ public final class VoiceChangerFunction1Adapter implements Function1 {
     public final int id;
     public final VoiceChangerActivity activity;
 
-    public VoiceChangerFunction1Adapter(VoiceChangerActivity voiceChangerActivity, int i) {
-        this.id = i;
+    public VoiceChangerFunction1Adapter(VoiceChangerActivity voiceChangerActivity, int id) {
+        this.id = id;
         this.activity = voiceChangerActivity;
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object arg) {
         switch (this.id) {
             case 0:
-                return VoiceChangerActivity.onBooleanResult(this.activity, (Boolean) obj);
+                return VoiceChangerActivity.onBooleanResult(this.activity, (Boolean) arg);
             default:
-                return VoiceChangerActivity.onIntegerResult(this.activity, (Integer) obj);
+                return VoiceChangerActivity.onIntegerResult(this.activity, (Integer) arg);
         }
     }
 }

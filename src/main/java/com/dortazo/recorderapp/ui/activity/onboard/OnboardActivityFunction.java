@@ -13,20 +13,20 @@ public final class OnboardActivityFunction implements Function1 {
     public final int kind;
     public final OnboardActivity activity;
 
-    public OnboardActivityFunction(OnboardActivity onboardActivity, int i2) {
-        this.kind = i2;
+    public OnboardActivityFunction(OnboardActivity onboardActivity, int kind) {
+        this.kind = kind;
         this.activity = onboardActivity;
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object view) {
         switch (this.kind) {
             case 0:
                 // The argument is cast to View, so a non-View argument throws ClassCastException.
-                OnboardActivity.Companion.onStartClick(this.activity, (View) obj);
+                OnboardActivity.Companion.onStartClick(this.activity, (View) view);
                 return Unit.INSTANCE;
             default:
-                OnboardActivity.Companion.onNextClick(this.activity, (View) obj);
+                OnboardActivity.Companion.onNextClick(this.activity, (View) view);
                 return Unit.INSTANCE;
         }
     }

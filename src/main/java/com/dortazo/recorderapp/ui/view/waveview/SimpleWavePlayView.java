@@ -188,10 +188,10 @@ public class SimpleWavePlayView extends View {
         int[] frameGains = soundFile.getFrameGains();
         double[] smoothedGains = new double[numFrames];
         if (numFrames == 1) {
-            smoothedGains[0] = (double) frameGains[0];
+            smoothedGains[0] = frameGains[0];
         } else if (numFrames == 2) {
-            smoothedGains[0] = (double) frameGains[0];
-            smoothedGains[1] = (double) frameGains[1];
+            smoothedGains[0] = frameGains[0];
+            smoothedGains[1] = frameGains[1];
         } else if (numFrames > 2) {
             // Each gain is averaged with its neighbours
             smoothedGains[0] = (frameGains[0] / 2.0) + (frameGains[1] / 2.0);
@@ -205,24 +205,24 @@ public class SimpleWavePlayView extends View {
         // Starting at 1.0 means the scale factor below only ever shrinks gains above 255 and never
         // enlarges small ones.
         double maxGain = 1.0;
-        for (int i2 = 0; i2 < numFrames; i2++) {
-            if (smoothedGains[i2] > maxGain) {
-                maxGain = smoothedGains[i2];
+        for (int i = 0; i < numFrames; i++) {
+            if (smoothedGains[i] > maxGain) {
+                maxGain = smoothedGains[i];
             }
         }
         double scaleFactor = maxGain > 255.0 ? 255.0 / maxGain : 1.0;
         int[] histogram = new int[256];
         double highwater = 0.0;
-        for (int i3 = 0; i3 < numFrames; i3++) {
-            int smoothedScaledGain = (int) (smoothedGains[i3] * scaleFactor);
+        for (int i = 0; i < numFrames; i++) {
+            int smoothedScaledGain = (int) (smoothedGains[i] * scaleFactor);
             if (smoothedScaledGain < 0) {
                 smoothedScaledGain = 0;
             }
             if (smoothedScaledGain > 255) {
                 smoothedScaledGain = 255;
             }
-            if (((double) smoothedScaledGain) > highwater) {
-                highwater = (double) smoothedScaledGain;
+            if (smoothedScaledGain > highwater) {
+                highwater = smoothedScaledGain;
             }
             histogram[smoothedScaledGain] = histogram[smoothedScaledGain] + 1;
         }
@@ -247,8 +247,8 @@ public class SimpleWavePlayView extends View {
         // level up to 50 is treated as 80, one under 120 as 142, and anything louder as the top
         // level plus 10. lobeThresh is subtracted from each.
         double range = (highwater <= 50.0 ? 80.0 : (highwater > 50.0 && highwater < 120.0) ? 142.0 : highwater + 10.0) - lobeThresh;
-        for (int i4 = 0; i4 < numFrames; i4++) {
-            double value = (((smoothedGains[i4] * scaleFactor) - lobeThresh) / range);
+        for (int i = 0; i < numFrames; i++) {
+            double value = (((smoothedGains[i] * scaleFactor) - lobeThresh) / range);
             if (value < 0.0) {
                 value = 0.0;
             }
@@ -257,41 +257,41 @@ public class SimpleWavePlayView extends View {
             }
             // Squaring after clamping to 0..1 keeps the 0..1 range but flattens quiet frames, e.g.
             // 0.5 becomes 0.25.
-            heights[i4] = value * value;
+            heights[i] = value * value;
         }
         mLenByZoomLevel = new int[mNumZoomLevel];
         mValuesByZoomLevel = new double[mNumZoomLevel][];
         float dwidth = getMeasuredWidth();
-        int i5 = 0;
+        int i = 0;
         zoomLevels:
-        while (i5 < mZoomLevelList.size()) {
+        while (i < mZoomLevelList.size()) {
             // Number of bars that fit in the zoomed content width. With a width of 1080 px and
             // density 3 (margins of 48 px, stroke of 6 px, no gap), zoom 1 gives (1080 - 96) / 6 =
             // 164 bars and zoom 2 gives 344.
-            float strokeZoomWidth = (mZoomLevelList.get(i5) * 1.0F * dwidth - 2.0F * mMarginStart) / (mWaveStroke + mWaveMargin);
+            float strokeZoomWidth = (mZoomLevelList.get(i) * 1.0F * dwidth - 2.0F * mMarginStart) / (mWaveStroke + mWaveMargin);
             float framesScale = strokeZoomWidth / numFrames;
             int lenByZoomLevel = (int) (numFrames * framesScale);
 
-            mLenByZoomLevel[i5] = lenByZoomLevel;
-            mValuesByZoomLevel[i5] = new double[lenByZoomLevel];
-            int i6 = 1;
-            while (i6 < lenByZoomLevel) {
+            mLenByZoomLevel[i] = lenByZoomLevel;
+            mValuesByZoomLevel[i] = new double[lenByZoomLevel];
+            int j = 1;
+            while (j < lenByZoomLevel) {
                 try {
                     // When there are at least as many frames as bars, each bar takes the single
-                    // frame at i6 / framesScale, so frames in between are skipped rather than
+                    // frame at j / framesScale, so frames in between are skipped rather than
                     // averaged.
                     if (numFrames >= lenByZoomLevel) {
-                        mValuesByZoomLevel[i5][i6] = heights[(int) (((float) i6) * 1.0F / framesScale)];
+                        mValuesByZoomLevel[i][j] = heights[(int) (j * 1.0F / framesScale)];
                     } else {
                         // Interpolate between the neighbouring frames
-                        int f0 = (int) (i6 / framesScale);
-                        int b = i6 - 1;
+                        int f0 = (int) (j / framesScale);
+                        int b = j - 1;
                         int f1 = f0;
                         while (f1 == f0) {
                             f1 = (int) (b / framesScale);
                             b--;
                         }
-                        int e = i6 + 1;
+                        int e = j + 1;
                         int next = e;
                         int f2 = f0;
                         while (f2 == f0) {
@@ -299,19 +299,19 @@ public class SimpleWavePlayView extends View {
                             e++;
                         }
                         if (f2 >= 0 && f2 < numFrames) {
-                            double v = (heights[f0] * highwater) * ((double) (i6 - b - 1));
-                            double span = (double) (e - b - 2);
-                            mValuesByZoomLevel[i5][i6] = ((heights[f2] * highwater) * ((double) (e - i6 - 1))) / span + v / span;
-                            i6 = next;
+                            double v = (heights[f0] * highwater) * (j - b - 1);
+                            double span = e - b - 2;
+                            mValuesByZoomLevel[i][j] = ((heights[f2] * highwater) * (e - j - 1)) / span + v / span;
+                            j = next;
                         }
                     }
-                    i6++;
+                    j++;
                     highwater = 1.0;
                 } catch (Throwable th) {
                     continue zoomLevels;
                 }
             }
-            i5++;
+            i++;
             highwater = 1.0;
         }
         mZoomLevel = 0;
@@ -326,10 +326,10 @@ public class SimpleWavePlayView extends View {
     public final void computeHeightsAtThisZoomLevel() {
         float dy = ((getMeasuredHeight() / 2 - mMarginTop) / 1.6F);
         try {
-            int i = (int) (dy - 1.0F);
+            int upEdge = (int) (dy - 1.0F);
             mHeightsAtThisZoomLevel = new int[mLenByZoomLevel[mZoomLevel]];
-            for (int i2 = 0; i2 < mLenByZoomLevel[mZoomLevel]; i2++) {
-                mHeightsAtThisZoomLevel[i2] = (int) (mValuesByZoomLevel[mZoomLevel][i2] * ((double) i));
+            for (int i = 0; i < mLenByZoomLevel[mZoomLevel]; i++) {
+                mHeightsAtThisZoomLevel[i] = (int) (mValuesByZoomLevel[mZoomLevel][i] * upEdge);
             }
         } catch (Throwable ignored) {
         }
@@ -373,28 +373,27 @@ public class SimpleWavePlayView extends View {
         // mDistanceCode is 0 until recomputeTimecode finds a positive step; the check avoids
         // dividing by zero.
         if (mDistanceCode != 0) {
-            for (int i2 = 0; i2 < (getTotalWidth() / mDistanceCode) + 1; i2++) {
-                drawTimecode(canvas, i2);
+            for (int index = 0; index < (getTotalWidth() / mDistanceCode) + 1; index++) {
+                drawTimecode(canvas, index);
             }
         }
     }
 
-    public void drawTimecode(Canvas canvas, int i) {
-        // Label i sits at i * mDistanceCode + margin, shows i * mTimeCodeMs, and is centred on
-        // that x with its baseline at the text height.
-        int totalWidth = (mDistanceCode * i) + mMarginStart;
-        String formatTime = formatTime(mTimeCodeMs * i);
-        String str = formatTime;
-        mTimeCodePaint.getTextBounds(formatTime, 0, str.length(), rectText);
-        canvas.drawText(str, (totalWidth) - (rectText.width() / 2f), rectText.height(), mTimeCodePaint);
+    public void drawTimecode(Canvas canvas, int index) {
+        // Label index sits at index * mDistanceCode + margin, shows index * mTimeCodeMs, and is
+        // centred on that x with its baseline at the text height.
+        int totalWidth = (mDistanceCode * index) + mMarginStart;
+        String formatTime = formatTime(mTimeCodeMs * index);
+        mTimeCodePaint.getTextBounds(formatTime, 0, formatTime.length(), rectText);
+        canvas.drawText(formatTime, (totalWidth) - (rectText.width() / 2f), rectText.height(), mTimeCodePaint);
     }
 
-    public void drawWaveformLine(Canvas canvas, int i, int i2, int i3, Paint paint) {
+    public void drawWaveformLine(Canvas canvas, int bar, int y0, int y1, Paint paint) {
         // Spreads the zoomed content width, less both margins, over maxPos() bars. x is the left
-        // edge of bar i.
-        float x = (((float) (getMeasuredWidth() * mCurrentZoom) - 2 * mMarginStart) / ((float) maxPos())) * i + mMarginStart;
+        // edge of that bar.
+        float x = ((getMeasuredWidth() * mCurrentZoom - 2 * mMarginStart) / maxPos()) * bar + mMarginStart;
         // Extends 5 px past both ends with rounded corners, so silent bars still show as dots.
-        canvas.drawRoundRect(x, i2 - 5, x + mWaveStroke, i3 + 5, mWaveStroke / 2, mWaveStroke / 2, paint);
+        canvas.drawRoundRect(x, y0 - 5, x + mWaveStroke, y1 + 5, mWaveStroke / 2, mWaveStroke / 2, paint);
     }
 
 
@@ -458,16 +457,16 @@ public class SimpleWavePlayView extends View {
      * Hit test is a square of plus or minus mRadiusX around the handle centre near the bottom
      * edge. x must be in content coordinates.
      */
-    public boolean isSelectionEnd(float x, float y, long mSelectionEnd, double d) {
-        float selectedPosition = getSelectedPosition(mSelectionEnd) + mMarginStart - mSelectedWith / 2F;
+    public boolean isSelectionEnd(float x, float y, long selectionValue, double d) {
+        float selectedPosition = getSelectedPosition(selectionValue) + mMarginStart - mSelectedWith / 2F;
         float ry = mTopOval + getMeasuredHeight() - (mMarginHandle + mRadiusX);
-        return Math.abs(x - selectedPosition) <= ((float) mRadiusX) && Math.abs(y - ry) <= ((float) mRadiusX);
+        return Math.abs(x - selectedPosition) <= mRadiusX && Math.abs(y - ry) <= mRadiusX;
     }
 
-    public boolean isSelectionStart(float x, float y, long mSelectionStart, double d) {
-        float selectedPosition = getSelectedPosition(mSelectionStart) + mMarginStart - (mSelectedWith / 2F);
+    public boolean isSelectionStart(float x, float y, long selectionValue, double d) {
+        float selectedPosition = getSelectedPosition(selectionValue) + mMarginStart - (mSelectedWith / 2F);
         float ry = mTopOval + getMeasuredHeight() - (mMarginHandle + mRadiusX);
-        return Math.abs(x - selectedPosition) <= ((float) mRadiusX) && Math.abs(y - ry) <= ((float) mRadiusX);
+        return Math.abs(x - selectedPosition) <= mRadiusX && Math.abs(y - ry) <= mRadiusX;
     }
 
 
@@ -1028,8 +1027,8 @@ public class SimpleWavePlayView extends View {
         mDown = true;
     }
 
-    public void setMinCutTime(long j) {
-        mMinCutTime = j;
+    public void setMinCutTime(long minCutTime) {
+        mMinCutTime = minCutTime;
     }
 
     public void setOnRangeSeekBarChangeListener(OnRangeSeekBarChangeListener onRangeSeekBarChangeListener) {
@@ -1128,20 +1127,20 @@ public class SimpleWavePlayView extends View {
         }
     }
 
-    public static boolean isDisableCallback(SimpleWavePlayView r) {
-        return r.mDisableCallback;
+    public static boolean isDisableCallback(SimpleWavePlayView view) {
+        return view.mDisableCallback;
     }
 
-    public static boolean isMove(SimpleWavePlayView r) {
-        return r.mIsMove;
+    public static boolean isMove(SimpleWavePlayView view) {
+        return view.mIsMove;
     }
 
-    public static int getMaxProgress(SimpleWavePlayView r) {
-        return r.mMaxProgress;
+    public static int getMaxProgress(SimpleWavePlayView view) {
+        return view.mMaxProgress;
     }
 
-    public static int getOffset(SimpleWavePlayView r) {
-        return r.mOffset;
+    public static int getOffset(SimpleWavePlayView view) {
+        return view.mOffset;
     }
 
     /**
@@ -1156,27 +1155,27 @@ public class SimpleWavePlayView extends View {
         return (int) (dp * getResources().getDisplayMetrics().density);
     }
 
-    public static long getSelectionEnd(SimpleWavePlayView r) {
-        return r.mSelectionEnd;
+    public static long getSelectionEnd(SimpleWavePlayView view) {
+        return view.mSelectionEnd;
     }
 
-    public static long getSelectionStart(SimpleWavePlayView r) {
-        return r.mSelectionStart;
+    public static long getSelectionStart(SimpleWavePlayView view) {
+        return view.mSelectionStart;
     }
 
-    public static OnRangeSeekBarChangeListener getSeekBarChangeListener(SimpleWavePlayView r) {
-        return r.mSeekBarChangeListener;
+    public static OnRangeSeekBarChangeListener getSeekBarChangeListener(SimpleWavePlayView view) {
+        return view.mSeekBarChangeListener;
     }
 
-    public static PlaybackState getState(SimpleWavePlayView r) {
-        return r.state;
+    public static PlaybackState getState(SimpleWavePlayView view) {
+        return view.state;
     }
 
-    public static void setSelectionEnd(SimpleWavePlayView r, long j) {
-        r.mSelectionEnd = j;
+    public static void setSelectionEnd(SimpleWavePlayView view, long selectionEnd) {
+        view.mSelectionEnd = selectionEnd;
     }
 
-    public static void setSelectionStart(SimpleWavePlayView r, long j) {
-        r.mSelectionStart = j;
+    public static void setSelectionStart(SimpleWavePlayView view, long selectionStart) {
+        view.mSelectionStart = selectionStart;
     }
 }

@@ -198,13 +198,13 @@ public class SimpleWaveView extends View {
         } else if (numFrames > 2) {
             // Three-tap moving average; the two end frames average only two values. Gains 3, 6, 9
             // become 4.5, 6, 7.5.
-            smoothedGains[0] = (double) (gains[0] / 2.0 + gains[1] / 2.0);
+            smoothedGains[0] = gains[0] / 2.0 + gains[1] / 2.0;
             for (int i = 1; i < numFrames - 1; i++) {
-                smoothedGains[i] = (double) (gains[i - 1] / 3.0 +
-                        gains[i] / 3.0 + gains[i + 1] / 3.0);
+                smoothedGains[i] = gains[i - 1] / 3.0 +
+                        gains[i] / 3.0 + gains[i + 1] / 3.0;
             }
-            smoothedGains[numFrames - 1] = (double) (gains[numFrames - 2] / 2.0 +
-                    gains[numFrames - 1] / 2.0);
+            smoothedGains[numFrames - 1] = gains[numFrames - 2] / 2.0 +
+                    gains[numFrames - 1] / 2.0;
         }
 
         // Make sure the range is no more than 0 - 255
@@ -289,12 +289,12 @@ public class SimpleWaveView extends View {
             // Number of bars that fit across the zoomed width less both side margins. At 1080 px
             // and density 3 (stroke 6, gap 12, margin 48), zoom 1 gives (1080 - 96) / 18 ≈ 54 bars
             // and zoom 2 gives about 114.
-            float mFactoryZoom = measuredWidth * mZoomLevelList.get(i) * 1f;
-            float mFactory1 = mFactoryZoom - (mMarginStart * 2);
-            float mFactory2 = mFactory1 / (mWaveStroke + mWaveMargin);
-            // mFactory3 is bars per frame, so j / mFactory3 is the frame under bar j.
-            float mFactory3 = mFactory2 / numFrames;
-            int size = (int) (numFrames * mFactory3);
+            float zoomedWidth = measuredWidth * mZoomLevelList.get(i) * 1f;
+            float contentWidth = zoomedWidth - (mMarginStart * 2);
+            float strokeZoomWidth = contentWidth / (mWaveStroke + mWaveMargin);
+            // framesScale is bars per frame, so j / framesScale is the frame under bar j.
+            float framesScale = strokeZoomWidth / numFrames;
+            int size = (int) (numFrames * framesScale);
             mLenByZoomLevel[i] = size;
             mValuesByZoomLevel[i] = new double[mLenByZoomLevel[i]];
             int j = 1;
@@ -302,23 +302,23 @@ public class SimpleWaveView extends View {
                 try {
                     // With at least one frame per bar, sample directly; otherwise blend the neighbouring frames
                     if (numFrames >= mLenByZoomLevel[i]) {
-                        mValuesByZoomLevel[i][j] = (double) (heights[(int) (j * 1f / mFactory3)]);
+                        mValuesByZoomLevel[i][j] = heights[(int) (j * 1f / framesScale)];
                     } else {
                         // With more bars than frames, bar j blends the frame it falls in with the
                         // next different frame, weighted by distance in bars. The two loops scan
                         // backward and forward to where the frame index changes.
-                        int div = (int) (j * 1f / mFactory3);
+                        int div = (int) (j * 1f / framesScale);
                         int prevStart = j - 1;
                         int prevDiv = div;
                         while (prevDiv == div) {
-                            prevDiv = (int) (prevStart * 1f / mFactory3);
+                            prevDiv = (int) (prevStart * 1f / framesScale);
                             prevStart--;
                         }
                         int next = j + 1;
                         int start = next;
                         int startDiv = div;
                         while (startDiv == div) {
-                            startDiv = (int) (start * 1f / mFactory3);
+                            startDiv = (int) (start * 1f / framesScale);
                             start++;
                         }
                         if (startDiv >= 0 && startDiv < numFrames) {
@@ -963,8 +963,8 @@ public class SimpleWaveView extends View {
         this.mTrimType = type;
         invalidate();
     }
-    public void setOnRangeSeekBarChangeListener(OnRangeSeekBarChangeListener l) {
-        this.seekBarChangeListener = l;
+    public void setOnRangeSeekBarChangeListener(OnRangeSeekBarChangeListener listener) {
+        this.seekBarChangeListener = listener;
     }
 
     public boolean canZoomIn() {
@@ -1006,9 +1006,9 @@ public class SimpleWaveView extends View {
      * Converts ms to px from the left margin; callers add mMarginStart to get a canvas x.
      */
     public int getSelectedPosition(long selectionValue) {
-        float f1 = getMeasuredWidth() * mCurrentZoom;
-        float f1_value = f1 - (mMarginStart * 2f);
-        return (int) (selectionValue * f1_value / (float) mMaxProgress);
+        float zoomedWidth = getMeasuredWidth() * mCurrentZoom;
+        float contentWidth = zoomedWidth - (mMarginStart * 2f);
+        return (int) (selectionValue * contentWidth / mMaxProgress);
     }
 
     /**
@@ -1019,9 +1019,9 @@ public class SimpleWaveView extends View {
     }
 
     public int getTotalWidth() {
-        float f1 = getMeasuredWidth() * mCurrentZoom;
-        f1 = f1 - (mMarginStart * 2f);
-        return (int) f1;
+        float width = getMeasuredWidth() * mCurrentZoom;
+        width = width - (mMarginStart * 2f);
+        return (int) width;
     }
 
     public int maxPos() {
