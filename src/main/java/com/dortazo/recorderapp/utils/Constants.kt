@@ -6,6 +6,8 @@ import android.os.Environment
 import com.bumptech.glide.util.Util
 
 import java.io.File
+import java.util.Timer
+import kotlin.concurrent.schedule
 
 object Constants {
 
@@ -59,6 +61,15 @@ object Constants {
             Thread { callback() }.start()
         } else {
             callback()
+        }
+    }
+
+    /** Runs [task] once, [delayMs] later, on a Timer thread that ends with it. */
+    fun scheduleOnce(delayMs: Long, task: () -> Unit) {
+        val timer = Timer()
+        timer.schedule(delayMs) {
+            timer.cancel()
+            task()
         }
     }
 }

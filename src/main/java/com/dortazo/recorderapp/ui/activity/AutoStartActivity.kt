@@ -11,9 +11,8 @@ import com.dortazo.recorderapp.data.local.AppPreferences
 import com.dortazo.recorderapp.databinding.ActivityAutoStartBinding
 import com.dortazo.recorderapp.ui.view.base.BaseActivity
 import com.dortazo.recorderapp.utils.AppUtils
+import com.dortazo.recorderapp.utils.Constants
 import com.dortazo.recorderapp.utils.DeviceHelper
-import java.util.Timer
-import java.util.TimerTask
 
 class AutoStartActivity : BaseActivity<ActivityAutoStartBinding>() {
     fun openAutoStartSettings() {
@@ -60,13 +59,7 @@ class AutoStartActivity : BaseActivity<ActivityAutoStartBinding>() {
     override fun onResume() {
         super.onResume()
         if (AppUtils.isIgnoringBatteryOptimizations(this@AutoStartActivity)) {
-            val timer = Timer()
-            timer.schedule(object : TimerTask() {
-                override fun run() {
-                    timer.cancel()
-                    runOnUiThread { finish() }
-                }
-            }, 200)
+            Constants.scheduleOnce(200) { runOnUiThread { finish() } }
         }
     }
 }

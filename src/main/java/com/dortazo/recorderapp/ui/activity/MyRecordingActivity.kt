@@ -54,8 +54,6 @@ import com.dortazo.recorderapp.utils.replaceutils.GalleryUtil
 import com.dortazo.recorderapp.utils.replaceutils.MediaStoreUtil
 import com.dortazo.recorderapp.viewmodel.MyRecordingViewModel
 import java.io.File
-import java.util.Timer
-import java.util.TimerTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.GlobalScope
@@ -281,13 +279,7 @@ class MyRecordingActivity : BaseActivity<ActivityMyRecordingBinding>() {
         // runs on the Timer's own thread, not the main thread.
         if (intent.extras != null) {
             if (intent.extras!!.getBoolean("record")) {
-                val timer = Timer()
-                timer.schedule(object : TimerTask() {
-                    override fun run() {
-                        getAllMusic()
-                        timer.cancel()
-                    }
-                }, 400L)
+                Constants.scheduleOnce(400L) { getAllMusic() }
             } else {
                 getAllMusic()
             }
@@ -346,13 +338,7 @@ class MyRecordingActivity : BaseActivity<ActivityMyRecordingBinding>() {
 
             popupWindow?.setOnDismissListener {
                 binding.imgDrop.rotation = 0f
-                val timer = Timer()
-                timer.schedule(object : TimerTask() {
-                    override fun run() {
-                        EnableViewTagTask(this@MyRecordingActivity).run()
-                        timer.cancel()
-                    }
-                }, 100)
+                Constants.scheduleOnce(100) { EnableViewTagTask(this@MyRecordingActivity).run() }
             }
             binding.imgDrop.rotation = 180f
         }
@@ -576,13 +562,7 @@ class MyRecordingActivity : BaseActivity<ActivityMyRecordingBinding>() {
                 intent.putExtra("action_intent", fileModel)
                 startActivity(intent)
 
-                val timer = Timer()
-                timer.schedule(object : TimerTask() {
-                    override fun run() {
-                        TrimResetTask(this@MyRecordingActivity).run()
-                        timer.cancel()
-                    }
-                }, 300)
+                Constants.scheduleOnce(300) { TrimResetTask(this@MyRecordingActivity).run() }
             }
 
             override fun rename(fileModel: FileModel, position: Int) {

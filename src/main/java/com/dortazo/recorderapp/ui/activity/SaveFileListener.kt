@@ -1,10 +1,9 @@
 package com.dortazo.recorderapp.ui.activity
 
 import com.dortazo.recorderapp.data.model.FileAudioModel
+import com.dortazo.recorderapp.utils.Constants
 import com.dortazo.recorderapp.utils.DialogUtils
 import com.dortazo.recorderapp.utils.replaceutils.GalleryUtil
-import java.util.Timer
-import java.util.TimerTask
 
 internal class SaveFileListener(private val activity: MyRecordingActivity, private val fileAudio: FileAudioModel?, private val tagRename: String) : DialogUtils.SaveFileCallback {
     override fun save(filePath: String, tag: String) {
@@ -18,13 +17,7 @@ internal class SaveFileListener(private val activity: MyRecordingActivity, priva
         }
         // getAllMusic runs on a Timer thread 300 ms later, giving the update or insert time to
         // land before the list reloads.
-        val timer = Timer()
-        timer.schedule(object : TimerTask() {
-            override fun run() {
-                timer.cancel()
-                activity.getAllMusic()
-            }
-        }, 300L)
+        Constants.scheduleOnce(300L) { activity.getAllMusic() }
     }
 
     override fun cancel() {
