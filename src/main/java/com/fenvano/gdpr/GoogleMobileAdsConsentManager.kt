@@ -19,10 +19,8 @@ import com.google.android.ump.UserMessagingPlatform
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.reflect.KClass
 import kotlin.system.exitProcess
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -35,7 +33,6 @@ class GoogleMobileAdsConsentManager private constructor(context: Context) {
     private val retryTimeoutMs: Int = 3 * 5 * 1000
     private var debugMode = false
     internal var retryJob: Job? = null
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
     private val testDeviceIds = arrayListOf("")
 

@@ -187,7 +187,6 @@ object TTSViewModel {
                     // Đóng stream
                     try {
                         cis.close()
-                        fis.close()
                     } finally {
                         fos.close()
                     }

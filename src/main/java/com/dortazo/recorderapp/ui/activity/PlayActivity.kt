@@ -617,10 +617,6 @@ class PlayActivity : BaseActivity<ActivityPlayBinding>(),
 
     }
 
-    override fun onStop() {
-        super.onStop()
-    }
-
     inner class TimerCountDown(interval: Long, finishTime: Long) :
         TimerCustom(interval, finishTime) {
         override fun onTick() {
