@@ -437,14 +437,15 @@ class MyRecordingActivity : BaseActivity<ActivityMyRecordingBinding>() {
             showDialogDelete(listMusicSearch)
         }
 
-        // If every visible item is already selected, the tap clears them all; otherwise it selects
-        // them all.
+        // If every shown row is already selected, the tap clears them all; otherwise it selects
+        // them all. A search text shows fewer rows than listMusicSearch holds.
         binding.selectAll.setOnClickListener {
-            if (checkSelectAll()) {
-                listMusicSearch.forEach { it.isSelected = false }
+            val shownItems = audioAdapter!!.arrayListFilter
+            if (shownItems.all { it.isSelected }) {
+                shownItems.forEach { it.isSelected = false }
                 binding.ivCheck.setImageResource(R.drawable.ic_tick_unslect_delete)
             } else {
-                listMusicSearch.forEach { it.isSelected = true }
+                shownItems.forEach { it.isSelected = true }
                 binding.ivCheck.setImageResource(R.drawable.ic_tick_delete)
             }
             audioAdapter!!.notifyDataSetChanged()

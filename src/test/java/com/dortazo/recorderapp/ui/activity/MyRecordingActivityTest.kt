@@ -236,6 +236,10 @@ class MyRecordingActivityTest : RecordingsScreens() {
         list.binding.edtSearch.setText("al")
         Host.runUntil { rows.texts() == listOf("alpha.m4a") }
         rows.row("alpha.m4a").performLongClick()
+        // select-all takes the rows the search shows, and a second tap clears them
+        list.binding.selectAll.performClick()
+        assertEquals(listOf(false, false, true), list.listMusicSearch.map { it.isSelected })
+        list.binding.selectAll.performClick()
         rows.row("alpha.m4a").performClick()
         list.binding.ivClear.performClick()
         Host.runUntil { rows.texts().size == 3 }
