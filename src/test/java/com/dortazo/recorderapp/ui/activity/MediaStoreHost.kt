@@ -154,11 +154,15 @@ class MediaStoreHost : ContentProvider() {
 
         /**
          * A recording of [seconds] in the Music folder, made [minutesAgo]: a 16-bit mono tone at
-         * [RATE] Hz, and what the player, the extractor and the metadata reader tell of it.
+         * [RATE] Hz, steady or [rising] from silence, and what the player, the extractor and the
+         * metadata reader tell of it.
          */
-        fun record(name: String, seconds: Int, minutesAgo: Int = 0): File {
+        fun record(name: String, seconds: Int, minutesAgo: Int = 0, rising: Boolean = false): File {
             val pcm = ByteBuffer.allocate(seconds * RATE * 2).order(ByteOrder.LITTLE_ENDIAN)
-            while (pcm.hasRemaining()) pcm.putShort(if (pcm.position() % 40 < 20) 8000 else -8000)
+            while (pcm.hasRemaining()) {
+                val level = if (rising) 16000L * pcm.position() / pcm.capacity() else 8000L
+                pcm.putShort((if (pcm.position() % 40 < 20) level else -level).toInt().toShort())
+            }
             val file = File(music.apply { mkdirs() }, name)
             file.writeBytes(pcm.array())
             file.setLastModified(System.currentTimeMillis() - minutesAgo * 60_000L)

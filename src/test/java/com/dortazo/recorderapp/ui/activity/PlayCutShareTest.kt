@@ -27,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
 
 class PlayCutShareTest : RecordingsScreens() {
     private val players = ArrayList<MediaPlayer>()
@@ -52,6 +53,18 @@ class PlayCutShareTest : RecordingsScreens() {
             override fun drawLine(startX: Float, startY: Float, stopX: Float, stopY: Float, paint: Paint) { lines++ }
         })
         return lines
+    }
+
+    /** A silent bar's height: a dot, 5 px past either side of its centre line. */
+    private val silentBar = 11f
+
+    /** The heights of the waveform's bars as a view draws them. */
+    private fun View.barHeights(): List<Float> {
+        val heights = ArrayList<Float>()
+        draw(object : Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)) {
+            override fun drawRoundRect(left: Float, top: Float, right: Float, bottom: Float, rx: Float, ry: Float, paint: Paint) { heights += bottom - top }
+        })
+        return heights
     }
 
     private fun openCut(name: String): ActivityController<Activity> {
@@ -97,6 +110,26 @@ class PlayCutShareTest : RecordingsScreens() {
         b.ivNextScreen.performClick()
         val cut = Host.next(playing)!!.get() as CutAudioActivity
         assertEquals("Edit Song.m4a", cut.binding.tvTitle.text)
+    }
+
+    @Test
+    fun aShortRecordingsWaveformHasNoGapsInPlayAndCut() {
+        val memo = MediaStoreHost.record("Memo.m4a", 3, rising = true)
+        // the player is ready a little after the screens are laid out, as on a device, since the
+        // views size their bars by their width
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(memo.path), ShadowMediaPlayer.MediaInfo(3000, 100))
+        val list = startRecordings()
+        (list.get() as MyRecordingActivity).binding.rlAudio.row("Memo.m4a").performClick()
+        val playing = Host.next(list)!!
+        val play = (playing.get() as PlayActivity).binding
+        // more bars than the sound file has frames: each bar of the rising middle is drawn
+        fun List<Float>.gaps() = subList(size / 4, size * 3 / 4).count { it == silentBar }
+        assertTrue(Host.runUntil { play.waveView.barHeights().any { it > silentBar } })
+        assertEquals(0, play.waveView.barHeights().gaps())
+        play.ivNextScreen.performClick()
+        val cut = (Host.next(playing)!!.get() as CutAudioActivity).binding
+        assertTrue(Host.runUntil { cut.waveView.barHeights().any { it > silentBar } })
+        assertEquals(0, cut.waveView.barHeights().gaps())
     }
 
     @Test

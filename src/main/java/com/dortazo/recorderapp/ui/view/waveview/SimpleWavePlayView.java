@@ -292,7 +292,6 @@ public class SimpleWavePlayView extends View {
                             b--;
                         }
                         int e = j + 1;
-                        int next = e;
                         int f2 = f0;
                         while (f2 == f0) {
                             f2 = (int) (e / framesScale);
@@ -302,7 +301,6 @@ public class SimpleWavePlayView extends View {
                             double v = (heights[f0] * highwater) * (j - b - 1);
                             double span = e - b - 2;
                             mValuesByZoomLevel[i][j] = ((heights[f2] * highwater) * (e - j - 1)) / span + v / span;
-                            j = next;
                         }
                     }
                     j++;
@@ -874,10 +872,10 @@ public class SimpleWavePlayView extends View {
     @Deprecated
     public void setZoomLevel(int newZoomLevel) {
         while (mZoomLevel > newZoomLevel) {
-            zoomIn();
+            zoomOut();
         }
         while (mZoomLevel < newZoomLevel) {
-            zoomOut();
+            zoomIn();
         }
     }
 

@@ -327,7 +327,6 @@ public class SimpleWaveView extends View {
                             double span = start - prevStart - 2;
                             mValuesByZoomLevel[i][j] = heights[startDiv] * maxGain * (start - j - 1) / span
                                     + values / span;
-                            j = next;
                         }
                     }
                     j++;
@@ -941,10 +940,10 @@ public class SimpleWaveView extends View {
     @Deprecated
     public void setZoomLevel(int zoomLevel) {
         while (mZoomLevel > zoomLevel) {
-            zoomIn();
+            zoomOut();
         }
         while (mZoomLevel < zoomLevel) {
-            zoomOut();
+            zoomIn();
         }
     }
 
