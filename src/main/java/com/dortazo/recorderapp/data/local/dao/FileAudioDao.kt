@@ -22,11 +22,11 @@ interface FileAudioDao {
     fun getFileAudio(id: Int): Flow<FileAudioModel>
 
     /**
-     * LIKE treats % and _ in the argument as wildcards. SQLite matches ASCII letters without
-     * regard to case.
+     * A null is emitted when no row matches. LIKE treats % and _ in the argument as wildcards.
+     * SQLite matches ASCII letters without regard to case.
      */
     @Query("SELECT * FROM tag_table where tag like :tag")
-    fun getTag(tag: String): Flow<TagModel>
+    fun getTag(tag: String): Flow<TagModel?>
 
 
     /**
