@@ -1,6 +1,5 @@
 package com.dortazo.recorderapp.ui.dialog
 
-import android.app.Activity
 import android.content.DialogInterface
 import com.fenvano.baseapp.utils.setSafeOnClickListener
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -9,7 +8,7 @@ import com.dortazo.recorderapp.ui.view.base.BaseDialogFragment
 import com.dortazo.recorderapp.utils.AppUtils
 import kotlin.system.exitProcess
 
-class UpdateDialog(var activity: Activity) : BaseDialogFragment<DialogUpdateBinding>() {
+class UpdateDialog : BaseDialogFragment<DialogUpdateBinding>() {
     private lateinit var config: UpdateConfig
 
     override fun getViewBinding(): DialogUpdateBinding {
@@ -40,7 +39,7 @@ class UpdateDialog(var activity: Activity) : BaseDialogFragment<DialogUpdateBind
         binding.updateCancel.setSafeOnClickListener {
             context?.apply {
                 if (config.updateType == "force") {
-                    activity.finishAffinity()
+                    requireActivity().finishAffinity()
                 } else {
                     dismiss()
                 }

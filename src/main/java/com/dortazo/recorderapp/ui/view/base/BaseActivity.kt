@@ -153,7 +153,7 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity() {
         val currentVersionCode = 58
         val newVersionCode = config.appVersion
         if (currentVersionCode < newVersionCode) {
-            val dialog = UpdateDialog(this@BaseActivity)
+            val dialog = UpdateDialog()
             dialog.show(supportFragmentManager, "UpdateAppDialog")
         }
     }

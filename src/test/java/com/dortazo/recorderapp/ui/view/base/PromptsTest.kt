@@ -3,6 +3,7 @@ package com.dortazo.recorderapp.ui.view.base
 import android.Manifest
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import android.os.PowerManager
 import android.provider.Settings
 import android.widget.TextView
@@ -17,6 +18,7 @@ import com.dortazo.recorderapp.ui.activity.open
 import com.dortazo.recorderapp.ui.activity.pauseFrames
 import com.dortazo.recorderapp.ui.activity.prepareHost
 import com.dortazo.recorderapp.ui.activity.waitUntil
+import com.dortazo.recorderapp.ui.dialog.UpdateDialog
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,6 +26,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
@@ -90,5 +93,10 @@ class PromptsTest {
         assertFalse(dialogOnResume("version:58,type:force"))
         assertFalse(dialogOnResume("version:99,type:optional"))
         assertTrue(dialogOnResume("version:59,type:force"))
+
+        // the system brings the screen back, dialog and all, after it let the app go
+        val state = Bundle().also { home.saveInstanceState(it) }
+        val restored = Robolectric.buildActivity(HomeActivity::class.java, home.intent).setup(state)
+        assertTrue(restored.get().supportFragmentManager.findFragmentByTag("UpdateAppDialog") is UpdateDialog)
     }
 }
