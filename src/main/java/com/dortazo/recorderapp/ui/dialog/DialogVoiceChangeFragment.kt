@@ -20,7 +20,7 @@ import com.dortazo.recorderapp.R
 import com.dortazo.recorderapp.databinding.FragmentDialogVoiceChangeBinding
 
 class DialogVoiceChangeFragment(
-    private val imageRes: Int,
+    private val imageRes: Int = 0,
     val onDialogDismissed: (() -> Unit)? = null
 ) : DialogFragment() {
 
@@ -74,6 +74,8 @@ class DialogVoiceChangeFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A copy the system restores with a new screen has lost the conversion it waited for.
+        if (savedInstanceState != null) return dismiss()
         animZoomIn = AnimationUtils.loadAnimation(requireContext(), R.anim.zoomin)
 
         // Start with the image shown and progress hidden

@@ -26,6 +26,7 @@ import com.dortazo.recorderapp.data.model.FileModel
 import com.dortazo.recorderapp.di.AppModule
 import com.dortazo.recorderapp.ui.dialog.DialogDownloadFailed
 import com.dortazo.recorderapp.ui.dialog.DialogSpeakVoiceChanger
+import com.dortazo.recorderapp.ui.dialog.DialogVoiceChangeFragment
 import com.dortazo.recorderapp.ui.dialog.DialogVoiceChanger
 import com.dortazo.recorderapp.utils.EffectList
 import com.dortazo.recorderapp.utils.FileUtils
@@ -45,6 +46,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -199,6 +201,13 @@ class VoiceJobsTest {
             pickVoice(voices)
             dialog<DialogVoiceChanger>(voices).binding.btnWatchAds.performClick()
             input = Host.next(voices)!!
+            // the system brings the screen back with its loading dialog, which no conversion stands behind any more
+            input.screen<VoiceChangeInputActivity>().apply { DialogVoiceChangeFragment.show(supportFragmentManager, voiceChanger.imageRes) }
+            dialog<DialogVoiceChangeFragment>(input)
+            val state = Bundle().also { input.pause().saveInstanceState(it) }
+            input.stop().destroy()
+            input = Robolectric.buildActivity(VoiceChangeInputActivity::class.java, input.get().intent).setup(state) as ActivityController<Activity>
+            assertTrue(Host.runUntil { input.screen<FragmentActivity>().supportFragmentManager.findFragmentByTag("DialogVoiceChangeFragment") == null })
             val typing = input.screen<VoiceChangeInputActivity>().binding
             typing.inputTextVoice.setText("typed words")
             typing.btnContinue.performClick()
