@@ -19,10 +19,10 @@ public final class DialogVoiceChangeAnimationRunnable implements Runnable {
                 DialogVoiceChangeFragment.prepareLoadingView(this.fragment);
                 return;
             case 1:
-                DialogVoiceChangeFragment$startLoopingAnimation$1.showPulse(this.fragment);
+                DialogVoiceChangeFragment.LoopingAnimationRunnable.Companion.showPulse(this.fragment);
                 return;
             default:
-                DialogVoiceChangeFragment$startLoopingAnimation$1.hidePulse(this.fragment);
+                DialogVoiceChangeFragment.LoopingAnimationRunnable.Companion.hidePulse(this.fragment);
                 return;
         }
     }
