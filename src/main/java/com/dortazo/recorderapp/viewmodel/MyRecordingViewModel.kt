@@ -23,6 +23,7 @@ import com.dortazo.recorderapp.utils.replaceutils.CloseableUtil
 import com.dortazo.recorderapp.utils.replaceutils.FileUtil
 import java.io.File
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import kotlin.math.max
@@ -41,14 +42,14 @@ class MyRecordingViewModel : BaseViewModel() {
         repository = FileAudioRepository(database)
     }
 
-    fun insertFileAudio(fileAudioModel: FileAudioModel) {
-        viewModelScope.launch {
+    fun insertFileAudio(fileAudioModel: FileAudioModel): Job {
+        return viewModelScope.launch {
             repository.insertFileAudio(fileAudioModel)
         }
     }
 
-    fun updateFileAudio(fileAudioModel: FileAudioModel) {
-        viewModelScope.launch {
+    fun updateFileAudio(fileAudioModel: FileAudioModel): Job {
+        return viewModelScope.launch {
             repository.updateFileAudio(fileAudioModel)
         }
     }

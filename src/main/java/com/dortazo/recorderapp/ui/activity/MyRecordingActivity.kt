@@ -722,8 +722,9 @@ class MyRecordingActivity : BaseActivity<ActivityMyRecordingBinding>() {
                                         cursor.close()
                                         fileAudio.path = filePath
                                         fileAudio.tag = tagRename
-                                        mViewModel.updateFileAudio(fileAudio)
-                                        getAllMusic()
+                                        // Reloads once the row is written: a reload before it would
+                                        // sync the old row away and store the new file as "none".
+                                        mViewModel.updateFileAudio(fileAudio).invokeOnCompletion { getAllMusic() }
                                     } catch (e: Exception) {
                                         Toast.makeText(this@MyRecordingActivity, R.string.rename_error, Toast.LENGTH_SHORT).show()
                                     }
@@ -751,7 +752,7 @@ class MyRecordingActivity : BaseActivity<ActivityMyRecordingBinding>() {
                                 cursor.moveToFirst()
                                 val filePath = cursor.getString(columnIndex)
                                 cursor.close()
-                                if (fileAudio  != null){
+                                val written = if (fileAudio  != null){
                                     fileAudio.path = filePath
                                     fileAudio.tag = tagRename
                                     mViewModel.updateFileAudio(fileAudio)
@@ -759,7 +760,9 @@ class MyRecordingActivity : BaseActivity<ActivityMyRecordingBinding>() {
                                     mViewModel.insertFileAudio(FileAudioModel(0, filePath, tagRename))
                                 }
 
-                                getAllMusic()
+                                // Reloads once the row is written: a reload before it would sync
+                                // the old row away and store the renamed file with the "none" tag.
+                                written.invokeOnCompletion { getAllMusic() }
                             }
                         } else {
                             // Before Android 11 the file is renamed directly, and
