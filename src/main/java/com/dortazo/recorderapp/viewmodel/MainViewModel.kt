@@ -66,7 +66,8 @@ class MainViewModel: BaseViewModel() {
 
     /**
      * Two-way sync by path: rows whose file is gone are deleted, and files without a row are
-     * inserted with id 0 and the "none" tag. Writes are launched asynchronously and may finish
+     * inserted with id 0 and the "none" tag, unless another sync has added the row since the list
+     * was read. Writes are launched asynchronously and may finish
      * after this returns.
      */
     fun mergerFileToDatabase(context: Context, listFileRecordFromDB: ArrayList<FileAudioModel>, listFileRecord: ArrayList<FileModel>) {
@@ -80,13 +81,13 @@ class MainViewModel: BaseViewModel() {
         for (fileRecord in listFileRecord) {
             val find = listFileRecordFromDB.find { it.path == fileRecord.path }
             if (find == null) {
-                insertFileRecord(
+                viewModelScope.launch { repository.insertFileAudioIfAbsent(
                     FileAudioModel(
                         0,
                         fileRecord.path!!,
                         context.resources.getString(R.string.tag_none)
                     )
-                )
+                ) }
             }
         }
     }

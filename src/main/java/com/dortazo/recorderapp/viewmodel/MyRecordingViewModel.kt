@@ -74,7 +74,8 @@ class MyRecordingViewModel : BaseViewModel() {
 
     /**
      * Syncs the database with the files on disk. Rows whose path matches no scanned file are
-     * deleted, and scanned files with no row are inserted with the "none" tag. Each comparison
+     * deleted, and scanned files with no row are inserted with the "none" tag, unless another
+     * sync has added the row since [listFileRecordFromDB] was read. Each comparison
      * scans the other list, so the cost grows with the product of both sizes. Every write runs in
      * its own coroutine and is not awaited.
      */
@@ -115,7 +116,7 @@ class MyRecordingViewModel : BaseViewModel() {
 
     private fun insertFileRecord(model: FileAudioModel) {
         viewModelScope.launch {
-            repository.insertFileAudio(model)
+            repository.insertFileAudioIfAbsent(model)
         }
     }
 

@@ -111,6 +111,7 @@ class MyRecordingActivityTest : RecordingsScreens() {
         MediaStoreHost.record("song.mp3", 3)
         runBlocking { repository.insertFileAudio(FileAudioModel(0, call.path, "Meeting")) }
         runBlocking { repository.insertFileAudio(FileAudioModel(0, memo.path, "Meetings")); repository.insertTag(TagModel(100, "Meetings")) }
+        val rowsBefore = runBlocking { ArrayList(repository.getAllFileAudio().first()) }
 
         shadowOf(Host.app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO)
         val home = Host.start(Intent(Host.app, HomeActivity::class.java))
@@ -123,6 +124,8 @@ class MyRecordingActivityTest : RecordingsScreens() {
         assertEquals(java.text.SimpleDateFormat("MMM d, yyyy HH:mm").format(call.lastModified()), rows.texts(R.id.tvDate)[0])
         assertEquals(listOf(true, true, false), (0..2).map { rows.getChildAt(it).findViewById<View>(R.id.tvTag).isShown })
         assertEquals("Meeting", rows.getChildAt(0).findViewById<TextView>(R.id.tvTag).text)
+        // Two more syncs that read the rows before the screen's own sync wrote add no second row.
+        repeat(2) { list.mViewModel.mergerFileToDatabase(list, rowsBefore, list.mViewModel.allMusic.value!!) }
 
         val orders = (1..4).map { list.binding.ivSort.performClick(); rows.texts() }
         assertEquals(listOf(

@@ -35,6 +35,10 @@ interface FileAudioDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertFileAudio(files: FileAudioModel)
 
+    /** Inserts a row for [path] only when none has it, in one statement, so two syncs add one row. */
+    @Query("INSERT INTO file_audio_table (path, tag) SELECT :path, :tag WHERE NOT EXISTS (SELECT 1 FROM file_audio_table WHERE path = :path)")
+    suspend fun insertFileAudioIfAbsent(path: String, tag: String)
+
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertTag(file: TagModel)
 

@@ -51,6 +51,8 @@ class FileAudioRepository(private val appDb: AppDatabase) {
 
     suspend fun insertFileAudio(files: FileAudioModel) = dao.insertFileAudio(if (files.tag == "Working") files.copy(tag = "Phone") else files)
 
+    suspend fun insertFileAudioIfAbsent(files: FileAudioModel) = dao.insertFileAudioIfAbsent(files.path, files.tag)
+
     suspend fun insertTag(tag: TagModel) = dao.insertTag(tag)
 
     suspend fun updateFileAudio(file: FileAudioModel) = dao.updateFileAudio(file.path, if (file.tag == "Working") "Phone" else file.tag, file.id)
