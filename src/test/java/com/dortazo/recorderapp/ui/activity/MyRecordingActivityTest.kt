@@ -113,7 +113,8 @@ class MyRecordingActivityTest : RecordingsScreens() {
         runBlocking { repository.insertFileAudio(FileAudioModel(0, memo.path, "Meetings")); repository.insertTag(TagModel(100, "Meetings")) }
         val rowsBefore = runBlocking { ArrayList(repository.getAllFileAudio().first()) }
 
-        shadowOf(Host.app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO)
+        // Notifications granted, so Home's first-open prompt is no screen that the app starts.
+        shadowOf(Host.app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.POST_NOTIFICATIONS)
         val home = Host.start(Intent(Host.app, HomeActivity::class.java))
         (home.get() as HomeActivity).binding.btnMyRecordings.performClick()
         val list = Host.next(home)!!.get() as MyRecordingActivity
