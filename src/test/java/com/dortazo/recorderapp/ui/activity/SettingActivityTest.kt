@@ -68,8 +68,9 @@ class SettingActivityTest {
         (settings.get() as SettingActivity).binding.btnChangeThemes.performClick()
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
 
+        // Back finishes once the interstitial before it is done.
         (settings.get() as SettingActivity).binding.ivBack.performClick()
-        assertTrue(settings.get().isFinishing)
+        waitUntil { settings.get().isFinishing }
     }
 
     @Test
