@@ -104,11 +104,12 @@ class MyRecordingActivity : BaseActivity<ActivityMyRecordingBinding>() {
         }
 
     /**
-     * Returns true when every visible item is selected, including when listMusicSearch is empty.
+     * Returns true when every one of [items] is selected, including when there are none. By
+     * default that is listMusicSearch, the rows the tag filter leaves.
      */
-    private fun checkSelectAll(): Boolean {
+    private fun checkSelectAll(items: List<FileModel> = listMusicSearch): Boolean {
         var isSelectAll = true
-        listMusicSearch.forEach {
+        items.forEach {
             if (!it.isSelected) {
                 isSelectAll = false
             }
@@ -441,7 +442,7 @@ class MyRecordingActivity : BaseActivity<ActivityMyRecordingBinding>() {
         // them all. A search text shows fewer rows than listMusicSearch holds.
         binding.selectAll.setOnClickListener {
             val shownItems = audioAdapter!!.arrayListFilter
-            if (shownItems.all { it.isSelected }) {
+            if (checkSelectAll(shownItems)) {
                 shownItems.forEach { it.isSelected = false }
                 binding.ivCheck.setImageResource(R.drawable.ic_tick_unslect_delete)
             } else {

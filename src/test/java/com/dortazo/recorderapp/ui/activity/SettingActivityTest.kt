@@ -68,9 +68,8 @@ class SettingActivityTest {
         (settings.get() as SettingActivity).binding.btnChangeThemes.performClick()
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
 
-        // Back finishes once the interstitial before it is done.
         (settings.get() as SettingActivity).binding.ivBack.performClick()
-        waitUntil { settings.get().isFinishing }
+        assertTrue(settings.get().isFinishing)
     }
 
     @Test
