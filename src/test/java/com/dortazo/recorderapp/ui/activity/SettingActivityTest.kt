@@ -9,6 +9,7 @@ import com.dortazo.recorderapp.R
 import com.dortazo.recorderapp.data.local.AppPreferences
 import com.dortazo.recorderapp.ui.adapter.LanguageAdapter
 import com.dortazo.recorderapp.ui.dialog.DialogSamplingRate
+import com.fenvano.ads.interstitial.InterstitialSafeTimer
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -68,6 +69,8 @@ class SettingActivityTest {
         (settings.get() as SettingActivity).binding.btnChangeThemes.performClick()
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
 
+        // An interstitial was just shown, so back closes the screen without another.
+        InterstitialSafeTimer.startTimer()
         (settings.get() as SettingActivity).binding.ivBack.performClick()
         assertTrue(settings.get().isFinishing)
     }
